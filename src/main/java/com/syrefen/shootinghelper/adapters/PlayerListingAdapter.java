@@ -1,0 +1,133 @@
+package com.syrefen.shootinghelper.adapters;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.syrefen.shootinghelper.R;
+import com.syrefen.shootinghelper.activities.PlayerProfileActivity1;
+import com.syrefen.shootinghelper.responseparser.Player;
+import com.syrefen.shootinghelper.responseparser.PlyerListingResponse;
+import com.syrefen.shootinghelper.responseparser.TeamListingResponse;
+import com.syrefen.shootinghelper.utils.CommonMethods;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Lists players from a PlyerListingResponse, one row per getPlayers() entry. The button on a row
+ * opens PlayerProfileActivity1 for that player.
+ */
+public class PlayerListingAdapter extends RecyclerView.Adapter<PlayerListingAdapter.ViewHolder> {
+
+
+     TeamListingResponse teamListingResponse;
+     private Context mCtx;
+    private PlyerListingResponse plyerListingResponse;
+    DisplayImageOptions options;
+    protected ImageLoader imageLoader;
+
+
+
+    //getting the context and player listing with constructor
+    public PlayerListingAdapter(Context mCtx, PlyerListingResponse plyerListingResponse) {
+        this.mCtx = mCtx;
+        this.plyerListingResponse = plyerListingResponse;
+
+
+
+        // ImageLoader is a process-wide singleton. init has to run before displayImage is called
+        // in onBindViewHolder, which is why it happens here in the constructor.
+        imageLoader = ImageLoader.getInstance();
+        // One drawable covers the loading, empty and failed states. RGB_565 takes 2 bytes per
+        // pixel instead of 4, so a 200x200 logo needs 80,000 bytes rather than 160,000, but
+        // transparency is lost. Only memory caching is set here.
+        options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.player)
+                .showImageForEmptyUri(R.drawable.player)
+                .showImageOnFail(R.drawable.player)
+                .cacheInMemory(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
+
+        imageLoader.init(ImageLoaderConfiguration.createDefault(mCtx));
+
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(mCtx).inflate(R.layout.activity_team_listing_row, null);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        // Each element is cast to Player, so an element of any other type throws
+        // ClassCastException.
+        holder.textViewTitle.setText(((Player) plyerListingResponse.getPlayers().get(position)).getPlayerName());
+        holder.textViewcount.setText(((Player) plyerListingResponse.getPlayers().get(position)).getAddress());
+        holder.textViewRating.setText("Age: " + ((Player) plyerListingResponse.getPlayers().get(position)).getAge());
+        // The prefix is always present, so the URL is never empty and showImageForEmptyUri never
+        // applies. A missing logo still goes out as a request.
+        String url = "https://players-backend.example/assets/uploads/logo/players/" + ((Player) plyerListingResponse.getPlayers().get(position)).getPlayerLogo();
+        imageLoader.displayImage(url, holder.imageView, options);
+        holder.textViewVAddScore.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The intent carries no extras. The chosen player is recorded only in these
+                // preference keys, and all of them are written before the activity starts.
+                CommonMethods.saveLoginPreferences(mCtx, "player_id", ((Player) plyerListingResponse.getPlayers().get(position)).getPlayerId());
+                CommonMethods.saveLoginPreferences(mCtx, "player_name", ((Player) plyerListingResponse.getPlayers().get(position)).getPlayerName());
+                CommonMethods.saveLoginPreferences(mCtx, "player_logo", ((Player) plyerListingResponse.getPlayers().get(position)).getPlayerLogo());
+                CommonMethods.saveLoginPreferences(mCtx, "player_email", ((Player) plyerListingResponse.getPlayers().get(position)).getEmail());
+                CommonMethods.saveLoginPreferences(mCtx, "player_phone", ((Player) plyerListingResponse.getPlayers().get(position)).getPhone());
+                CommonMethods.saveLoginPreferences(mCtx, "player_address", ((Player) plyerListingResponse.getPlayers().get(position)).getAddress());
+                CommonMethods.saveLoginPreferences(mCtx, "player_age", ((Player) plyerListingResponse.getPlayers().get(position)).getAge());
+                Intent intent = new Intent(mCtx, PlayerProfileActivity1.class);
+                // No FLAG_ACTIVITY_NEW_TASK is added, so mCtx has to be an Activity context.
+                mCtx.startActivity(intent);
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        // getPlayers() must not be null. An empty list shows no rows.
+        return plyerListingResponse.getPlayers().size();
+    }
+
+
+    /**
+     * Reuses the team row layout: tv_team_name holds the name, tv_count the address, tv_rating the
+     * age, and add_score is the action button.
+     */
+    class ViewHolder extends RecyclerView.ViewHolder {
+
+        TextView textViewTitle;
+        CircleImageView imageView;
+        TextView textViewcount;
+        TextView textViewRating;
+        TextView textViewVAddScore;
+
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+
+            textViewTitle = itemView.findViewById(R.id.tv_team_name);
+            imageView = itemView.findViewById(R.id.pic);
+            textViewcount = itemView.findViewById(R.id.tv_count);
+            textViewRating = itemView.findViewById(R.id.tv_rating);
+            textViewVAddScore = itemView.findViewById(R.id.add_score);
+
+        }
+    }
+}

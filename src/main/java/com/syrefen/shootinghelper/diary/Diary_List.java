@@ -1,0 +1,150 @@
+package com.syrefen.shootinghelper.diary;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.ContextMenu;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toolbar;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.syrefen.shootinghelper.R;
+
+import java.util.ArrayList;
+
+/**
+ * Lists diary folders from MyLocalDatabase. The menu icon opens the background and font color
+ * pickers.
+ */
+public class Diary_List extends AppCompatActivity {
+    ImageView menu;
+    MyLocalDatabase database;
+    TextView no_record;
+    Toolbar toolbar;
+    LinearLayout linear;
+    ArrayList<DiaryList_Model> list;
+    TextView folderTitle;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_diary_list);
+        linear = findViewById(R.id.linear);
+        folderTitle = (TextView) findViewById(R.id.tt);
+        menu = (ImageView) findViewById(R.id.menu);
+        menu.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Clicking the icon opens the context menu registered on it below, so one tap is
+                // enough and no long press is needed.
+                view.showContextMenu();
+            }
+        });
+        registerForContextMenu(menu);
+        no_record = findViewById(R.id.no_record);
+        findViewById(R.id.back_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+
+        list = new ArrayList<>();
+
+        database = new MyLocalDatabase(Diary_List.this);
+
+
+        method();
+
+        findViewById(R.id.create_folder).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(Diary_List.this, Create_Folder.class);
+                // Uses the same request code 0 as the color picks. onActivityResult ignores both
+                // the code and the result.
+                startActivityForResult(intent, 0);
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Reloads on every return, whether a folder was created, a color was picked or the screen
+        // was cancelled.
+        method();
+    }
+
+    private void method() {
+        // Rebuilds the list from scratch each time. Column 0 is read as the id and column 1 as the
+        // name.
+        list = new ArrayList<>();
+        DiaryList_Model model;
+        Cursor cursor = database.get_directory();
+        // A null or empty cursor leaves the list empty, which shows no_record and hides the grid
+        // and the folder title.
+        if (cursor != null && cursor.getCount() > 0) {
+            while (cursor.moveToNext()) {
+                int id = cursor.getInt(0);
+                String name = cursor.getString(1);
+                model = new DiaryList_Model();
+                model.setId(id);
+                model.setName(name);
+                list.add(model);
+            }
+
+        }
+        GridView list_1 = (GridView) findViewById(R.id.grid);
+
+
+        // A new adapter per reload re-reads the font color that CommonMethods returns at that
+        // moment.
+        DiaryList_Adapter adapter = new DiaryList_Adapter(Diary_List.this, list);
+        list_1.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+        if (list.size() == 0) {
+            no_record.setVisibility(View.VISIBLE);
+            list_1.setVisibility(View.GONE);
+            folderTitle.setVisibility(View.GONE);
+        } else {
+            no_record.setVisibility(View.GONE);
+            list_1.setVisibility(View.VISIBLE);
+            folderTitle.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+        super.onCreateContextMenu(menu, v, menuInfo);
+        // Both items share v.getId() as their item id, so onContextItemSelected tells them apart
+        // by title only.
+        menu.add(Menu.NONE, v.getId(), Menu.NONE, "Choose Background Color");
+        menu.add(Menu.NONE, v.getId(), Menu.NONE, "Choose Font Color");
+    }
+
+    @Override
+    public boolean onContextItemSelected(MenuItem item) {
+
+        if (item.getTitle() == "Choose Background Color") {
+
+            Intent intent = new Intent(Diary_List.this, Colors_Activity.class);
+            intent.putExtra("type", "diary_back");
+            startActivityForResult(intent, 0);
+
+        } else if (item.getTitle() == "Choose Font Color") {
+            Intent intent = new Intent(Diary_List.this, Colors_Activity.class);
+            intent.putExtra("type", "diary_font");
+            startActivityForResult(intent, 0);
+        }
+        return true;
+    }
+
+
+}

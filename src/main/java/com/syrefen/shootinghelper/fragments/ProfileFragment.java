@@ -1,0 +1,246 @@
+package com.syrefen.shootinghelper.fragments;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.syrefen.shootinghelper.Interface.APIInterface;
+import com.syrefen.shootinghelper.R;
+import com.syrefen.shootinghelper.activities.CompleteMatchesActivity;
+import com.syrefen.shootinghelper.activities.FinalCompleteMatchesActivity;
+import com.syrefen.shootinghelper.activities.FinalUpComingMatchesActivity;
+import com.syrefen.shootinghelper.activities.MyProfileActivity;
+import com.syrefen.shootinghelper.activities.OngoingMatchesActivity;
+import com.syrefen.shootinghelper.activities.TotalMatchesActivity;
+import com.syrefen.shootinghelper.activities.UpComingMatchesActivity;
+import com.syrefen.shootinghelper.requestParser.RoundsandShootsRequestParser;
+import com.syrefen.shootinghelper.responseparser.SignupResponse;
+import com.syrefen.shootinghelper.utils.CommonMethods;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * A menu of cards that each open an activity, plus a dialog for submitting rounds and shoots
+ * counts.
+ */
+public class ProfileFragment extends Fragment {
+
+    private ProgressDialog mProgressDialog;
+    private EditText Rounds, Shoots;
+    private String UserId, SessionID;
+    private Dialog dialog;
+    CardView cardViewCompletedMAtch, cardViewtv_final_mat_upoming, tv_final_mat_comleted;
+    /**
+     * Only checkValidation writes this, from the parsed rounds text.
+     */
+    private int Roundssss = 0;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.activity_settings, container, false);
+
+        mProgressDialog = new ProgressDialog(getActivity());
+        mProgressDialog.setIndeterminate(true);
+        mProgressDialog.setCanceledOnTouchOutside(false);
+        mProgressDialog.setCancelable(false);
+        mProgressDialog.setMessage("Please wait...");
+
+        ImageView img = (ImageView) rootView.findViewById(R.id.logout);
+        TextView textView = (TextView) rootView.findViewById(R.id.tv_upcoming);
+        textView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intentFilter = new Intent(getActivity(), UpComingMatchesActivity.class);
+                startActivity(intentFilter);
+            }
+        });
+        CardView cardViewProfile=(CardView)rootView.findViewById(R.id.cardProfile);
+        cardViewProfile.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intentFilter = new Intent(getActivity(), MyProfileActivity.class);
+                startActivity(intentFilter);
+            }
+        });
+        // The user id and session id are read once here and reused by every later addRound_API
+        // call from this view.
+        UserId = CommonMethods.getID(getActivity());
+        SessionID = CommonMethods.Sessionid(getActivity());
+
+        CardView cardViewEditRounds = (CardView) rootView.findViewById(R.id.edit_Rounds);
+        cardViewEditRounds.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Dialog();
+            }
+        });
+        CardView cardViewTotalMatches = (CardView) rootView.findViewById(R.id.cardTotalmatches);
+        cardViewTotalMatches.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intentFilter = new Intent(getActivity(), TotalMatchesActivity.class);
+                startActivity(intentFilter);
+            }
+        });
+        CardView cardViewOnGoingMatches = (CardView) rootView.findViewById(R.id.ongoing);
+        cardViewOnGoingMatches.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intentFilter = new Intent(getActivity(), OngoingMatchesActivity.class);
+                startActivity(intentFilter);
+            }
+        });
+
+
+        // These three cards start their activity through getActivity() rather than through the
+        // fragment's own startActivity.
+        cardViewCompletedMAtch = (CardView) rootView.findViewById(R.id.comletedmatch);
+        cardViewCompletedMAtch.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intentFilter = new Intent(getActivity(), CompleteMatchesActivity.class);
+                getActivity().startActivity(intentFilter);
+            }
+        });
+        cardViewtv_final_mat_upoming=(CardView)rootView.findViewById(R.id.tv_final_mat_upoming);
+        cardViewtv_final_mat_upoming.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intentFilter = new Intent(getActivity(), FinalUpComingMatchesActivity.class);
+                getActivity().startActivity(intentFilter);
+            }
+        });
+
+        tv_final_mat_comleted=(CardView)rootView.findViewById(R.id.tv_final_mat_comleted);
+        tv_final_mat_comleted.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intentFilter = new Intent(getActivity(), FinalCompleteMatchesActivity.class);
+                getActivity().startActivity(intentFilter);
+
+            }
+        });
+
+        return rootView;
+    }
+
+    /**
+     * A new dialog is built on each tap. Rounds and Shoots are rebound to its fields, so
+     * addRound_API always reads from the dialog opened last. Touching outside cancels the dialog
+     * without submitting.
+     */
+    private void Dialog() {
+
+        dialog = new Dialog(getActivity());
+        dialog.setContentView(R.layout.rounds_dialog);
+        dialog.setCanceledOnTouchOutside(true);
+
+        Button submitButton = (Button) dialog.findViewById(R.id.submitButton);
+        Rounds = (EditText) dialog.findViewById(R.id.et_round);
+        Shoots = (EditText) dialog.findViewById(R.id.et_chances);
+
+        submitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The request is sent only after both fields pass validation.
+                if (checkValidation()) {
+                    addRound_API();
+                }
+            }
+        });
+        dialog.show();
+    }
+
+    /**
+     * Sends the typed rounds and shoots as strings, together with the user id, as the request
+     * body.
+     */
+    private void addRound_API() {
+        mProgressDialog.show();
+        RoundsandShootsRequestParser pparser = new RoundsandShootsRequestParser();
+        pparser.setRounds(Rounds.getText().toString());
+        pparser.setShoots(Shoots.getText().toString());
+        // The body's user id is read fresh from CommonMethods, while the UserId argument below is
+        // the value cached in onCreateView.
+        pparser.setUser_id(CommonMethods.getID(getActivity()));
+        final Gson gson = new GsonBuilder()
+                .setLenient()
+                .create();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl("https://backend.example/index.php/api/")
+                .client(TeamsFragment.httpClient.build())
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .build();
+        Log.e("REQ", gson.toJson(pparser));
+        APIInterface service = retrofit.create(APIInterface.class);
+        // The argument order follows the APIInterface method: body, client name, key, session id,
+        // user id, content type.
+        Call<SignupResponse> call = service.addroundshootss(pparser, "frontend-client", "YOUR_AUTH_KEY", SessionID, UserId, "application/json");
+        call.enqueue(new Callback<SignupResponse>() {
+            @Override
+            public void onResponse(Call<SignupResponse> call, Response<SignupResponse> response) {
+                mProgressDialog.dismiss();
+                SignupResponse esponse = response.body();
+                Log.e("respon", gson.toJson(response));
+                // On 200 the server message is toasted, the dialog closes, and the message is
+                // stored under the "dialogMessage" key.
+                if (response.code() == 200) {
+                    Log.e("response-success", response.body().toString());
+                    Toast.makeText(getActivity(), esponse.getMessage(), Toast.LENGTH_SHORT).show();
+                    dialog.cancel();
+                    CommonMethods.saveLoginPreferences(getActivity(), "dialogMessage", esponse.getMessage());
+                } else if (esponse != null) {
+                    CommonMethods.showAlert(esponse.getMessage(), getActivity());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<SignupResponse> call, Throwable t) {
+                mProgressDialog.dismiss();
+                Toast.makeText(getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
+                Log.e("Error", t.getMessage());
+            }
+        });
+    }
+
+    /**
+     * Returns false after showing an alert when either field is empty, and true otherwise.
+     */
+    public boolean checkValidation() {
+        String Round = Rounds.getText().toString();
+        if (Round.isEmpty()) {
+            CommonMethods.showAlert("Rounds can not be more than 10", getActivity());
+            return false;
+        }
+        // The rounds text is parsed before the shoots field is checked. Integer.parseInt throws
+        // NumberFormatException on non-numeric text or on a value past the int range, such as
+        // "99999999999".
+        Roundssss = Integer.parseInt("" + Round);
+
+        if (Shoots.getText().toString().isEmpty()) {
+            CommonMethods.showAlert("Fields can not be empty !", getActivity());
+            return false;
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,336 @@
+package com.syrefen.shootinghelper.fragments;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toolbar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.syrefen.shootinghelper.R;
+
+/**
+ * Setup screen for interval timing. Prep, work, rest and cooldown are counted in seconds, and
+ * tv_total shows their sum as "minutes.seconds".
+ */
+public class TimerTestFragment extends Fragment {
+    View rootView;
+    Button buttonStart;
+    Button tv_plusButton;
+    TextView tv_minusButton;
+    TextView ButtonPlusWork;
+    TextView ButtonMinusWork;
+    TextView ButtonPlusRest;
+    TextView ButtonMinusRest;
+    TextView ButtonPlusRound;
+    TextView ButtonMinusRound;
+    TextView ButtonPlusCool;
+    TextView ButtonMinusCool;
+    TextView textViewWork;
+    TextView textViewRest;
+    TextView textViewCooldown;
+    TextView textViewRound;
+    EditText textViewPrep;
+    /**
+     * Each phase starts at 10 seconds. The minus handlers never take a phase below 1.
+     */
+    int minteger = 10;
+    int mintegerWork = 10;
+    int mintegerRest = 10;
+    int mintegerCool = 10;
+    int mintegerRound=0;
+    int mintegerRound2=0;
+    private Toolbar toolbar;
+    private int TotalNumber;
+    private TextView displayInteger;
+    /**
+     * Shared scratch values that each display call and most increase handlers overwrite. Read them
+     * only right after they are set.
+     */
+    private int seconds=0;
+    private int minutes=0;
+
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_timer_test, container, false);
+        buttonStart = rootView.findViewById(R.id.buttonStart);
+        tv_plusButton=rootView.findViewById(R.id.tv_plus);
+        tv_minusButton=rootView.findViewById(R.id.tv_munus);
+        ButtonPlusWork=rootView.findViewById(R.id.tv_plus_work);
+        ButtonMinusWork=rootView.findViewById(R.id.tv_minus_work);
+        ButtonPlusRest=rootView.findViewById(R.id.btn_rest_plus);
+        ButtonMinusRest=rootView.findViewById(R.id.btn_rest_minus);
+        ButtonPlusRound=rootView.findViewById(R.id.btn_round_plus);
+        ButtonMinusRound=rootView.findViewById(R.id.btn_round_minus);
+        ButtonPlusCool=rootView.findViewById(R.id.btn_cool_plus);
+        ButtonMinusCool=rootView.findViewById(R.id.btn_cool_minus);
+        textViewRest=rootView.findViewById(R.id.tv_rest);
+        textViewRound=rootView.findViewById(R.id.tv_round);
+        textViewCooldown=rootView.findViewById(R.id.tv_coold);
+        textViewPrep=rootView.findViewById(R.id.tv_prep);
+        textViewWork=rootView.findViewById(R.id.tv_work);
+        textViewRest.setText("00.10");
+        textViewRound.setText("0");
+        textViewCooldown.setText("00.10");
+        textViewPrep.setText("120");
+        textViewWork.setText("00.10");
+
+
+        displayInteger = (TextView) rootView.findViewById(R.id.tv_total);
+
+        tv_plusButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                increaseInteger(v);
+            }
+        });
+        tv_minusButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                decreaseInteger(v);
+            }
+        });
+        ButtonPlusWork.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+               increaseIntegerWork(v);
+            }
+        });
+        ButtonMinusWork.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                decreaseIntegerWork(v);
+            }
+        });
+
+        ButtonPlusRest.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                increaseIntegerrest(v);
+            }
+        });
+        ButtonMinusRest.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                decreaseIntegerRest(v);
+            }
+        });
+
+        ButtonPlusCool.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                increaseIntegerCool(v);
+            }
+        });
+
+        ButtonMinusCool.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                decreaseIntegerCool(v);
+            }
+        });
+
+        ButtonPlusRound.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+               increaseIntegerRound(v);
+            }
+        });
+
+        ButtonMinusRound.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                decreaseIntegerRound(v);
+            }
+        });
+
+        // A fixed starting total: four 10-second phases make 40 seconds, shown as "0.40". It is
+        // not recomputed here.
+        displayInteger.setText("0.40");
+        // Parses the "120" set above, giving 2 minutes and 0 seconds. Text that is not an integer
+        // would throw NumberFormatException.
+        int input=Integer.parseInt(textViewPrep.getText().toString());
+
+         minutes = input / 60;
+         seconds = input % 60;
+
+        Log.e("VALUE",String.valueOf(input)+"==================="+minutes+"::::"+seconds);
+
+        return rootView;
+    }
+
+    /**
+     * Adds one second to prep. For example, 10 becomes 11 and the prep field shows "0.11".
+     */
+    public void increaseInteger(View view) {
+        minteger = minteger + 1;
+minutes = minteger / 60;
+seconds = minteger % 60;
+
+       textViewPrep.setText(minutes+"."+seconds);
+       display(mintegerWork+minteger+mintegerCool+mintegerRest+mintegerRound);
+    }
+
+    public void decreaseInteger(View view) {
+        // At 1, clicks are ignored and neither the field nor the total is redrawn.
+        if(minteger>1) {
+            minteger = minteger - 1;
+            textViewPrep.setText("00."+minteger);
+            display(mintegerWork+minteger+mintegerCool+mintegerRest+mintegerRound);
+        }
+    }
+
+
+    public void increaseIntegerWork(View view)
+    {
+        mintegerWork = mintegerWork + 1;
+        minutes = minteger / 60;
+        seconds = minteger % 60;
+        textViewPrep.setText(minutes+"."+seconds);
+        displayWork(mintegerWork+minteger+mintegerCool+mintegerRest+mintegerRound);
+    }
+
+    public void decreaseIntegerWork(View view) {
+        if(mintegerWork>1) {
+            mintegerWork = mintegerWork - 1;
+            textViewWork.setText("00."+mintegerWork);
+            display(mintegerWork+minteger+mintegerCool+mintegerRest+mintegerRound);
+        }
+    }
+
+    public void increaseIntegerrest(View view)
+    {
+        mintegerRest = mintegerRest + 1;
+        minutes = minteger / 60;
+        seconds = minteger % 60;
+        textViewPrep.setText(minutes+"."+seconds);
+        displayRest(mintegerWork+minteger+mintegerCool+mintegerRest+mintegerRound);
+
+    }
+    public void decreaseIntegerRest(View view)
+    {
+        if (mintegerRest > 1) {
+            mintegerRest = mintegerRest - 1;
+            textViewRest.setText("00."+mintegerRest);
+            display(mintegerWork+minteger+mintegerCool+mintegerRest+mintegerRound);
+        }
+    }
+
+
+
+    public void increaseIntegerCool(View view)
+    {
+        mintegerCool = mintegerCool + 1;
+        minutes = minteger / 60;
+        seconds = minteger % 60;
+        textViewPrep.setText(minutes+"."+seconds);
+        displayCool(mintegerWork+minteger+mintegerCool+mintegerRest+mintegerRound);
+    }
+
+    public void decreaseIntegerCool(View view) {
+        if(mintegerCool>1) {
+            mintegerCool = mintegerCool - 1;
+            textViewCooldown.setText("00."+mintegerCool);
+            display(mintegerWork+minteger+mintegerCool+mintegerRest+mintegerRound);
+        }
+    }
+
+    /**
+     * Rounds have no upper limit. This handler only updates the round label, not the total.
+     */
+    public void increaseIntegerRound(View view)
+    {
+        mintegerRound = mintegerRound + 1;
+       textViewRound.setText(""+mintegerRound);
+    }
+
+    public void decreaseIntegerRound(View view) {
+        // Rounds start at 0, but minus stops at 1, so the minus button never brings the count back
+        // to 0.
+        if(mintegerRound>1) {
+            mintegerRound = mintegerRound - 1;
+            textViewRound.setText(""+mintegerRound);
+        }
+    }
+
+
+    /**
+     * Converts a total in seconds to "m.s". For example, 70 gives "1.10". Seconds are not
+     * zero-padded, so 65 gives "1.5". It looks up tv_total again on each call and overwrites the
+     * shared minutes and seconds.
+     */
+    private void display(int number) {
+
+        displayInteger = (TextView) rootView.findViewById(R.id.tv_total);
+         minutes = number / 60;
+         seconds = number % 60;
+
+
+        displayInteger.setText(minutes+"."+seconds);
+
+    }
+    /**
+     * Same conversion and target as display().
+     */
+    private void displayWork(int number) {
+
+        displayInteger = (TextView) rootView.findViewById(R.id.tv_total);
+        minutes = number / 60;
+        seconds = number % 60;
+
+
+        displayInteger.setText(minutes+"."+seconds);
+
+    }
+    /**
+     * Same conversion and target as display().
+     */
+    private void displayCool(int number) {
+
+        displayInteger = (TextView) rootView.findViewById(R.id.tv_total);
+
+        minutes = number / 60;
+        seconds = number % 60;
+
+
+        displayInteger.setText(minutes+"."+seconds);
+
+    }
+    /**
+     * Same conversion and target as display().
+     */
+    private void displayRest(int number) {
+
+        displayInteger = (TextView) rootView.findViewById(R.id.tv_total);
+        minutes = number / 60;
+        seconds = number % 60;
+
+
+        displayInteger.setText(minutes+"."+seconds);
+
+    }
+
+    /**
+     * Uses local minutes and seconds, so the shared fields stay as they were. It relies on
+     * displayInteger already being set in onCreateView.
+     */
+    private void displayRound(int number) {
+
+        int minutes = number / 60;
+        int seconds = number % 60;
+
+
+        displayInteger.setText(minutes+"."+seconds);
+
+
+    }
+}
