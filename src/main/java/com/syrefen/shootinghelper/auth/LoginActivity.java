@@ -316,6 +316,7 @@ public class LoginActivity extends RuntimePermissionsActivity {
                     finish();
 
                     CommonMethods.saveLogin(LoginActivity.this, "is_login", true);
+                    CommonMethods.saveLoginPreferences(LoginActivity.this, "token", "");
                     CommonMethods.saveLoginPreferences(LoginActivity.this, "id", responseBody.getResult().getPlayerId());
                     CommonMethods.saveLoginPreferences(LoginActivity.this, "username", responseBody.getResult().getPlayerName());
                     CommonMethods.saveLoginPreferences(LoginActivity.this, "player_logo", responseBody.getResult().getPlayerLogo());

@@ -1,0 +1,67 @@
+package com.syrefen.shootinghelper;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.navigation.NavigationView;
+import com.syrefen.shootinghelper.utils.CommonMethods;
+
+/**
+ * The home: a drawer whose menu is the signed-in role's (coach, player, or guest after "skip"),
+ * hosting the chosen screen in one container.
+ */
+public class CompanyNavigationActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
+    private DrawerLayout drawer;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_company_navigation);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        drawer = findViewById(R.id.drawer_layout);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.app_name, R.string.app_name);
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
+
+        NavigationView navigationView = findViewById(R.id.nav_view);
+        navigationView.setNavigationItemSelectedListener(this);
+        boolean loggedIn = getSharedPreferences("mypref", Context.MODE_PRIVATE).getBoolean("is_login", false);
+        boolean coach = loggedIn && !CommonMethods.Sessionid(this).isEmpty();
+        Menu menu = navigationView.getMenu();
+        menu.setGroupVisible(R.id.group_coach, coach);
+        menu.setGroupVisible(R.id.group_player, loggedIn && !coach);
+        if (savedInstanceState == null) {
+            for (int i = 0; i < menu.size(); i++) {
+                if (menu.getItem(i).isVisible() && onNavigationItemSelected(menu.getItem(i))) {
+                    navigationView.setCheckedItem(menu.getItem(i));
+                    break;
+                }
+            }
+        }
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        Fragment fragment = null;
+        switch (item.getItemId()) {
+            default:
+                break;
+        }
+        drawer.closeDrawers();
+        if (fragment == null) {
+            return false;
+        }
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
+        setTitle(item.getTitle());
+        return true;
+    }
+}

@@ -1,0 +1,33 @@
+package com.syrefen.shootinghelper.activities;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class Get_Sounds {
+    @SerializedName("get_players")
+    @Expose
+    private List<Sound> get_players = null;
+
+    public List<Sound> getGet_players() {
+        return get_players;
+    }
+
+    public static class Sound {
+        @SerializedName("id")
+        @Expose
+        private String id;
+        @SerializedName("med_sounds")
+        @Expose
+        private String med_sounds;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getMed_sounds() {
+            return med_sounds;
+        }
+    }
+}

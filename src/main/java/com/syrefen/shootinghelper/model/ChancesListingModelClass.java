@@ -1,0 +1,4 @@
+package com.syrefen.shootinghelper.model;
+
+public class ChancesListingModelClass {
+}

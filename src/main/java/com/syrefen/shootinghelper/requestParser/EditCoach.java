@@ -1,0 +1,4 @@
+package com.syrefen.shootinghelper.requestParser;
+
+public class EditCoach {
+}

@@ -1,0 +1,35 @@
+package com.syrefen.shootinghelper.responseparser;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class FilterPlayerData {
+    @SerializedName("player_id")
+    @Expose
+    private String playerId;
+    @SerializedName("player_name")
+    @Expose
+    private String playerName;
+    @SerializedName("player_logo")
+    @Expose
+    private String playerLogo;
+    @SerializedName("ts")
+    @Expose
+    private String ts;
+
+    public String getPlayerId() {
+        return playerId;
+    }
+
+    public String getPlayerName() {
+        return playerName;
+    }
+
+    public String getPlayerLogo() {
+        return playerLogo;
+    }
+
+    public String getTs() {
+        return ts;
+    }
+}

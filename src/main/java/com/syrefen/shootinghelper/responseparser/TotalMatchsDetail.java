@@ -1,0 +1,91 @@
+package com.syrefen.shootinghelper.responseparser;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class TotalMatchsDetail {
+    @SerializedName("match_id")
+    @Expose
+    private String matchId;
+    @SerializedName("team_id")
+    @Expose
+    private String teamId;
+    @SerializedName("team_name")
+    @Expose
+    private String teamName;
+    @SerializedName("team_logo")
+    @Expose
+    private String teamLogo;
+    @SerializedName("name")
+    @Expose
+    private String name;
+    @SerializedName("location")
+    @Expose
+    private String location;
+    @SerializedName("scheduled")
+    @Expose
+    private String scheduled;
+    @SerializedName("message")
+    @Expose
+    private String message;
+    @SerializedName("match_score")
+    @Expose
+    private String matchScore;
+    @SerializedName("match_title")
+    @Expose
+    private String match_title;
+    @SerializedName("pos")
+    @Expose
+    private String pos;
+    @SerializedName("rounds")
+    @Expose
+    private String rounds;
+
+    public String getMatchId() {
+        return matchId;
+    }
+
+    public String getTeamId() {
+        return teamId;
+    }
+
+    public String getTeamName() {
+        return teamName;
+    }
+
+    public String getTeamLogo() {
+        return teamLogo;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public String getScheduled() {
+        return scheduled;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getMatchScore() {
+        return matchScore;
+    }
+
+    public String getMatch_title() {
+        return match_title;
+    }
+
+    public String getPos() {
+        return pos;
+    }
+
+    public String getRounds() {
+        return rounds;
+    }
+}
