@@ -1,5 +1,5 @@
 /*
- * Replacement for the app's REST backend, which can't be had here: a small HTTPS server on 127.0.0.1:443 that answers
+ * Replacement for the app's REST backend, which can't be had here: a small HTTPS server on 127.0.0.1:443 (-Dstub.ip) that answers
  * every host the app names (the hosts file and trust store made by build/tls.sh point them here) under /index.php/api/,
  * keeps its data in memory (Db) and serves uploaded files under /assets/uploads/. Each area of the API registers its
  * routes from its own class (Accounts, ...). Started in-process by the tests and by the start example (start/Start.java),
@@ -71,7 +71,7 @@ public class StubServer {
         ssl.init(kmf.getKeyManagers(), null, null);
         HttpsServer s;
         try {
-            s = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("stub.port", 443)), 50);
+            s = HttpsServer.create(new InetSocketAddress(System.getProperty("stub.ip", "127.0.0.1"), 443), 50);
         } catch (BindException e) {
             return;
         }
@@ -83,7 +83,7 @@ public class StubServer {
 
     public static void main(String[] args) throws Exception {
         ensureStarted();
-        System.out.println("replacement server listening on 127.0.0.1:" + Integer.getInteger("stub.port", 443));
+        System.out.println("replacement server listening on " + System.getProperty("stub.ip", "127.0.0.1") + ":443");
     }
 
     private static void serve(HttpExchange ex) throws IOException {
