@@ -1,70 +1,11 @@
 package com.syrefen.shootinghelper.finalMatchResponseParser;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
+import com.syrefen.shootinghelper.responseparser.TotalMatchsDetail;
 
-public class CompleteMatchResult {
-    @SerializedName("match_id")
-    @Expose
-    private String match_id;
-    @SerializedName("team_id")
-    @Expose
-    private String teamId;
-    @SerializedName("team_name")
-    @Expose
-    private String teamName;
-    @SerializedName("team_logo")
-    @Expose
-    private String teamLogo;
-    @SerializedName("name")
-    @Expose
-    private String name;
-    @SerializedName("location")
-    @Expose
-    private String location;
-    @SerializedName("scheduled")
-    @Expose
-    private String scheduled;
-    @SerializedName("message")
-    @Expose
-    private String message;
-    @SerializedName("match_score")
-    @Expose
-    private String matchScore;
+/** An entry of the completed-finals list: the fields of the other match lists. */
+public class CompleteMatchResult extends TotalMatchsDetail {
 
     public String getMatch_id() {
-        return match_id;
-    }
-
-    public String getTeamId() {
-        return teamId;
-    }
-
-    public String getTeamName() {
-        return teamName;
-    }
-
-    public String getTeamLogo() {
-        return teamLogo;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getLocation() {
-        return location;
-    }
-
-    public String getScheduled() {
-        return scheduled;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getMatchScore() {
-        return matchScore;
+        return getMatchId();
     }
 }

@@ -2,62 +2,15 @@ package com.syrefen.shootinghelper.finalMatchResponseParser;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.syrefen.shootinghelper.responseparser.TotalMatchsDetail;
 
-public class FinalMatchResult {
+/** An entry of the upcoming-finals list: the fields of the other match lists and the final's own id. */
+public class FinalMatchResult extends TotalMatchsDetail {
     @SerializedName("final_match_id")
     @Expose
     private String finalMatchId;
-    @SerializedName("team_id")
-    @Expose
-    private String teamId;
-    @SerializedName("team_name")
-    @Expose
-    private String teamName;
-    @SerializedName("team_logo")
-    @Expose
-    private String teamLogo;
-    @SerializedName("name")
-    @Expose
-    private String name;
-    @SerializedName("location")
-    @Expose
-    private String location;
-    @SerializedName("scheduled")
-    @Expose
-    private String scheduled;
-    @SerializedName("message")
-    @Expose
-    private String message;
 
     public String getFinalMatchId() {
         return finalMatchId;
-    }
-
-    public String getTeamId() {
-        return teamId;
-    }
-
-    public String getTeamName() {
-        return teamName;
-    }
-
-    public String getTeamLogo() {
-        return teamLogo;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getLocation() {
-        return location;
-    }
-
-    public String getScheduled() {
-        return scheduled;
-    }
-
-    public String getMessage() {
-        return message;
     }
 }
