@@ -1,21 +1,7 @@
 package com.syrefen.shootinghelper;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
+import com.syrefen.shootinghelper.responseparser.SignupResponse;
 
-public class Responses_Body {
-    @SerializedName("status")
-    @Expose
-    private Integer status;
-    @SerializedName("message")
-    @Expose
-    private String message;
-
-    public Integer getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+/** A plain status and message reply. */
+public class Responses_Body extends SignupResponse {
 }

@@ -1,21 +1,5 @@
 package com.syrefen.shootinghelper.responseparser;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
-public class AddScoreResponse {
-    @SerializedName("status")
-    @Expose
-    private Integer status;
-    @SerializedName("message")
-    @Expose
-    private String message;
-
-    public Integer getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+/** A plain status and message reply. */
+public class AddScoreResponse extends SignupResponse {
 }
