@@ -21,6 +21,7 @@ class Accounts {
         route("POST", "auth/login", Accounts::login);
         route("GET", "player/login", Accounts::playerLogin);
         route("GET", "auth/forgetCoachPassword", Accounts::forgotPassword);
+        route("POST", "users/update", Accounts::update);
     }
 
     /** The coach whose session the Authorization and UserID headers name, or null. */
@@ -87,5 +88,18 @@ class Accounts {
         }
         user.addProperty("password", req.p("password"));
         return Reply.ok("Password changed");
+    }
+
+    private static Reply update(Req req) {
+        JsonObject user = coach(req);
+        if (user == null) {
+            return Reply.error(401, "Please log in again");
+        }
+        for (String key : new String[]{"name", "email", "address"}) {
+            if (req.p(key) != null) {
+                user.addProperty(key, req.p(key));
+            }
+        }
+        return Reply.ok("Profile updated");
     }
 }
