@@ -1,6 +1,7 @@
 package com.syrefen.shootinghelper;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -12,6 +13,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.navigation.NavigationView;
+import com.syrefen.shootinghelper.diary.Diary_List;
 import com.syrefen.shootinghelper.utils.CommonMethods;
 
 /**
@@ -53,6 +55,7 @@ public class CompanyNavigationActivity extends AppCompatActivity implements Navi
     public boolean onNavigationItemSelected(MenuItem item) {
         Fragment fragment = null;
         switch (item.getItemId()) {
+            case R.id.nav_diary: startActivity(new Intent(this, Diary_List.class)); break;
             default:
                 break;
         }

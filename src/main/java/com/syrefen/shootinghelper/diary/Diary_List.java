@@ -2,6 +2,7 @@ package com.syrefen.shootinghelper.diary;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -16,6 +17,7 @@ import android.widget.Toolbar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.syrefen.shootinghelper.R;
+import com.syrefen.shootinghelper.utils.CommonMethods;
 
 import java.util.ArrayList;
 
@@ -67,8 +69,7 @@ public class Diary_List extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Diary_List.this, Create_Folder.class);
-                // Uses the same request code 0 as the color picks. onActivityResult ignores both
-                // the code and the result.
+                // Request code 0; the color picks use 1 (background) and 2 (font).
                 startActivityForResult(intent, 0);
             }
         });
@@ -77,8 +78,11 @@ public class Diary_List extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reloads on every return, whether a folder was created, a color was picked or the screen
-        // was cancelled.
+        // A picked color is kept under its request code; then the list reloads on every return,
+        // whether a folder was created, a color was picked or the screen was cancelled.
+        if (resultCode == RESULT_OK && data != null && requestCode > 0) {
+            CommonMethods.saveLoginPreferences(this, requestCode == 1 ? "diary_back_color" : "diary_font_color", data.getStringExtra("color"));
+        }
         method();
     }
 
@@ -102,6 +106,7 @@ public class Diary_List extends AppCompatActivity {
 
         }
         GridView list_1 = (GridView) findViewById(R.id.grid);
+        linear.setBackgroundColor(Color.parseColor(CommonMethods.get_dialry_back_color(this)));
 
 
         // A new adapter per reload re-reads the font color that CommonMethods returns at that
@@ -136,12 +141,12 @@ public class Diary_List extends AppCompatActivity {
 
             Intent intent = new Intent(Diary_List.this, Colors_Activity.class);
             intent.putExtra("type", "diary_back");
-            startActivityForResult(intent, 0);
+            startActivityForResult(intent, 1);
 
         } else if (item.getTitle() == "Choose Font Color") {
             Intent intent = new Intent(Diary_List.this, Colors_Activity.class);
             intent.putExtra("type", "diary_font");
-            startActivityForResult(intent, 0);
+            startActivityForResult(intent, 2);
         }
         return true;
     }

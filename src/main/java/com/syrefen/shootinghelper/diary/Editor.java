@@ -182,13 +182,13 @@ public class Editor extends AppCompatActivity {
             // Request code 0 marks a font color pick. onActivityResult applies the returned color
             // to the text.
             Intent intent=new Intent(Editor.this,Colors_Activity.class);
-            intent.putExtra("type","notes_back");
+            intent.putExtra("type","notes_font");
             startActivityForResult(intent,0);
         }
 
         if(item.getTitle()=="Change Background Color") {
                     Intent intent=new Intent(Editor.this,Colors_Activity.class);
-                   intent.putExtra("type","");
+                   intent.putExtra("type","notes_back");
                    // Request code 1 marks a background color pick.
                    startActivityForResult(intent,1);
         }
