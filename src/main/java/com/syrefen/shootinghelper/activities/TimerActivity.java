@@ -7,6 +7,7 @@ import android.os.CountDownTimer;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -28,7 +29,7 @@ public class TimerActivity extends Base_Activity {
             pausedCoolMins, pausedCoolSecs,pausedCountMins,pausedCountSecs;
 
 
-    Button buttonpause, buttonContinue;
+    ImageView buttonpause, buttonContinue;
 
     private TextView trainingSetsQuantity, trainingWorkQuantity, trainingPrepQuantity, trainingRestQuantity,
             trainingMotivationalText,  trainingCoolQuantity, trainingPausedText, trainingQuantity;
@@ -395,7 +396,8 @@ public class TimerActivity extends Base_Activity {
         trainingMotivationalText = (TextView) findViewById(R.id.trainingMotivationalText); // Current Text
         trainingCoolQuantity = (TextView) findViewById(R.id.trainingCoolQuantity);// Quantity of Cool
         trainingQuantity = (TextView) findViewById(R.id.tv_remaining_time);
-
+        buttonpause = (ImageView) findViewById(R.id.iv_pause);
+        buttonContinue = (ImageView) findViewById(R.id.iv_play);
 
         buttonpause.setOnClickListener(new View.OnClickListener() {
             @Override

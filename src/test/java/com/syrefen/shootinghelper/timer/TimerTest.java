@@ -1,0 +1,190 @@
+package com.syrefen.shootinghelper.timer;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Vibrator;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.syrefen.shootinghelper.CompanyNavigationActivity;
+import com.syrefen.shootinghelper.R;
+import com.syrefen.shootinghelper.activities.TimerActivity;
+import com.syrefen.shootinghelper.activities.TimerActivity2;
+import com.syrefen.shootinghelper.activities.TimerTestActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static com.syrefen.shootinghelper.TestSupport.click;
+import static com.syrefen.shootinghelper.TestSupport.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class TimerTest {
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        // Robolectric plays no audio: every raw sound is a 200 ms clip here.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+    }
+
+    /** The home as a guest, with the timer item picked from the drawer. */
+    private static ActivityController<CompanyNavigationActivity> timerFromHome() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("mypref", Context.MODE_PRIVATE)
+                .edit().putBoolean("is_login", false).commit();
+        ActivityController<CompanyNavigationActivity> home = Robolectric.buildActivity(CompanyNavigationActivity.class).setup();
+        NavigationView nav = home.get().findViewById(R.id.nav_view);
+        assertTrue(nav.getMenu().findItem(R.id.nav_timer).isVisible());
+        nav.getMenu().performIdentifierAction(R.id.nav_timer, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    private static void clicks(Activity activity, int id, int times) {
+        for (int i = 0; i < times; i++) {
+            click(activity, id);
+        }
+    }
+
+    private static void clickShows(Activity activity, int button, int value, String expected) {
+        click(activity, button);
+        assertEquals(expected, text(activity, value));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void seconds(double s) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (s * 1000)));
+    }
+
+    private boolean playing(int rawId) {
+        for (ShadowMediaPlayer player : players) {
+            if (player.getSourceResId() == rawId && player.getState() == ShadowMediaPlayer.State.STARTED) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Lets the given seconds pass, then checks the phase, its time left and the set count shown. */
+    private static void assertPhaseAfter(double s, Activity timer, String phase, int quantityId, String left, String set) {
+        seconds(s);
+        assertEquals(phase, text(timer, R.id.trainingMotivationalText));
+        assertEquals(View.VISIBLE, timer.findViewById(quantityId).getVisibility());
+        assertEquals(left, text(timer, quantityId));
+        assertEquals(set, text(timer, R.id.rounds));
+    }
+
+    @Test
+    public void guestRunsTwoSetsOfWorkAndRestToTheEnd() {
+        Activity home = timerFromHome().get();
+        clicks(home, R.id.btn_round_minus, 3);
+        clicks(home, R.id.tv_minus_work, 7);
+        clicks(home, R.id.btn_rest_minus, 8);
+        assertEquals("  02   ", text(home, R.id.tv_round));
+        assertEquals("00 : 03", text(home, R.id.tv_work));
+        assertEquals("00 : 02", text(home, R.id.tv_rest));
+        click(home, R.id.buttonStart);
+        Intent intent = nextStarted(home);
+        assertEquals(TimerActivity2.class.getName(), intent.getComponent().getClassName());
+
+        Activity timer = Robolectric.buildActivity(TimerActivity2.class, intent).setup().get();
+        assertEquals("/ 2", text(timer, R.id.totalRounds));
+        assertPhaseAfter(0, timer, "COUNT DOWN", R.id.trainingPrepQuantity, "00 : 10", "02");
+        assertPhaseAfter(10.1, timer, "COUNT DOWN", R.id.trainingPrepQuantity, "00 : 00", "02");
+        assertTrue(playing(R.raw.tick));
+        assertPhaseAfter(1, timer, "WORK", R.id.trainingWorkQuantity, "00 : 03", "02");
+        assertTrue(playing(R.raw.work));
+        assertPhaseAfter(3, timer, "WORK", R.id.trainingWorkQuantity, "00 : 00", "02");
+        assertPhaseAfter(1, timer, "REST", R.id.trainingRestQuantity, "00 : 02", "01");
+        assertTrue(playing(R.raw.rest));
+        assertPhaseAfter(3, timer, "WORK", R.id.trainingWorkQuantity, "00 : 03", "01");
+        assertPhaseAfter(4, timer, "REST", R.id.trainingRestQuantity, "00 : 02", "00");
+        assertFalse(timer.isFinishing());
+        seconds(3);
+        assertTrue(timer.isFinishing());
+        assertEquals("Timer done!", ShadowToast.getTextOfLatestToast());
+        assertTrue(playing(R.raw.fullyend));
+    }
+
+    @Test
+    public void pauseHoldsTheWorkPhaseAndContinueRunsItOut() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TimerActivity2.class)
+                .putExtra("sets", 1).putExtra("workSecs", 3).putExtra("restSecs", 2).putExtra("prepSecs", 1);
+        Activity timer = Robolectric.buildActivity(TimerActivity2.class, intent).setup().get();
+        Vibrator vibrator = (Vibrator) timer.getSystemService(Context.VIBRATOR_SERVICE);
+        click(timer, R.id.iv_vibrate_on);
+        assertPhaseAfter(3.5, timer, "WORK", R.id.trainingWorkQuantity, "00 : 02", "01");
+        assertEquals(500, shadowOf(vibrator).getMilliseconds());
+
+        click(timer, R.id.iv_pause);
+        assertTrue(playing(R.raw.pause));
+        assertEquals(View.VISIBLE, timer.findViewById(R.id.iv_play).getVisibility());
+        assertEquals(View.GONE, timer.findViewById(R.id.iv_pause).getVisibility());
+        assertPhaseAfter(5, timer, "WORK", R.id.trainingWorkQuantity, "00 : 02", "01");
+
+        click(timer, R.id.iv_vibrate_off);
+        click(timer, R.id.iv_play);
+        assertTrue(playing(R.raw.resume));
+        assertEquals(View.VISIBLE, timer.findViewById(R.id.iv_pause).getVisibility());
+        assertPhaseAfter(1, timer, "WORK", R.id.trainingWorkQuantity, "00 : 01", "01");
+        assertPhaseAfter(2, timer, "REST", R.id.trainingRestQuantity, "00 : 02", "00");
+        assertTrue(shadowOf(vibrator).isCancelled());
+        seconds(3);
+        assertTrue(timer.isFinishing());
+    }
+
+    @Test
+    public void theOtherTimerScreensOpenOnWorkAndPause() {
+        for (Class<? extends Activity> screen : Arrays.asList(TimerActivity.class, TimerTestActivity.class)) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
+                    .putExtra("sets", 1).putExtra("workSecs", 3).putExtra("restSecs", 2);
+            Activity timer = Robolectric.buildActivity(screen, intent).setup().get();
+            assertPhaseAfter(1, timer, "WORK", R.id.trainingWorkQuantity, "00 : 02", "01");
+            click(timer, R.id.iv_pause);
+            seconds(3);
+            assertEquals("00 : 02", text(timer, R.id.trainingWorkQuantity));
+        }
+    }
+
+    @Test
+    public void plusAndMinusKeepTheirLimitsAndTheValuesAreKept() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("parameters", Context.MODE_PRIVATE).edit()
+                .putInt("sets", 99).putInt("workSecs", 59).putInt("restSecs", 1)
+                .putInt("prepMins", 59).putInt("prepSecs", 59).commit();
+        ActivityController<CompanyNavigationActivity> controller = timerFromHome();
+        Activity home = controller.get();
+        assertEquals(" 99  ", text(home, R.id.tv_round));
+        clickShows(home, R.id.tv_plus_work, R.id.tv_work, "01 : 00");
+        clickShows(home, R.id.tv_minus_work, R.id.tv_work, "00 : 59");
+        clickShows(home, R.id.btn_rest_minus, R.id.tv_rest, "00 : 01");
+        clickShows(home, R.id.tv_plus, R.id.tv_prep, "00 : 00");
+        clickShows(home, R.id.btn_round_plus, R.id.tv_round, "  01   ");
+        clickShows(home, R.id.btn_round_minus, R.id.tv_round, "  01   ");
+
+        controller.pause();
+        assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences("parameters", Context.MODE_PRIVATE).getInt("sets", 0));
+    }
+}
