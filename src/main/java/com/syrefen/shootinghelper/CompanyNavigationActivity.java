@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.navigation.NavigationView;
 import com.syrefen.shootinghelper.diary.Diary_List;
+import com.syrefen.shootinghelper.fragments.TimerFragment;
 import com.syrefen.shootinghelper.utils.CommonMethods;
 
 /**
@@ -56,6 +57,7 @@ public class CompanyNavigationActivity extends AppCompatActivity implements Navi
         Fragment fragment = null;
         switch (item.getItemId()) {
             case R.id.nav_diary: startActivity(new Intent(this, Diary_List.class)); break;
+            case R.id.nav_timer: fragment = new TimerFragment(); break;
             default:
                 break;
         }
