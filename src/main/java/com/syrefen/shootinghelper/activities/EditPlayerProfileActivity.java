@@ -388,7 +388,7 @@ public class EditPlayerProfileActivity extends Base_Activity {
                         Toast.makeText(EditPlayerProfileActivity.this, Message, Toast.LENGTH_SHORT).show();
                         // Each stored player field is written back from its current stored value
                         // before moving to the player listing.
-                        CommonMethods.saveLoginPreferences(EditPlayerProfileActivity.this, "player_id", CommonMethods.getPlayerEmail(EditPlayerProfileActivity.this));
+                        CommonMethods.saveLoginPreferences(EditPlayerProfileActivity.this, "player_id", CommonMethods.getPlayerID(EditPlayerProfileActivity.this));
                         CommonMethods.saveLoginPreferences(EditPlayerProfileActivity.this, "player_name", CommonMethods.getPlayerName(EditPlayerProfileActivity.this));
                         CommonMethods.saveLoginPreferences(EditPlayerProfileActivity.this, "player_logo", CommonMethods.getPlayerLogo(EditPlayerProfileActivity.this));
                         CommonMethods.saveLoginPreferences(EditPlayerProfileActivity.this, "player_email", CommonMethods.getPlayerEmail(EditPlayerProfileActivity.this));

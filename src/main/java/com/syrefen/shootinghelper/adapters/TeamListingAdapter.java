@@ -85,7 +85,7 @@ public class TeamListingAdapter extends RecyclerView.Adapter<TeamListingAdapter.
 
                 CommonMethods.saveLoginPreferences(mCtx, "team_logo", teamListingResponse.getTeams().get(position).getTeamLogo());
                 CommonMethods.saveLoginPreferences(mCtx, "team_id", teamListingResponse.getTeams().get(position).getTeamId());
-                CommonMethods.saveLoginPreferences(mCtx, "teamname", teamListingResponse.getTeams().get(position).getTeamName());
+                CommonMethods.saveLoginPreferences(mCtx, "Team_Name", teamListingResponse.getTeams().get(position).getTeamName());
 
             }
         });

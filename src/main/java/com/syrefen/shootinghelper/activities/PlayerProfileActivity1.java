@@ -1,0 +1,103 @@
+package com.syrefen.shootinghelper.activities;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.syrefen.shootinghelper.Interface.APIInterface;
+import com.syrefen.shootinghelper.R;
+import com.syrefen.shootinghelper.fragments.TeamsFragment;
+import com.syrefen.shootinghelper.responseparser.SignupResponse;
+import com.syrefen.shootinghelper.utils.CommonMethods;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * The coach's view of the player picked in the team's list (the player_* preferences): the profile, its edit screen,
+ * taking the player out of the stored team, or deleting the player. stats_container is where the player's stats and
+ * awards go.
+ */
+public class PlayerProfileActivity1 extends AppCompatActivity {
+    private ProgressDialog mProgressDialog;
+    private APIInterface service;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_player_profile);
+        mProgressDialog = new ProgressDialog(this);
+        mProgressDialog.setIndeterminate(true);
+        mProgressDialog.setCancelable(false);
+        mProgressDialog.setMessage("Please wait...");
+        Gson gson = new GsonBuilder().setLenient().create();
+        service = new Retrofit.Builder().baseUrl("https://api.example/index.php/api/").client(TeamsFragment.httpClient.build())
+                .addConverterFactory(GsonConverterFactory.create(gson)).build().create(APIInterface.class);
+        findViewById(R.id.back_button).setOnClickListener(v -> onBackPressed());
+        findViewById(R.id.btn_edit).setOnClickListener(v -> startActivity(new Intent(this, EditPlayerProfileActivity.class)));
+        findViewById(R.id.btn_remove).setOnClickListener(v -> confirm("Do you want to remove this player from this team ?",
+                service.playerremove(CommonMethods.getTeamID(this), CommonMethods.getPlayerID(this))));
+        findViewById(R.id.btn_delete).setOnClickListener(v -> confirm("Are you sure, you want to delete this player ?",
+                service.playerdelete(CommonMethods.getPlayerID(this), "frontend-client", "shootinghelper",
+                        CommonMethods.Sessionid(this), CommonMethods.getID(this))));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ((TextView) findViewById(R.id.tv_name)).setText(CommonMethods.getPlayerName(this));
+        ((TextView) findViewById(R.id.tv_details)).setText(CommonMethods.getPlayerEmail(this) + "\n" + CommonMethods.getPlayerPhone(this)
+                + "\n" + CommonMethods.getPlayerAddress(this) + "\nAge: " + CommonMethods.getPlayerAge(this));
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+        DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.player)
+                .showImageForEmptyUri(R.drawable.player).showImageOnFail(R.drawable.player)
+                .cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+        imageLoader.displayImage("https://api.example/assets/uploads/logo/players/" + CommonMethods.getPlayerLogo(this),
+                (CircleImageView) findViewById(R.id.iv_profile), options);
+    }
+
+    /** Asks, then sends the call; on success back to the team's list, which reloads. */
+    private void confirm(String question, Call<SignupResponse> call) {
+        new AlertDialog.Builder(this).setTitle("Alert !").setMessage(question)
+                .setNegativeButton("NO", (dialog, which) -> dialog.cancel())
+                .setPositiveButton("YES", (dialog, which) -> {
+                    mProgressDialog.show();
+                    call.enqueue(new Callback<SignupResponse>() {
+                        @Override
+                        public void onResponse(Call<SignupResponse> call, Response<SignupResponse> response) {
+                            mProgressDialog.dismiss();
+                            if (response.code() == 200) {
+                                Toast.makeText(PlayerProfileActivity1.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                                finish();
+                            } else {
+                                CommonMethods.showAlert("This player could not be changed !", PlayerProfileActivity1.this);
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(Call<SignupResponse> call, Throwable t) {
+                            mProgressDialog.dismiss();
+                            Toast.makeText(PlayerProfileActivity1.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
+                            Log.e("Error", t.getMessage());
+                        }
+                    });
+                }).show();
+    }
+}
