@@ -304,6 +304,41 @@ public class TeamsAndPlayersTest {
     }
 
     @Test
+    public void playerRemovedFromOneTeamStaysInTheOtherUntilDeleted() throws Exception {
+        Intent intent = coach();
+        String first = "Terns " + unique();
+        String second = "Gulls " + unique();
+        createTeam(first);
+        createTeam(second);
+        CompanyNavigationActivity home = home(intent);
+        clickRow(home, second, R.id.view_score);
+        String secondId = CommonMethods.getTeamID(home);
+        clickRow(home, first, R.id.view_score);
+        serverPlayer(CommonMethods.getTeamID(home), "Finn", unique());
+        PlayerListingActivity players = openTeam(home, first);
+        clickRow(players, "Finn", R.id.add_score);
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Authorization", CommonMethods.Sessionid(home));
+        headers.put("UserID", CommonMethods.getID(home));
+        post("players/AddExistingPlayer?team_id=" + secondId + "&player_id=" + CommonMethods.getPlayerID(home), new HashMap<>(), headers);
+
+        PlayerProfileActivity1 profile = Robolectric.buildActivity(PlayerProfileActivity1.class, nextStarted(players)).setup().get();
+        click(profile, R.id.btn_remove);
+        yes();
+        waitFor(profile::isFinishing);
+        assertEquals(View.VISIBLE, openTeam(home(intent), first).findViewById(R.id.error_ll).getVisibility());
+        players = openTeam(home(intent), second);
+        assertEquals(List.of("Finn"), rows(players, R.id.tv_team_name));
+
+        clickRow(players, "Finn", R.id.add_score);
+        PlayerProfileActivity1 again = Robolectric.buildActivity(PlayerProfileActivity1.class, nextStarted(players)).setup().get();
+        click(again, R.id.btn_delete);
+        yes();
+        waitFor(again::isFinishing);
+        assertEquals(View.VISIBLE, openTeam(home(intent), second).findViewById(R.id.error_ll).getVisibility());
+    }
+
+    @Test
     public void emptyTeamOrPlayerNameIsRefused() {
         CreateTeamActivity create = Robolectric.buildActivity(CreateTeamActivity.class).setup().get();
         click(create, R.id.btn_create);
