@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.navigation.NavigationView;
 import com.syrefen.shootinghelper.diary.Diary_List;
 import com.syrefen.shootinghelper.fragments.TimerFragment;
+import com.syrefen.shootinghelper.fragments.TeamsFragment;
 import com.syrefen.shootinghelper.utils.CommonMethods;
 
 /**
@@ -58,6 +59,7 @@ public class CompanyNavigationActivity extends AppCompatActivity implements Navi
         switch (item.getItemId()) {
             case R.id.nav_diary: startActivity(new Intent(this, Diary_List.class)); break;
             case R.id.nav_timer: fragment = new TimerFragment(); break;
+            case R.id.nav_teams: fragment = new TeamsFragment(); break;
             default:
                 break;
         }
