@@ -2,6 +2,7 @@ package com.syrefen.shootinghelper.auth;
 
 import android.content.Intent;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syrefen.shootinghelper.CompanyNavigationActivity;
@@ -64,6 +65,12 @@ public class AccountTest {
         return nextStarted(login);
     }
 
+    /** Whether the home that the intent starts shows the menu item. */
+    static boolean menuItemShown(Intent home, int itemId) {
+        CompanyNavigationActivity activity = Robolectric.buildActivity(CompanyNavigationActivity.class, home).setup().get();
+        return ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(itemId).isVisible();
+    }
+
     @Test
     public void coachSignsUpThenLogsInToTheCoachHome() throws Exception {
         String phone = unique();
@@ -71,7 +78,7 @@ public class AccountTest {
         Intent home = logIn(false, phone, "secret1");
         assertEquals(CompanyNavigationActivity.class.getName(), home.getComponent().getClassName());
         assertFalse(CommonMethods.Sessionid(RuntimeEnvironment.getApplication()).isEmpty());
-        Robolectric.buildActivity(CompanyNavigationActivity.class, home).setup();
+        assertTrue(menuItemShown(home, R.id.nav_teams));
     }
 
     @Test
@@ -111,7 +118,7 @@ public class AccountTest {
         assertEquals(CompanyNavigationActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(CommonMethods.Sessionid(RuntimeEnvironment.getApplication()).isEmpty());
         assertFalse(CommonMethods.getPlayer_id(RuntimeEnvironment.getApplication()).isEmpty());
-        Robolectric.buildActivity(CompanyNavigationActivity.class, home).setup();
+        assertFalse(menuItemShown(home, R.id.nav_teams));
     }
 
     @Test
@@ -121,7 +128,8 @@ public class AccountTest {
         Intent home = nextStarted(login);
         assertEquals(CompanyNavigationActivity.class.getName(), home.getComponent().getClassName());
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("mypref", 0).getBoolean("is_login", true));
-        Robolectric.buildActivity(CompanyNavigationActivity.class, home).setup();
+        assertFalse(menuItemShown(home, R.id.nav_teams));
+        assertTrue(menuItemShown(home, R.id.nav_timer));
     }
 
     @Test
