@@ -12,6 +12,10 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.navigation.NavigationView;
+import com.syrefen.shootinghelper.NewActivities.PracticeMatchScoreFragment;
+import com.syrefen.shootinghelper.fragments.PlayerAwardsFragment;
+import com.syrefen.shootinghelper.fragments.PlayerStartaMatchFragment;
+import com.syrefen.shootinghelper.fragments.PlayerStatsFragment;
 import com.syrefen.shootinghelper.utils.CommonMethods;
 
 /**
@@ -53,6 +57,10 @@ public class CompanyNavigationActivity extends AppCompatActivity implements Navi
     public boolean onNavigationItemSelected(MenuItem item) {
         Fragment fragment = null;
         switch (item.getItemId()) {
+            case R.id.nav_player_start_match: fragment = new PlayerStartaMatchFragment(); break;
+            case R.id.nav_player_stats: fragment = new PlayerStatsFragment(); break;
+            case R.id.nav_player_awards: fragment = new PlayerAwardsFragment(); break;
+            case R.id.nav_practice_scores: fragment = new PracticeMatchScoreFragment(); break;
             default:
                 break;
         }

@@ -22,5 +22,35 @@ public class Final_detail_Model {
         public String getMessage() {
             return message;
         }
+
+        /** One series of a practice match: its number, its shots' scores in order, its score and X count. */
+        @SerializedName("type")
+        @Expose
+        private String type;
+        @SerializedName("shoot_scores")
+        @Expose
+        private List<String> shootScores = null;
+        @SerializedName("round_score")
+        @Expose
+        private String roundScore;
+        @SerializedName("total_x")
+        @Expose
+        private String totalX;
+
+        public String getType() {
+            return type;
+        }
+
+        public List<String> getShootScores() {
+            return shootScores;
+        }
+
+        public String getRoundScore() {
+            return roundScore;
+        }
+
+        public String getTotalX() {
+            return totalX;
+        }
     }
 }

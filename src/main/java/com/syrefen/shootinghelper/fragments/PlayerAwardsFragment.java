@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.syrefen.shootinghelper.Interface.APIInterface;
 import com.syrefen.shootinghelper.R;
+import com.syrefen.shootinghelper.auth.LoginActivity;
 import com.syrefen.shootinghelper.responseparser.AwardResponse;
 import com.syrefen.shootinghelper.utils.CommonMethods;
 
@@ -64,7 +65,7 @@ public class PlayerAwardsFragment extends Fragment {
 
     /**
      * Builds a lenient Gson-backed Retrofit instance on every call. The OkHttp client is built
-     * from the static builder held by TeamsFragment.
+     * from the static builder held by LoginActivity.
      */
     public void Awardrs_API() {
         Gson gson = new GsonBuilder()
@@ -72,7 +73,7 @@ public class PlayerAwardsFragment extends Fragment {
                 .create();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://api.example/index.php/api/")
-                .client(TeamsFragment.httpClient.build())
+                .client(LoginActivity.httpClient.build())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
         APIInterface apiInterface = retrofit.create(APIInterface.class);

@@ -116,8 +116,7 @@ public class PlayerStartaMatchFragment extends Fragment {
         // Lenient Gson lets the converter accept loosely formed JSON in responses. The logged
         // string below is built with the same Gson instance.
         Gson gson = new GsonBuilder().setLenient().create();
-        // Step one builds its client from LoginActivity.httpClient, while addRound_API uses
-        // TeamsFragment.httpClient.
+        // Both steps build their client from LoginActivity.httpClient.
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://scores-api.example/index.php/api/")
                 .client(LoginActivity.httpClient.build())
@@ -264,7 +263,7 @@ public class PlayerStartaMatchFragment extends Fragment {
         Gson gson = new GsonBuilder().setLenient().create();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://scores-api.example/index.php/api/")
-                .client(TeamsFragment.httpClient.build())
+                .client(LoginActivity.httpClient.build())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
         Log.e("REQ", gson.toJson(startMatchRequestStep1));

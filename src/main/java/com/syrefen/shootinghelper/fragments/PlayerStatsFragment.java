@@ -16,6 +16,7 @@ import com.google.gson.GsonBuilder;
 import com.syrefen.shootinghelper.Interface.APIInterface;
 import com.syrefen.shootinghelper.Interface.High;
 import com.syrefen.shootinghelper.R;
+import com.syrefen.shootinghelper.auth.LoginActivity;
 import com.syrefen.shootinghelper.responseparser.PlayerTotalScoreREsponse;
 import com.syrefen.shootinghelper.responseparser.TeamListingResponse;
 import com.syrefen.shootinghelper.responseparser.TotalMatchREsponse;
@@ -79,12 +80,12 @@ private String UserId, SessionID;
     public void totalX_API() {
         mProgressDialog.show();
         APIInterface apiInterface;
-        // Every call builds its own Retrofit instance on TeamsFragment.httpClient, with lenient
+        // Every call builds its own Retrofit instance on LoginActivity.httpClient, with lenient
         // Gson so that loosely formed JSON responses are accepted.
         Gson gson = new GsonBuilder().setLenient().create();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://scores-api.example/index.php/api/")
-                .client(TeamsFragment.httpClient.build())
+                .client(LoginActivity.httpClient.build())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 
@@ -130,7 +131,7 @@ private String UserId, SessionID;
         Gson gson = new GsonBuilder().setLenient().create();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://scores-api.example/index.php/api/")
-                .client(TeamsFragment.httpClient.build())
+                .client(LoginActivity.httpClient.build())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 
@@ -176,7 +177,7 @@ private String UserId, SessionID;
     Gson gson = new GsonBuilder().setLenient().create();
     Retrofit retrofit = new Retrofit.Builder()
             .baseUrl("https://scores-api.example/index.php/api/")
-            .client(TeamsFragment.httpClient.build())
+            .client(LoginActivity.httpClient.build())
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build();
 
@@ -217,7 +218,7 @@ private String UserId, SessionID;
         Gson gson = new GsonBuilder().setLenient().create();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://scores-api.example/index.php/api/")
-                .client(TeamsFragment.httpClient.build())
+                .client(LoginActivity.httpClient.build())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 
@@ -256,7 +257,7 @@ private String UserId, SessionID;
         Gson gson = new GsonBuilder().setLenient().create();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://scores-api.example/index.php/api/")
-                .client(TeamsFragment.httpClient.build())
+                .client(LoginActivity.httpClient.build())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 
@@ -297,7 +298,7 @@ private String UserId, SessionID;
         Gson gson = new GsonBuilder().setLenient().create();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://scores-api.example/index.php/api/")
-                .client(TeamsFragment.httpClient.build())
+                .client(LoginActivity.httpClient.build())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 

@@ -52,7 +52,7 @@ public class AccountTest {
     }
 
     /** Logs in through LoginActivity; returns what it started, or null. */
-    static Intent logIn(boolean asPlayer, String phone, String password) throws Exception {
+    public static Intent logIn(boolean asPlayer, String phone, String password) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         if (asPlayer) {
             click(login, R.id.player);

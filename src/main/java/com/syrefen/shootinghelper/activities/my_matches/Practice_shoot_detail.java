@@ -17,7 +17,7 @@ import com.syrefen.shootinghelper.Interface.APIInterface;
 import com.syrefen.shootinghelper.NewActivities.Practice_shoot_adapter;
 import com.syrefen.shootinghelper.R;
 import com.syrefen.shootinghelper.activities.Final_detail_Model;
-import com.syrefen.shootinghelper.fragments.TeamsFragment;
+import com.syrefen.shootinghelper.auth.LoginActivity;
 import com.syrefen.shootinghelper.utils.CommonMethods;
 
 import retrofit2.Call;
@@ -80,7 +80,7 @@ public class Practice_shoot_detail extends AppCompatActivity {
         Retrofit.Builder builder =
                 new Retrofit.Builder()
                         .baseUrl("https://api.example/index.php/api/")
-                        .client(TeamsFragment.httpClient.build())
+                        .client(LoginActivity.httpClient.build())
                         .addConverterFactory(GsonConverterFactory.create(gson));
         Retrofit retrofit =
                 builder
