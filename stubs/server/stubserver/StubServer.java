@@ -50,9 +50,9 @@ public class StubServer {
     }
 
     static {
+        Practice.register();
         Accounts.register();
         Players.register();
-        Practice.register();
     }
 
     /** Starts the server once per JVM; a server that another class loader of this JVM started already serves. */

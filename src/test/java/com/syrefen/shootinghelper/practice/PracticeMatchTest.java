@@ -77,11 +77,13 @@ public class PracticeMatchTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** A row of a list after a layout pass of the whole window (320x470, as on the default screen). */
     private static View row(Activity activity, int recycler, int position) {
-        RecyclerView list = activity.findViewById(recycler);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 4000);
-        return list.getChildAt(position);
+        View window = activity.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 320, 470);
+        return ((RecyclerView) activity.findViewById(recycler)).getChildAt(position);
     }
 
     /** Opens series N from the rounds screen, types the shots' scores and saves them. */
