@@ -50,6 +50,7 @@ public class StubServer {
     }
 
     static {
+        Practice.register();
         Accounts.register();
         Players.register();
         Teams.register();

@@ -16,6 +16,10 @@ import com.google.android.material.navigation.NavigationView;
 import com.syrefen.shootinghelper.diary.Diary_List;
 import com.syrefen.shootinghelper.fragments.TimerFragment;
 import com.syrefen.shootinghelper.fragments.TeamsFragment;
+import com.syrefen.shootinghelper.NewActivities.PracticeMatchScoreFragment;
+import com.syrefen.shootinghelper.fragments.PlayerAwardsFragment;
+import com.syrefen.shootinghelper.fragments.PlayerStartaMatchFragment;
+import com.syrefen.shootinghelper.fragments.PlayerStatsFragment;
 import com.syrefen.shootinghelper.utils.CommonMethods;
 
 /**
@@ -60,6 +64,10 @@ public class CompanyNavigationActivity extends AppCompatActivity implements Navi
             case R.id.nav_diary: startActivity(new Intent(this, Diary_List.class)); break;
             case R.id.nav_timer: fragment = new TimerFragment(); break;
             case R.id.nav_teams: fragment = new TeamsFragment(); break;
+            case R.id.nav_player_start_match: fragment = new PlayerStartaMatchFragment(); break;
+            case R.id.nav_player_stats: fragment = new PlayerStatsFragment(); break;
+            case R.id.nav_player_awards: fragment = new PlayerAwardsFragment(); break;
+            case R.id.nav_practice_scores: fragment = new PracticeMatchScoreFragment(); break;
             default:
                 break;
         }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 import java.util.UUID;
@@ -44,6 +45,11 @@ public class TestSupport {
             Thread.sleep(20);
         }
         assertTrue("timed out waiting", condition.getAsBoolean());
+    }
+
+    /** Waits until no progress dialog shows: the screen's requests have been answered. */
+    public static void waitForLoaded() throws InterruptedException {
+        waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     public static void type(Activity activity, int id, String text) {

@@ -28,6 +28,7 @@ import static com.syrefen.shootinghelper.TestSupport.startServer;
 import static com.syrefen.shootinghelper.TestSupport.type;
 import static com.syrefen.shootinghelper.TestSupport.unique;
 import static com.syrefen.shootinghelper.TestSupport.waitFor;
+import static com.syrefen.shootinghelper.TestSupport.waitForLoaded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -65,9 +66,10 @@ public class AccountTest {
         return nextStarted(login);
     }
 
-    /** Whether the home that the intent starts shows the menu item. */
-    static boolean menuItemShown(Intent home, int itemId) {
+    /** Whether the home that the intent starts shows the menu item (once its first screen has loaded). */
+    static boolean menuItemShown(Intent home, int itemId) throws Exception {
         CompanyNavigationActivity activity = Robolectric.buildActivity(CompanyNavigationActivity.class, home).setup().get();
+        waitForLoaded();
         return ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(itemId).isVisible();
     }
 
@@ -122,7 +124,7 @@ public class AccountTest {
     }
 
     @Test
-    public void skipOpensTheGuestHome() {
+    public void skipOpensTheGuestHome() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.skip);
         Intent home = nextStarted(login);
