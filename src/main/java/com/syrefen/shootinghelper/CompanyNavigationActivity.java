@@ -12,6 +12,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.navigation.NavigationView;
+import com.syrefen.shootinghelper.fragments.StartAMatchFragment;
+import com.syrefen.shootinghelper.fragments.UpcomngMatchesFragment;
 import com.syrefen.shootinghelper.utils.CommonMethods;
 
 /**
@@ -53,6 +55,8 @@ public class CompanyNavigationActivity extends AppCompatActivity implements Navi
     public boolean onNavigationItemSelected(MenuItem item) {
         Fragment fragment = null;
         switch (item.getItemId()) {
+            case R.id.nav_start_match: fragment = new StartAMatchFragment(); break;
+            case R.id.nav_matches: fragment = new UpcomngMatchesFragment(); break;
             default:
                 break;
         }

@@ -1,0 +1,263 @@
+package com.syrefen.shootinghelper.activities;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.syrefen.shootinghelper.CompanyNavigationActivity;
+import com.syrefen.shootinghelper.R;
+import com.syrefen.shootinghelper.activities.my_matches.FinalMatchPLayerAskingActivity;
+import com.syrefen.shootinghelper.activities.my_matches.RoundsListingActivity;
+import com.syrefen.shootinghelper.activities.my_matches.UpcomingMatchDetailActivity;
+import com.syrefen.shootinghelper.activities.my_matches.add_score.ChnacesListingActivity_New;
+import com.syrefen.shootinghelper.activities.my_matches.add_score.PracticeMatchPlayerListingActivity_selection;
+import com.syrefen.shootinghelper.auth.LoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static com.syrefen.shootinghelper.TestSupport.click;
+import static com.syrefen.shootinghelper.TestSupport.nextStarted;
+import static com.syrefen.shootinghelper.TestSupport.post;
+import static com.syrefen.shootinghelper.TestSupport.postJson;
+import static com.syrefen.shootinghelper.TestSupport.startServer;
+import static com.syrefen.shootinghelper.TestSupport.type;
+import static com.syrefen.shootinghelper.TestSupport.unique;
+import static com.syrefen.shootinghelper.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** A coach's match from the home: schedule, reschedule, pick the shooters, score series, correct a shot, finish. */
+@RunWith(RobolectricTestRunner.class)
+public class MatchTest {
+    private final Map<String, String> session = new HashMap<>();
+
+    /** A new coach, signed in through the log-in screen, with a team of four players; series of 5 shots, 2 per player. */
+    @Before
+    public void setUp() throws Exception {
+        startServer();
+        String phone = unique();
+        postJson("users/create", "{\"name\":\"Coach\",\"phone\":\"" + phone + "\",\"code\":\"+1\",\"password\":\"secret1\"}");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_mobile, phone);
+        type(login, R.id.password, "secret1");
+        click(login, R.id.btn_login);
+        waitFor(login::isFinishing);
+        nextStarted(login);
+        android.content.SharedPreferences prefs = login.getSharedPreferences("mypref", 0);
+        session.put("Authorization", prefs.getString("token", ""));
+        session.put("UserID", prefs.getString("id", ""));
+        Map<String, String> form = new HashMap<>();
+        form.put("team_name", "Eagles");
+        post("teams/create", form, session);
+        String teamId = get("teams/").getAsJsonArray("teams").get(0).getAsJsonObject().get("team_id").getAsString();
+        for (String name : new String[]{"Ann", "Ben", "Cid", "Dee"}) {
+            form.clear();
+            form.put("player_name", name);
+            form.put("phone", unique());
+            form.put("password", "shoot1");
+            post("players/create?team_id=" + teamId, form, session);
+        }
+        form.clear();
+        form.put("rounds", "2");
+        form.put("shoots", "5");
+        form.put("user_id", session.get("UserID"));
+        assertTrue(post("Settings/SaveRoundsAndShoots", form, session).contains("\"status\":200"));
+    }
+
+    @Test
+    public void coachSchedulesScoresTwoSeriesForThreePlayersAndFinishes() throws Exception {
+        CompanyNavigationActivity home = home();
+        pick(home, R.id.nav_start_match);
+        home.findViewById(R.id.new_match).performClick();
+        NewMatchTeamListingActivity teams = start(home, PracticeMatchTeamListingActivity.class).get();
+        rowView(teams, 0, R.id.view_score).performClick();
+        Dialog sheet = fillMatch("Club trial", "Range 1", "2030-05-01", "10:00");
+        waitFor(teams::isFinishing);
+        assertFalse(sheet.isShowing());
+
+        pick(home, R.id.nav_matches);
+        home.findViewById(R.id.tv_upcoming).performClick();
+        UpComingMatchesActivity upcoming = start(home, UpComingMatchesActivity.class).get();
+        assertEquals("Range 1", text(rowView(upcoming, 0, R.id.tv_count)));
+        rowView(upcoming, 0, R.id.view_score).performClick();
+        UpcomingMatchDetailActivity detail = start(upcoming, UpcomingMatchDetailActivity.class).get();
+        waitFor(() -> text(detail.findViewById(R.id.tv_series)).equals("2 series of 5 shots per player"));
+        click(detail, R.id.btn_reschedule);
+        fillMatch("Club trial", "Range 2", "2030-05-02", "11:30");
+        waitFor(() -> text(detail.findViewById(R.id.tv_schedule)).endsWith("2030-05-02 11:30"));
+        UpComingMatchesActivity again = Robolectric.buildActivity(UpComingMatchesActivity.class).setup().get();
+        assertEquals("Range 2", text(rowView(again, 0, R.id.tv_count)));
+
+        click(detail, R.id.btn_start);
+        PracticeMatchPlayerListingActivity_selection selection = start(detail, PracticeMatchPlayerListingActivity_selection.class).get();
+        for (int i = 0; i < 3; i++) {
+            rowView(selection, i, R.id.checkbox).performClick();
+        }
+        click(selection, R.id.finish);
+        waitFor(selection::isFinishing);
+        ActivityController<PracticeMatchPlayerListingActivity> matchScreen = start(selection, PracticeMatchPlayerListingActivity.class);
+        PracticeMatchPlayerListingActivity match = matchScreen.get();
+        assertEquals(3, list(match).getAdapter().getItemCount());
+
+        int[][] scores = {{10, 9, 8, 7, 10}, {9, 9, 9, 9, 9}};
+        for (int player = 0; player < 3; player++) {
+            rowView(match, player, R.id.add_score).performClick();
+            ChnacesListingActivity_New shots = start(match, ChnacesListingActivity_New.class).get();
+            for (int[] series : scores) {
+                waitFor(() -> shots.findViewById(R.id.btn_start).getVisibility() == View.VISIBLE);
+                for (int shot = 0; shot < 5; shot++) {
+                    ((EditText) rowView(shots, shot, R.id.et_score)).setText(String.valueOf(series[shot]));
+                }
+                click(shots, R.id.btn_start);
+                waitFor(() -> shots.isFinishing() || text(shots.findViewById(R.id.toolbartext)).equals("Add score for Series 2"));
+            }
+            waitFor(shots::isFinishing);
+            matchScreen.pause().resume();
+            final int p = player;
+            waitFor(() -> text(rowView(match, p, R.id.add_score)).equals("Score :89"));
+        }
+        assertEquals("Match total: 267", text(match.findViewById(R.id.tv_total)));
+
+        // Correct the first shot of Ann's first series: 10 becomes 6.
+        rowView(match, 0, R.id.add_score).performClick();
+        ActivityController<RoundsListingActivity> roundsScreen = start(match, RoundsListingActivity.class);
+        RoundsListingActivity rounds = roundsScreen.get();
+        assertEquals("Score: 44", text(rowView(rounds, 0, R.id.tv_score)));
+        assertEquals("X: 2", text(rowView(rounds, 0, R.id.X)));
+        rowView(rounds, 0, R.id.play).performClick();
+        ChnacesListingActivity_New fix = start(rounds, ChnacesListingActivity_New.class).get();
+        waitFor(() -> fix.findViewById(R.id.btn_start).getVisibility() == View.VISIBLE);
+        assertEquals("Save Score", text(fix.findViewById(R.id.btn_start)));
+        ((EditText) rowView(fix, 0, R.id.et_score)).setText("6");
+        click(fix, R.id.btn_start);
+        waitFor(fix::isFinishing);
+        roundsScreen.pause().resume();
+        waitFor(() -> text(rowView(rounds, 0, R.id.tv_score)).equals("Score: 40"));
+        assertEquals("X: 1", text(rowView(rounds, 0, R.id.X)));
+
+        matchScreen.pause().resume();
+        waitFor(() -> text(rowView(match, 0, R.id.add_score)).equals("Score :85"));
+        click(match, R.id.finish);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "Match has been finished !".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(FinalMatchPLayerAskingActivity.class.getName(), nextStarted(match).getComponent().getClassName());
+    }
+
+    @Test
+    public void fewerThanThreeShootersOrAScoreAboveTenIsRefused() throws Exception {
+        CompanyNavigationActivity home = home();
+        pick(home, R.id.nav_start_match);
+        home.findViewById(R.id.new_match).performClick();
+        NewMatchTeamListingActivity teams = start(home, PracticeMatchTeamListingActivity.class).get();
+        rowView(teams, 0, R.id.view_score).performClick();
+        fillMatch("Evening", "Range 1", "2030-06-01", "18:00");
+        waitFor(teams::isFinishing);
+        UpComingMatchesActivity upcoming = Robolectric.buildActivity(UpComingMatchesActivity.class).setup().get();
+        rowView(upcoming, 0, R.id.view_score).performClick();
+        UpcomingMatchDetailActivity detail = start(upcoming, UpcomingMatchDetailActivity.class).get();
+        click(detail, R.id.btn_start);
+        PracticeMatchPlayerListingActivity_selection selection = start(detail, PracticeMatchPlayerListingActivity_selection.class).get();
+        rowView(selection, 0, R.id.checkbox).performClick();
+        rowView(selection, 1, R.id.checkbox).performClick();
+        click(selection, R.id.finish);
+        assertEquals("Minimum 3 player required to start match", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted(selection));
+
+        rowView(selection, 2, R.id.checkbox).performClick();
+        click(selection, R.id.finish);
+        PracticeMatchPlayerListingActivity match = start(selection, PracticeMatchPlayerListingActivity.class).get();
+        rowView(match, 0, R.id.add_score).performClick();
+        ChnacesListingActivity_New shots = start(match, ChnacesListingActivity_New.class).get();
+        EditText first = (EditText) rowView(shots, 0, R.id.et_score);
+        first.setText("11");
+        assertEquals("", first.getText().toString());
+        first.setText("10");
+        assertEquals("10", first.getText().toString());
+    }
+
+    private CompanyNavigationActivity home() {
+        return Robolectric.buildActivity(CompanyNavigationActivity.class).setup().get();
+    }
+
+    /** Picks a drawer item as a tap on it does. */
+    private static void pick(CompanyNavigationActivity home, int itemId) {
+        MenuItem item = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(itemId);
+        home.onNavigationItemSelected(item);
+        home.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    /** Waits until the given screen starts the next one, then builds that with its intent. */
+    private static <T extends Activity> ActivityController<T> start(Activity from, Class<T> type) throws Exception {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = nextStarted(from)) != null);
+        assertEquals(type.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, started[0]).setup();
+    }
+
+    private static Dialog fillMatch(String name, String location, String date, String time) {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.et_matchtype)).setText(name);
+        ((EditText) sheet.findViewById(R.id.et_location)).setText(location);
+        ((EditText) sheet.findViewById(R.id.et_date)).setText(date);
+        ((EditText) sheet.findViewById(R.id.et_time)).setText(time);
+        ((EditText) sheet.findViewById(R.id.et_message)).setText("Be on time");
+        sheet.findViewById(R.id.btn_start).performClick();
+        return sheet;
+    }
+
+    /** The screen's list once its rows are laid out. */
+    private static RecyclerView list(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.recycler);
+        try {
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    private static View rowView(Activity activity, int position, int id) {
+        return list(activity).findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    private JsonObject get(String path) throws Exception {
+        Request.Builder request = new Request.Builder().url("https://api.example/index.php/api/" + path);
+        session.forEach(request::header);
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+}
