@@ -52,6 +52,7 @@ public class StubServer {
     static {
         Accounts.register();
         Players.register();
+        Teams.register();
         Matches.register();
     }
 

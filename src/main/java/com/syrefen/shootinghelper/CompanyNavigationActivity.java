@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.navigation.NavigationView;
 import com.syrefen.shootinghelper.fragments.StartAMatchFragment;
+import com.syrefen.shootinghelper.fragments.TeamsFragment;
 import com.syrefen.shootinghelper.fragments.UpcomngMatchesFragment;
 import com.syrefen.shootinghelper.utils.CommonMethods;
 
@@ -55,6 +56,7 @@ public class CompanyNavigationActivity extends AppCompatActivity implements Navi
     public boolean onNavigationItemSelected(MenuItem item) {
         Fragment fragment = null;
         switch (item.getItemId()) {
+            case R.id.nav_teams: fragment = new TeamsFragment(); break;
             case R.id.nav_start_match: fragment = new StartAMatchFragment(); break;
             case R.id.nav_matches: fragment = new UpcomngMatchesFragment(); break;
             default:

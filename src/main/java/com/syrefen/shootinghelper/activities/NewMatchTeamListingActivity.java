@@ -3,7 +3,6 @@ package com.syrefen.shootinghelper.activities;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -35,13 +34,13 @@ public class NewMatchTeamListingActivity extends Base_Activity {
     public static OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
     private ProgressDialog mProgressDialog;
     private RecyclerView mRecyclerView;
-    TextView textViewErrormessage;
     private String UserId, SessionID;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_new_match_team_listing);
+        setContentView(R.layout.activity_match_team_listing);
+        ((TextView) findViewById(R.id.title)).setText(title());
         UserId = CommonMethods.getID(this);
         SessionID = CommonMethods.Sessionid(this);
         mProgressDialog = new ProgressDialog(this);
@@ -49,7 +48,6 @@ public class NewMatchTeamListingActivity extends Base_Activity {
         mProgressDialog.setMessage("Please wait...");
         mRecyclerView = findViewById(R.id.recycler);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        textViewErrormessage = findViewById(R.id.tv_error_text);
         findViewById(R.id.back_button).setOnClickListener(v -> onBackPressed());
         teams_API();
     }
@@ -66,9 +64,8 @@ public class NewMatchTeamListingActivity extends Base_Activity {
                 mProgressDialog.dismiss();
                 if (response.code() == 200 && response.body().getTeams() != null && !response.body().getTeams().isEmpty()) {
                     mRecyclerView.setAdapter(new NewMatchTeamListingAdapter(NewMatchTeamListingActivity.this, response.body()));
-                    textViewErrormessage.setVisibility(View.GONE);
                 } else {
-                    textViewErrormessage.setVisibility(View.VISIBLE);
+                    Toast.makeText(NewMatchTeamListingActivity.this, "No team found !", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -79,5 +76,9 @@ public class NewMatchTeamListingActivity extends Base_Activity {
                 Log.e("Error", t.getMessage());
             }
         });
+    }
+
+    String title() {
+        return "Choose a team for the new match";
     }
 }

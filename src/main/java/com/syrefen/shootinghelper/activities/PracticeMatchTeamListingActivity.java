@@ -1,8 +1,13 @@
 package com.syrefen.shootinghelper.activities;
 
 /**
- * Team picker before a practice match: the same list and match form as a new match, which the coach
- * then starts from the upcoming matches.
+ * TeamsFragment's and StartAMatchFragment's "practice match": the same team list and match form as a
+ * new match, which the coach then starts from the upcoming matches.
  */
 public class PracticeMatchTeamListingActivity extends NewMatchTeamListingActivity {
+
+    @Override
+    String title() {
+        return "Choose a team for the practice match";
+    }
 }
