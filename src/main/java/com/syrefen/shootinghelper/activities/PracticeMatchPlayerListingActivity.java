@@ -1,5 +1,6 @@
 package com.syrefen.shootinghelper.activities;
 
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.util.Log;
@@ -19,6 +20,7 @@ import com.syrefen.shootinghelper.activities.my_matches.add_score.PracticeMatchP
 import com.syrefen.shootinghelper.adapters.FilterPlayerListingAdapter;
 import com.syrefen.shootinghelper.responseparser.FilterPlayerData;
 import com.syrefen.shootinghelper.responseparser.FilterPlayerListingResponse;
+import com.syrefen.shootinghelper.responseparser.SignupResponse;
 import com.syrefen.shootinghelper.utils.CommonMethods;
 
 import retrofit2.Call;
@@ -29,8 +31,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The players who shoot in the started match, each with "Add Score" or their total
- * (FilterPlayerListingAdapter). When every player has a total, "Finish Match" asks through the
- * selection screen's Dialog() and ends the match.
+ * (FilterPlayerListingAdapter); a long press marks a player as not playing. When every player has
+ * a total, "Finish Match" asks through the selection screen's Dialog() and ends the match.
  */
 public class PracticeMatchPlayerListingActivity extends PracticeMatchPlayerListingActivity_selection {
 
@@ -38,6 +40,7 @@ public class PracticeMatchPlayerListingActivity extends PracticeMatchPlayerListi
     private RecyclerView mRecyclerView;
     private Button btn_addPlayer, buttonEndMatch;
     private TextView textViewTotal;
+    private FilterPlayerListingResponse players;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,6 +58,45 @@ public class PracticeMatchPlayerListingActivity extends PracticeMatchPlayerListi
         buttonEndMatch.setVisibility(View.GONE);
         buttonEndMatch.setOnClickListener(v -> Dialog());
         findViewById(R.id.back_button).setOnClickListener(v -> onBackPressed());
+        // A long press on a player's row takes the player out of the match (players/notPlay).
+        mRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View view) {
+                view.setOnLongClickListener(v -> {
+                    notPlaying(players.getPlayers().get(mRecyclerView.getChildAdapterPosition(v)));
+                    return true;
+                });
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View view) {
+            }
+        });
+    }
+
+    private void notPlaying(final FilterPlayerData player) {
+        new AlertDialog.Builder(this).setTitle("Not playing")
+                .setMessage(player.getPlayerName() + " does not shoot the rest of this match ?")
+                .setNegativeButton("NO", null)
+                .setPositiveButton("YES", (dialog, which) -> {
+                    Retrofit retrofit = new Retrofit.Builder().baseUrl("https://scores.example/index.php/api/").client(FilterPlayerListingAdapter.httpClient.build())
+                            .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create())).build();
+                    retrofit.create(APIInterface.class).notplay(CommonMethods.Match_ID(this), player.getPlayerId()).enqueue(new Callback<SignupResponse>() {
+                        @Override
+                        public void onResponse(Call<SignupResponse> call, Response<SignupResponse> response) {
+                            if (response.code() == 200) {
+                                Toast.makeText(PracticeMatchPlayerListingActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                                allPlayer_API();
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(Call<SignupResponse> call, Throwable t) {
+                            Toast.makeText(PracticeMatchPlayerListingActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
+                            Log.e("Error", t.getMessage());
+                        }
+                    });
+                }).show();
     }
 
     /** Runs from onResume, so totals show again after each series is saved. */
@@ -70,7 +112,7 @@ public class PracticeMatchPlayerListingActivity extends PracticeMatchPlayerListi
             @Override
             public void onResponse(Call<FilterPlayerListingResponse> call, Response<FilterPlayerListingResponse> response) {
                 mProgressDialog.dismiss();
-                FilterPlayerListingResponse players = response.body();
+                players = response.body();
                 if (response.code() == 200 && players.getPlayers() != null) {
                     mRecyclerView.setAdapter(new FilterPlayerListingAdapter(PracticeMatchPlayerListingActivity.this, players, btn_addPlayer));
                     textViewTotal.setText("Match total: " + players.getTs());

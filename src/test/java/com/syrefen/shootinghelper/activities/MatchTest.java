@@ -57,6 +57,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MatchTest {
     private final Map<String, String> session = new HashMap<>();
+    private Intent homeIntent;
 
     /** A new coach, signed in through the log-in screen, with a team of four players; series of 5 shots, 2 per player. */
     @Before
@@ -69,7 +70,7 @@ public class MatchTest {
         type(login, R.id.password, "secret1");
         click(login, R.id.btn_login);
         waitFor(login::isFinishing);
-        nextStarted(login);
+        homeIntent = nextStarted(login);
         android.content.SharedPreferences prefs = login.getSharedPreferences("mypref", 0);
         session.put("Authorization", prefs.getString("token", ""));
         session.put("UserID", prefs.getString("id", ""));
@@ -171,11 +172,11 @@ public class MatchTest {
     }
 
     @Test
-    public void fewerThanThreeShootersOrAScoreAboveTenIsRefused() throws Exception {
+    public void fewerThanThreeShootersAreRefusedAShooterDropsOutAndAScoreAboveTenIsNotTaken() throws Exception {
         CompanyNavigationActivity home = home();
-        pick(home, R.id.nav_start_match);
+        pick(home, R.id.nav_teams);
         home.findViewById(R.id.new_match).performClick();
-        NewMatchTeamListingActivity teams = start(home, PracticeMatchTeamListingActivity.class).get();
+        NewMatchTeamListingActivity teams = start(home, NewMatchTeamListingActivity.class).get();
         rowView(teams, 0, R.id.view_score).performClick();
         fillMatch("Evening", "Range 1", "2030-06-01", "18:00");
         waitFor(teams::isFinishing);
@@ -193,6 +194,11 @@ public class MatchTest {
         rowView(selection, 2, R.id.checkbox).performClick();
         click(selection, R.id.finish);
         PracticeMatchPlayerListingActivity match = start(selection, PracticeMatchPlayerListingActivity.class).get();
+        assertEquals(3, list(match).getAdapter().getItemCount());
+        list(match).findViewHolderForAdapterPosition(2).itemView.performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> list(match).getAdapter().getItemCount() == 2);
+
         rowView(match, 0, R.id.add_score).performClick();
         ChnacesListingActivity_New shots = start(match, ChnacesListingActivity_New.class).get();
         EditText first = (EditText) rowView(shots, 0, R.id.et_score);
@@ -203,7 +209,7 @@ public class MatchTest {
     }
 
     private CompanyNavigationActivity home() {
-        return Robolectric.buildActivity(CompanyNavigationActivity.class).setup().get();
+        return Robolectric.buildActivity(CompanyNavigationActivity.class, homeIntent).setup().get();
     }
 
     /** Picks a drawer item as a tap on it does. */
