@@ -162,6 +162,9 @@ public class MatchTest {
         roundsScreen.pause().resume();
         waitFor(() -> text(rowView(rounds, 0, R.id.tv_score)).equals("Score: 40"));
         assertEquals("X: 1", text(rowView(rounds, 0, R.id.X)));
+        click(rounds, R.id.btn_add);
+        waitFor(() -> list(rounds).getAdapter().getItemCount() == 3);
+        assertEquals("Series 3", text(rowView(rounds, 2, R.id.tv_rounds)));
 
         matchScreen.pause().resume();
         waitFor(() -> text(rowView(match, 0, R.id.add_score)).equals("Score :85"));
