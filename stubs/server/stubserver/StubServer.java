@@ -54,6 +54,7 @@ public class StubServer {
         Accounts.register();
         Players.register();
         Teams.register();
+        Matches.register();
     }
 
     /** Starts the server once per JVM; a server that another class loader of this JVM started already serves. */

@@ -20,6 +20,8 @@ import com.syrefen.shootinghelper.NewActivities.PracticeMatchScoreFragment;
 import com.syrefen.shootinghelper.fragments.PlayerAwardsFragment;
 import com.syrefen.shootinghelper.fragments.PlayerStartaMatchFragment;
 import com.syrefen.shootinghelper.fragments.PlayerStatsFragment;
+import com.syrefen.shootinghelper.fragments.StartAMatchFragment;
+import com.syrefen.shootinghelper.fragments.UpcomngMatchesFragment;
 import com.syrefen.shootinghelper.utils.CommonMethods;
 
 /**
@@ -68,6 +70,8 @@ public class CompanyNavigationActivity extends AppCompatActivity implements Navi
             case R.id.nav_player_stats: fragment = new PlayerStatsFragment(); break;
             case R.id.nav_player_awards: fragment = new PlayerAwardsFragment(); break;
             case R.id.nav_practice_scores: fragment = new PracticeMatchScoreFragment(); break;
+            case R.id.nav_start_match: fragment = new StartAMatchFragment(); break;
+            case R.id.nav_matches: fragment = new UpcomngMatchesFragment(); break;
             default:
                 break;
         }

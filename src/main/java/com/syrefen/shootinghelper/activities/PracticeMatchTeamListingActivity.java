@@ -1,6 +1,9 @@
 package com.syrefen.shootinghelper.activities;
 
-/** TeamsFragment's and StartAMatchFragment's "practice match": the coach's teams to choose from, as for a new match. */
+/**
+ * TeamsFragment's and StartAMatchFragment's "practice match": the same team list and match form as a
+ * new match, which the coach then starts from the upcoming matches.
+ */
 public class PracticeMatchTeamListingActivity extends NewMatchTeamListingActivity {
 
     @Override
