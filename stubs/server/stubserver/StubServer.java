@@ -52,6 +52,7 @@ public class StubServer {
     static {
         Accounts.register();
         Players.register();
+        Sounds.register();
     }
 
     /** Starts the server once per JVM; a server that another class loader of this JVM started already serves. */

@@ -12,6 +12,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.navigation.NavigationView;
+import com.syrefen.shootinghelper.fragments.MeditationSoundFragment;
 import com.syrefen.shootinghelper.utils.CommonMethods;
 
 /**
@@ -53,6 +54,7 @@ public class CompanyNavigationActivity extends AppCompatActivity implements Navi
     public boolean onNavigationItemSelected(MenuItem item) {
         Fragment fragment = null;
         switch (item.getItemId()) {
+            case R.id.nav_meditation: fragment = new MeditationSoundFragment(); break;
             default:
                 break;
         }

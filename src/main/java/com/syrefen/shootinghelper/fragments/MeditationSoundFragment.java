@@ -32,6 +32,7 @@ import com.syrefen.shootinghelper.activities.Get_Sounds;
 import com.syrefen.shootinghelper.activities.my_matches.PathUtil;
 import com.syrefen.shootinghelper.adapters.SoundListingAdapter;
 import com.syrefen.shootinghelper.adapters.final_match.Meditation_adapter;
+import com.syrefen.shootinghelper.auth.LoginActivity;
 import com.syrefen.shootinghelper.model.MusicModelClass;
 import com.syrefen.shootinghelper.services.HttpClient;
 import com.syrefen.shootinghelper.utils.CommonMethods;
@@ -232,7 +233,7 @@ public class MeditationSoundFragment extends Fragment {
         APIInterface apiInterface;
         retrofit2.Retrofit retrofit = new retrofit2.Retrofit.Builder()
                 .baseUrl("https://api.example/index.php/api/")
-                .client(TeamsFragment.httpClient.build())
+                .client(LoginActivity.httpClient.build())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 

@@ -41,7 +41,7 @@ public class AccountTest {
     }
 
     /** Signs a coach up through SignupActivity. */
-    static void signUp(String phone, String email, String password) throws Exception {
+    public static void signUp(String phone, String email, String password) throws Exception {
         SignupActivity signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
         type(signup, R.id.et_name, "Coach " + phone);
         type(signup, R.id.et_email, email);
@@ -52,7 +52,7 @@ public class AccountTest {
     }
 
     /** Logs in through LoginActivity; returns what it started, or null. */
-    static Intent logIn(boolean asPlayer, String phone, String password) throws Exception {
+    public static Intent logIn(boolean asPlayer, String phone, String password) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         if (asPlayer) {
             click(login, R.id.player);

@@ -12,7 +12,6 @@ import com.google.gson.GsonBuilder;
 import com.syrefen.shootinghelper.Interface.APIInterface;
 import com.syrefen.shootinghelper.activities.Final_detail_Model;
 import com.syrefen.shootinghelper.auth.LoginActivity;
-import com.syrefen.shootinghelper.fragments.TeamsFragment;
 import com.syrefen.shootinghelper.utils.CommonMethods;
 
 import retrofit2.Call;
@@ -38,7 +37,7 @@ public class Base_Activity extends AppCompatActivity {
 
 
 /**
- * A new Retrofit client is built on each call, on top of TeamsFragment.httpClient. Lenient Gson
+ * A new Retrofit client is built on each call, on top of LoginActivity.httpClient. Lenient Gson
  * accepts slightly malformed JSON from the server.
  */
 private void method(){
@@ -48,7 +47,7 @@ private void method(){
             .create();
 
     final Retrofit retrofit= new Retrofit.Builder().baseUrl("https://shooting-api.example/index.php/api/")
-            .client(TeamsFragment.httpClient.build()).addConverterFactory(GsonConverterFactory.create(gson)).build();
+            .client(LoginActivity.httpClient.build()).addConverterFactory(GsonConverterFactory.create(gson)).build();
     APIInterface service = retrofit.create(APIInterface.class);
 
     // The arguments are positional and must keep the parameter order declared for

@@ -24,7 +24,7 @@ import com.syrefen.shootinghelper.Interface.APIInterface;
 import com.syrefen.shootinghelper.R;
 import com.syrefen.shootinghelper.activities.Get_Sounds;
 import com.syrefen.shootinghelper.activities.SoundActivity;
-import com.syrefen.shootinghelper.fragments.TeamsFragment;
+import com.syrefen.shootinghelper.auth.LoginActivity;
 import com.syrefen.shootinghelper.responseparser.SignupResponse;
 import com.syrefen.shootinghelper.utils.CommonMethods;
 
@@ -149,7 +149,7 @@ public class Meditation_adapter extends RecyclerView.Adapter<Meditation_adapter.
         Retrofit retrofit =
                 new Retrofit.Builder()
                         .baseUrl("https://scores.example/index.php/api/")
-                        .client(TeamsFragment.httpClient.build())
+                        .client(LoginActivity.httpClient.build())
                         .addConverterFactory(GsonConverterFactory.create(gson))
                         .build();
         final APIInterface vlogsListReq = retrofit.create(APIInterface.class);

@@ -1,0 +1,173 @@
+package com.syrefen.shootinghelper.fragments;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.syrefen.shootinghelper.CompanyNavigationActivity;
+import com.syrefen.shootinghelper.R;
+import com.syrefen.shootinghelper.activities.SoundActivity;
+import com.syrefen.shootinghelper.auth.AccountTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static com.syrefen.shootinghelper.TestSupport.click;
+import static com.syrefen.shootinghelper.TestSupport.nextStarted;
+import static com.syrefen.shootinghelper.TestSupport.startServer;
+import static com.syrefen.shootinghelper.TestSupport.unique;
+import static com.syrefen.shootinghelper.TestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeditationSoundTest {
+    private static final String SITE = "https://shooting-app.example/";
+
+    @Before
+    public void setUp() throws Exception {
+        startServer();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void builtInSoundOpensThePlayerWhichStreamsItFromTheServer() throws Exception {
+        Activity login = Robolectric.buildActivity(com.syrefen.shootinghelper.auth.LoginActivity.class).setup().get();
+        click(login, R.id.skip);
+        CompanyNavigationActivity home = meditation(nextStarted(login));
+        RecyclerView builtIn = home.findViewById(R.id.recycler1);
+        waitFor(() -> rows(builtIn) == 5);
+        builtIn.getChildAt(2).performClick();
+        Intent player = nextStarted(home);
+        assertEquals("Sea Birds", player.getStringExtra("name"));
+        assertEquals("assets/uploads/medLib/default/birdscreepingg.mp3", player.getStringExtra("url"));
+        assertEquals("RIFF", new String(Arrays.copyOf(fetch(player.getStringExtra("url")), 4)));
+        play(player);
+    }
+
+    @Test
+    public void coachUploadsPlaysAndDeletesAnOwnSound() throws Exception {
+        CompanyNavigationActivity home = coachHome();
+        byte[] tone = upload(home, "calm.wav");
+        RecyclerView own = home.findViewById(R.id.recycler);
+        assertEquals("File Uploaded..!!", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, rows(own));
+        own.getChildAt(0).performClick();
+        Intent player = nextStarted(home);
+        assertEquals("calm", player.getStringExtra("name"));
+        assertArrayEquals(tone, fetch(player.getStringExtra("url")));
+        play(player);
+
+        own.getChildAt(0).findViewById(R.id.pic).performLongClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Do you want to delete?", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> rows(own) == 0);
+        assertNull(fetch(player.getStringExtra("url")));
+    }
+
+    @Test
+    public void theEleventhUploadIsRefused() throws Exception {
+        CompanyNavigationActivity home = coachHome();
+        for (int i = 1; i <= 10; i++) {
+            upload(home, "tone" + i + ".wav");
+        }
+        click(home, R.id.add_music);
+        assertEquals("You Can upload max 10 Sounds only.! .You can delete old sounds by long press on sound icon.",
+                ShadowToast.getTextOfLatestToast());
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(home).getNextStartedActivityForResult()) != null; ) {
+            assertNotEquals(Intent.ACTION_GET_CONTENT, started.intent.getAction());
+        }
+        assertEquals(10, rows(home.findViewById(R.id.recycler)));
+    }
+
+    /** A new coach signs up and logs in; the home opens on the meditation screen. */
+    private static CompanyNavigationActivity coachHome() throws Exception {
+        String phone = unique();
+        AccountTest.signUp(phone, phone + "@club.example", "secret1");
+        Intent intent = AccountTest.logIn(false, phone, "secret1");
+        CompanyNavigationActivity home = meditation(intent);
+        RecyclerView own = home.findViewById(R.id.recycler);
+        waitFor(() -> own.getAdapter() != null);
+        return home;
+    }
+
+    /** Opens the home the log-in started and picks the meditation item of its drawer. */
+    private static CompanyNavigationActivity meditation(Intent homeIntent) {
+        CompanyNavigationActivity home = Robolectric.buildActivity(CompanyNavigationActivity.class, homeIntent).setup().get();
+        NavigationView drawer = home.findViewById(R.id.nav_view);
+        assertTrue(drawer.getMenu().findItem(R.id.nav_meditation).isVisible());
+        drawer.getMenu().performIdentifierAction(R.id.nav_meditation, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    /** Taps the upload button and answers the audio picker with a small tone file; returns the file's bytes. */
+    private static byte[] upload(CompanyNavigationActivity home, String name) throws Exception {
+        RecyclerView own = home.findViewById(R.id.recycler);
+        int before = rows(own);
+        click(home, R.id.add_music);
+        ShadowActivity.IntentForResult picker = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        assertEquals("audio/*", picker.intent.getType());
+        File file = new File(Files.createTempDirectory("picked").toFile(), name);
+        Files.copy(new File("stubs/server/assets/uploads/medLib/default/lakee.mp3").toPath(), file.toPath());
+        shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        waitFor(() -> rows(own) == before + 1);
+        return Files.readAllBytes(file.toPath());
+    }
+
+    /** Plays the sound in SoundActivity, as the play button does. */
+    private static void play(Intent intent) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(SITE + intent.getStringExtra("url")),
+                new ShadowMediaPlayer.MediaInfo(500, 0));
+        SoundActivity player = Robolectric.buildActivity(SoundActivity.class, intent).setup().get();
+        click(player, R.id.play);
+        assertEquals(View.VISIBLE, player.findViewById(R.id.pause).getVisibility());
+        assertEquals("Audio started playing..", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Lays the list out and counts its rows. */
+    private static int rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 2000);
+        return list.getChildCount();
+    }
+
+    /** The file the server serves at the app's URL, or null when none. */
+    private static byte[] fetch(String url) throws Exception {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(SITE + url).build()).execute()) {
+            return response.code() == 200 ? response.body().bytes() : null;
+        }
+    }
+}
