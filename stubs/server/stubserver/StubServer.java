@@ -55,6 +55,7 @@ public class StubServer {
         Players.register();
         Teams.register();
         Matches.register();
+        Sounds.register();
     }
 
     /** Starts the server once per JVM; a server that another class loader of this JVM started already serves. */

@@ -22,6 +22,7 @@ import com.syrefen.shootinghelper.fragments.PlayerStartaMatchFragment;
 import com.syrefen.shootinghelper.fragments.PlayerStatsFragment;
 import com.syrefen.shootinghelper.fragments.StartAMatchFragment;
 import com.syrefen.shootinghelper.fragments.UpcomngMatchesFragment;
+import com.syrefen.shootinghelper.fragments.MeditationSoundFragment;
 import com.syrefen.shootinghelper.utils.CommonMethods;
 
 /**
@@ -72,6 +73,7 @@ public class CompanyNavigationActivity extends AppCompatActivity implements Navi
             case R.id.nav_practice_scores: fragment = new PracticeMatchScoreFragment(); break;
             case R.id.nav_start_match: fragment = new StartAMatchFragment(); break;
             case R.id.nav_matches: fragment = new UpcomngMatchesFragment(); break;
+            case R.id.nav_meditation: fragment = new MeditationSoundFragment(); break;
             default:
                 break;
         }
