@@ -18,14 +18,20 @@ class Teams {
         route("DELETE", "teams/delete", Teams::delete);
     }
 
-    /** The signed-in coach's own teams, or all the other coaches' teams. */
+    /**
+     * The signed-in coach's own teams, or all the other coaches' teams; for a player (who has no session, and whose
+     * id comes as UserID) the player's own teams.
+     */
     private static Reply list(Req req, boolean mine) {
         JsonObject coach = Accounts.coach(req);
-        if (coach == null) {
+        String userId = String.valueOf(req.header("UserID"));
+        if (coach == null && !(mine && Db.get("players", userId) != null)) {
             return Reply.error(401, "Please log in again");
         }
         JsonArray teams = new JsonArray();
-        for (JsonObject team : Db.find("teams", t -> s(t, "coach_id").equals(s(coach, "id")) == mine)) {
+        for (JsonObject team : Db.find("teams", t -> coach == null
+                ? Db.first("members", m -> s(m, "player_id").equals(userId) && s(m, "team_id").equals(s(t, "team_id"))) != null
+                : s(t, "coach_id").equals(s(coach, "id")) == mine)) {
             teams.add(team);
         }
         JsonObject o = new JsonObject();

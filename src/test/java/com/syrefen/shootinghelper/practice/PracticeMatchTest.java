@@ -139,6 +139,7 @@ public class PracticeMatchTest {
         assertEquals("3", text(again, R.id.total_X));
         assertEquals("2", text(again, R.id.rounds));
         assertEquals("90", text(again, R.id.highest));
+        waitFor(() -> "0".equals(text(again, R.id.total_team)));
 
         open(again, R.id.nav_player_awards);
         waitFor(() -> "3".equals(text(again, R.id.total_X)) && "0".equals(text(again, R.id.rounds)));
