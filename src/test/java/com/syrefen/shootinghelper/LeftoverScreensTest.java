@@ -1,8 +1,11 @@
 package com.syrefen.shootinghelper;
 
 import android.app.Activity;
+import android.content.Intent;
 
+import com.syrefen.shootinghelper.NewActivities.ChnacesListingActivity2;
 import com.syrefen.shootinghelper.NewActivities.HighestSocresOfPlayerActivity;
+import com.syrefen.shootinghelper.activities.ChnacesListingActivity;
 import com.syrefen.shootinghelper.activities.TestActivity;
 import com.syrefen.shootinghelper.activities.keyboards.Dum;
 import com.syrefen.shootinghelper.auth.OTPActivity;
@@ -13,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertFalse;
 
@@ -25,6 +29,17 @@ public class LeftoverScreensTest {
         for (Class<? extends Activity> screen : java.util.Arrays.asList(OTPActivity.class, ResetPaswordActivity.class,
                 TestActivity.class, Dum.class, HighestSocresOfPlayerActivity.class, Editor_Edit.class)) {
             assertFalse(screen.getName(), Robolectric.buildActivity(screen).setup().get().isFinishing());
+        }
+    }
+
+    @Test
+    public void olderShotScreensOpenForASeries() throws Exception {
+        TestSupport.startServer();
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(ChnacesListingActivity.class, ChnacesListingActivity2.class)) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("selectedPos", "1").putExtra("position", "0");
+            Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+            TestSupport.waitForLoaded();
+            assertFalse(screen.getName(), activity.isFinishing());
         }
     }
 }
