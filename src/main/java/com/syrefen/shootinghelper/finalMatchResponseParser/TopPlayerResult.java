@@ -4,6 +4,9 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 public class TopPlayerResult {
+    @SerializedName("player_id")
+    @Expose
+    private String playerId;
     @SerializedName("player_name")
     @Expose
     private String playerName;
@@ -13,6 +16,10 @@ public class TopPlayerResult {
     @SerializedName("ts")
     @Expose
     private String ts;
+
+    public String getPlayerId() {
+        return playerId;
+    }
 
     public String getPlayerName() {
         return playerName;

@@ -83,6 +83,17 @@ public class CommonMethods {
 
     public static String Final_Match_ID(Context ctx) { return get(ctx, "Final_Match_ID"); }
 
+    /* The upcoming final's header, as the final-match list saved it. */
+    public static String Final_Match_Name(Context ctx) { return get(ctx, "Final_Match_Name"); }
+
+    public static String Final_Match_Location(Context ctx) { return get(ctx, "Final_Match_Location"); }
+
+    public static String Final_Match_Schedule(Context ctx) { return get(ctx, "Final_Match_Schedule"); }
+
+    public static String Final_Match_Logo(Context ctx) { return get(ctx, "Final_Match_Logo"); }
+
+    public static String Final_Match_Team(Context ctx) { return get(ctx, "Final_Match_Team"); }
+
     /* The completed final's header: the final-match list writes the same Match_* keys as the other lists. */
     public static String CMatch_ID(Context ctx) { return get(ctx, "Match_ID"); }
 
