@@ -56,8 +56,8 @@ import static org.junit.Assert.assertTrue;
 /** A coach's match from the home: schedule, reschedule, pick the shooters, score series, correct a shot, finish. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchTest {
-    private final Map<String, String> session = new HashMap<>();
-    private Intent homeIntent;
+    final Map<String, String> session = new HashMap<>();
+    Intent homeIntent;
 
     /** A new coach, signed in through the log-in screen, with a team of four players; series of 5 shots, 2 per player. */
     @Before
@@ -223,7 +223,7 @@ public class MatchTest {
     }
 
     /** Waits until the given screen starts the next one, then builds that with its intent. */
-    private static <T extends Activity> ActivityController<T> start(Activity from, Class<T> type) throws Exception {
+    static <T extends Activity> ActivityController<T> start(Activity from, Class<T> type) throws Exception {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = nextStarted(from)) != null);
         assertEquals(type.getName(), started[0].getComponent().getClassName());
@@ -242,8 +242,12 @@ public class MatchTest {
     }
 
     /** The screen's list once its rows are laid out. */
-    private static RecyclerView list(Activity activity) {
-        RecyclerView list = activity.findViewById(R.id.recycler);
+    static RecyclerView list(Activity activity) {
+        return list(activity, R.id.recycler);
+    }
+
+    static RecyclerView list(Activity activity, int listId) {
+        RecyclerView list = activity.findViewById(listId);
         try {
             waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         } catch (InterruptedException e) {
@@ -254,15 +258,15 @@ public class MatchTest {
         return list;
     }
 
-    private static View rowView(Activity activity, int position, int id) {
+    static View rowView(Activity activity, int position, int id) {
         return list(activity).findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
-    private static String text(View view) {
+    static String text(View view) {
         return ((TextView) view).getText().toString();
     }
 
-    private JsonObject get(String path) throws Exception {
+    JsonObject get(String path) throws Exception {
         Request.Builder request = new Request.Builder().url("https://api.example/index.php/api/" + path);
         session.forEach(request::header);
         try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
