@@ -145,16 +145,13 @@ class Finals {
             return Reply.error(404, "No such final");
         }
         int step = Integer.parseInt(String.valueOf(req.p("steps")));
-        int rem = req.p("rem") == null ? step - 2 : Integer.parseInt(req.p("rem"));
-        List<String> in = remaining(fin, rem);
-        JsonArray list = new JsonArray();
+        List<String> in = remaining(fin, Integer.parseInt(String.valueOf(req.p("rem"))));
+        List<JsonObject> rows = new ArrayList<>();
         for (JsonObject p : players(fin)) {
             if (in.contains(s(p, "player_id"))) {
-                list.add(row(fin, p, step, "score"));
+                rows.add(row(fin, p, step, "score"));
             }
         }
-        List<JsonObject> rows = new ArrayList<>();
-        list.forEach(e -> rows.add(e.getAsJsonObject()));
         rows.sort(Comparator.comparing((JsonObject r) -> new BigDecimal(s(r, "score"))).reversed());
         JsonArray sorted = new JsonArray();
         rows.forEach(sorted::add);
@@ -213,9 +210,8 @@ class Finals {
     }
 
     /**
-     * The finalists in leaving order reversed: the first `size` entries of the list (best first) are those still in
-     * after `left` players have left (the k-th leaves with the lowest total of steps 1 to k+1, then fewest X, then
-     * the lower seed).
+     * The finalists after `left` have left: those still in (by seed), then those who left, the last to leave first.
+     * The k-th to leave has the lowest total of steps 1 to k+1 of those still in (then the fewest X, then the lower seed).
      */
     private static List<String> standing(JsonObject fin, int left) {
         List<String> in = new ArrayList<>();
