@@ -84,9 +84,13 @@ class Matches {
         if (coach == null) {
             return Reply.error(401, "Please log in again");
         }
-        List<JsonObject> matches = Db.find("matches", m -> s(m, "coach_id").equals(s(coach, "id")) && s(m, "status").equals("upcoming"));
+        return listed(Db.find("matches", m -> s(m, "coach_id").equals(s(coach, "id")) && s(m, "status").equals("upcoming")), "No upcoming match");
+    }
+
+    /** The matches by time, each with its team's name and logo, as TotalMatchsDetails; none is the error given. */
+    static Reply listed(List<JsonObject> matches, String none) {
         if (matches.isEmpty()) {
-            return Reply.error(404, "No upcoming match");
+            return Reply.error(404, none);
         }
         matches.sort(Comparator.comparing(m -> s(m, "scheduled")));
         JsonArray list = new JsonArray();

@@ -145,7 +145,7 @@ class Players {
         return players;
     }
 
-    private static void join(String playerId, String teamId) {
+    static void join(String playerId, String teamId) {
         JsonObject m = new JsonObject();
         m.addProperty("player_id", playerId);
         m.addProperty("team_id", teamId);
@@ -164,7 +164,7 @@ class Players {
         }
     }
 
-    private static Reply list(List<JsonObject> rows) {
+    static Reply list(List<JsonObject> rows) {
         JsonArray players = new JsonArray();
         for (JsonObject row : rows) {
             JsonObject p = new JsonObject();

@@ -23,6 +23,10 @@ import com.syrefen.shootinghelper.fragments.PlayerStatsFragment;
 import com.syrefen.shootinghelper.fragments.StartAMatchFragment;
 import com.syrefen.shootinghelper.fragments.UpcomngMatchesFragment;
 import com.syrefen.shootinghelper.fragments.MeditationSoundFragment;
+import com.syrefen.shootinghelper.fragments.PlayerOngoingMatchFragment;
+import com.syrefen.shootinghelper.fragments.PlayerTeamsssFragment;
+import com.syrefen.shootinghelper.fragments.PlayerUpcomingMatchListingFragment;
+import com.syrefen.shootinghelper.fragments.TeamRequestFragment;
 import com.syrefen.shootinghelper.utils.CommonMethods;
 
 /**
@@ -74,6 +78,10 @@ public class CompanyNavigationActivity extends AppCompatActivity implements Navi
             case R.id.nav_start_match: fragment = new StartAMatchFragment(); break;
             case R.id.nav_matches: fragment = new UpcomngMatchesFragment(); break;
             case R.id.nav_meditation: fragment = new MeditationSoundFragment(); break;
+            case R.id.nav_player_teams: fragment = new PlayerTeamsssFragment(); break;
+            case R.id.nav_player_upcoming: fragment = new PlayerUpcomingMatchListingFragment(); break;
+            case R.id.nav_player_ongoing: fragment = new PlayerOngoingMatchFragment(); break;
+            case R.id.nav_team_requests: fragment = new TeamRequestFragment(); break;
             default:
                 break;
         }

@@ -79,7 +79,7 @@ public class TeamPlayerListAdapter extends RecyclerView.Adapter<TeamPlayerListAd
                 // the chosen team in the same slots.
                 CommonMethods.saveLoginPreferences(mCtx, "team_logo", teamsOfAPlayerResponseParser.getResult().get(position).getTeamLogo());
                 CommonMethods.saveLoginPreferences(mCtx, "team_id", teamsOfAPlayerResponseParser.getResult().get(position).getTeamId());
-                CommonMethods.saveLoginPreferences(mCtx, "teamname", teamsOfAPlayerResponseParser.getResult().get(position).getTeamName());
+                CommonMethods.saveLoginPreferences(mCtx, "Team_Name", teamsOfAPlayerResponseParser.getResult().get(position).getTeamName());
             }
         });
     }

@@ -79,6 +79,8 @@ public class CommonMethods {
 
     public static String Completed_Match_Score(Context ctx) { return get(ctx, "Complete_Match_Score"); }
 
+    public static String Ongoing_Match_Score(Context ctx) { return get(ctx, "Ongoing_Match_Score"); }
+
     public static String get_rounds(Context ctx) { return get(ctx, "rounds"); }
 
     public static String Final_Match_ID(Context ctx) { return get(ctx, "Final_Match_ID"); }

@@ -69,7 +69,7 @@ public class PracticeMatchTest {
         return Robolectric.buildActivity(CompanyNavigationActivity.class, home).setup().get();
     }
 
-    private static void open(CompanyNavigationActivity home, int item) throws Exception {
+    public static void open(CompanyNavigationActivity home, int item) throws Exception {
         waitForLoaded();
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
         Robolectric.flushForegroundThreadScheduler();
@@ -80,7 +80,7 @@ public class PracticeMatchTest {
     }
 
     /** A row of a list after a layout pass of the whole window (320x470, as on the default screen). */
-    private static View row(Activity activity, int recycler, int position) {
+    public static View row(Activity activity, int recycler, int position) {
         View window = activity.getWindow().getDecorView();
         window.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
