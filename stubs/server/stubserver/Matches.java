@@ -91,15 +91,20 @@ class Matches {
         matches.sort(Comparator.comparing(m -> s(m, "scheduled")));
         JsonArray list = new JsonArray();
         for (JsonObject m : matches) {
-            JsonObject row = m.deepCopy();
-            JsonObject team = Db.get("teams", s(m, "team_id"));
-            row.addProperty("team_name", team == null ? "" : s(team, "team_name"));
-            row.addProperty("team_logo", team == null ? "" : s(team, "team_logo"));
-            list.add(row);
+            list.add(listRow(m));
         }
         JsonObject o = new JsonObject();
         o.add("TotalMatchsDetails", list);
         return Reply.ok(o);
+    }
+
+    /** A match as the match lists give it: its fields with its team's name and logo. */
+    static JsonObject listRow(JsonObject m) {
+        JsonObject row = m.deepCopy();
+        JsonObject team = Db.get("teams", s(m, "team_id"));
+        row.addProperty("team_name", team == null ? "" : s(team, "team_name"));
+        row.addProperty("team_logo", team == null ? "" : s(team, "team_logo"));
+        return row;
     }
 
     /** Starts the match with the team's players except the comma list player_id (sent with no UserID: the match decides). */

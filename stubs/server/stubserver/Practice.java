@@ -244,12 +244,17 @@ class Practice {
         if (match == null || !s(match, "player_id").equals(req.p("player_id"))) {
             return Reply.error(404, "No such match");
         }
+        return seriesRows(roundsOf(match), Practice::shotsOf);
+    }
+
+    /** The rows of player/playerShotWiseScore and player/playerSummaryRoundWise: one per series, with shotsOf its shots. */
+    static Reply seriesRows(List<JsonObject> rounds, java.util.function.Function<String, List<JsonObject>> shotsOf) {
         JsonArray rows = new JsonArray();
-        for (JsonObject round : roundsOf(match)) {
+        for (JsonObject round : rounds) {
             JsonObject row = new JsonObject();
             row.addProperty("type", s(round, "type"));
             JsonArray scores = new JsonArray();
-            shotsOf(s(round, "round_id")).forEach(x -> scores.add(s(x, "shoot_score")));
+            shotsOf.apply(s(round, "round_id")).forEach(x -> scores.add(s(x, "shoot_score")));
             row.add("shoot_scores", scores);
             row.addProperty("round_score", s(round, "round_score"));
             row.addProperty("total_x", s(round, "total_x"));

@@ -55,6 +55,7 @@ public class StubServer {
         Players.register();
         Teams.register();
         Matches.register();
+        Results.register();
         Sounds.register();
     }
 

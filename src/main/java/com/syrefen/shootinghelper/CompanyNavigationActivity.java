@@ -21,7 +21,8 @@ import com.syrefen.shootinghelper.fragments.PlayerAwardsFragment;
 import com.syrefen.shootinghelper.fragments.PlayerStartaMatchFragment;
 import com.syrefen.shootinghelper.fragments.PlayerStatsFragment;
 import com.syrefen.shootinghelper.fragments.StartAMatchFragment;
-import com.syrefen.shootinghelper.fragments.UpcomngMatchesFragment;
+import com.syrefen.shootinghelper.activities.my_matches.AllMatchesFragment;
+import com.syrefen.shootinghelper.fragments.LiveMatchFragment;
 import com.syrefen.shootinghelper.fragments.MeditationSoundFragment;
 import com.syrefen.shootinghelper.utils.CommonMethods;
 
@@ -72,7 +73,8 @@ public class CompanyNavigationActivity extends AppCompatActivity implements Navi
             case R.id.nav_player_awards: fragment = new PlayerAwardsFragment(); break;
             case R.id.nav_practice_scores: fragment = new PracticeMatchScoreFragment(); break;
             case R.id.nav_start_match: fragment = new StartAMatchFragment(); break;
-            case R.id.nav_matches: fragment = new UpcomngMatchesFragment(); break;
+            case R.id.nav_matches: fragment = new AllMatchesFragment(); break;
+            case R.id.nav_live: fragment = new LiveMatchFragment(); break;
             case R.id.nav_meditation: fragment = new MeditationSoundFragment(); break;
             default:
                 break;

@@ -52,5 +52,28 @@ public class Final_detail_Model {
         public String getTotalX() {
             return totalX;
         }
+
+        /** One shooter of a coach's match: id, name and total (over the series, or in the final). */
+        @SerializedName("player_id")
+        @Expose
+        private String playerId;
+        @SerializedName("player_name")
+        @Expose
+        private String playerName;
+        @SerializedName("ts")
+        @Expose
+        private String ts;
+
+        public String getPlayerId() {
+            return playerId;
+        }
+
+        public String getPlayerName() {
+            return playerName;
+        }
+
+        public String getTs() {
+            return ts;
+        }
     }
 }

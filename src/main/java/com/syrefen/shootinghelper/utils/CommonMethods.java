@@ -81,6 +81,11 @@ public class CommonMethods {
 
     public static String get_rounds(Context ctx) { return get(ctx, "rounds"); }
 
+    /** The shooter and match whose series MatchSummaryListingAdapter opens. */
+    public static String SeriesWisePlayerID(Context ctx) { return get(ctx, "SeriesWisePlayerID"); }
+
+    public static String SeriesWiseMatchID(Context ctx) { return get(ctx, "SeriesWiseMatchID"); }
+
     public static String Final_Match_ID(Context ctx) { return get(ctx, "Final_Match_ID"); }
 
     /* The completed final's header: the final-match list writes the same Match_* keys as the other lists. */

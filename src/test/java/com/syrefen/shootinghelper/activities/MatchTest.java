@@ -16,7 +16,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syrefen.shootinghelper.CompanyNavigationActivity;
 import com.syrefen.shootinghelper.R;
+import com.syrefen.shootinghelper.NewActivities.CompleteMatchListingActivity;
+import com.syrefen.shootinghelper.NewActivities.SeriesWiseScoreActivity;
+import com.syrefen.shootinghelper.TestSupport;
+import com.syrefen.shootinghelper.activities.my_matches.Completed_summery;
 import com.syrefen.shootinghelper.activities.my_matches.FinalMatchPLayerAskingActivity;
+import com.syrefen.shootinghelper.activities.my_matches.Match_detail_new;
 import com.syrefen.shootinghelper.activities.my_matches.RoundsListingActivity;
 import com.syrefen.shootinghelper.activities.my_matches.UpcomingMatchDetailActivity;
 import com.syrefen.shootinghelper.activities.my_matches.add_score.ChnacesListingActivity_New;
@@ -36,8 +41,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import static com.syrefen.shootinghelper.TestSupport.click;
@@ -53,7 +60,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** A coach's match from the home: schedule, reschedule, pick the shooters, score series, correct a shot, finish. */
+/**
+ * A coach's match from the home: schedule, reschedule, pick the shooters, score series, correct a shot, finish; then the
+ * live, completed and total lists and the match's summaries.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MatchTest {
     private final Map<String, String> session = new HashMap<>();
@@ -211,6 +221,90 @@ public class MatchTest {
         assertEquals("10", first.getText().toString());
     }
 
+    /** Ann, Ben and Cid shoot two series of five; Dee sits out. Scores the series through the server; returns the match id. */
+    private String scoredMatch() throws Exception {
+        JsonObject teams = get("teams/");
+        String teamId = teams.getAsJsonArray("teams").get(0).getAsJsonObject().get("team_id").getAsString();
+        String matchId = get("matches/scheduleNewMatch", "{\"team_id\":\"" + teamId + "\",\"name\":\"Club trial\","
+                + "\"location\":\"Range 1\",\"scheduled\":\"2030-05-01 10:00\",\"message\":\"Be on time\"}").get("match_id").getAsString();
+        JsonObject shooters = get("players/index?team_id=" + teamId);
+        String dee = shooters.getAsJsonArray("players").get(3).getAsJsonObject().get("player_id").getAsString();
+        get("players/notPlayList?match_id=" + matchId + "&player_id=" + dee);
+        int[][][] scores = {{{10, 10, 9, 9, 8}, {10, 9, 9, 9, 9}}, {{9, 9, 9, 9, 9}, {8, 8, 8, 8, 8}}, {{7, 7, 7, 7, 7}, {10, 6, 6, 6, 6}}};
+        for (int p = 0; p < 3; p++) {
+            String playerId = shooters.getAsJsonArray("players").get(p).getAsJsonObject().get("player_id").getAsString();
+            com.google.gson.JsonArray rounds = get("rounds/playerRoundsInitiated", "{\"match_id\":\"" + matchId
+                    + "\",\"player_id\":\"" + playerId + "\"}").getAsJsonArray("result");
+            for (int r = 0; r < 2; r++) {
+                StringBuilder shots = new StringBuilder();
+                for (int shot = 0; shot < 5; shot++) {
+                    shots.append(shot == 0 ? "" : ",").append("{\"round_id\":\"").append(rounds.get(r).getAsJsonObject().get("round_id").getAsString())
+                            .append("\",\"shoot_type\":\"").append(shot + 1).append("\",\"shoot_score\":\"").append(scores[p][r][shot]).append("\"}");
+                }
+                get("shoots/addScoreOfShoots", "{\"shoots\":[" + shots + "]}");
+            }
+        }
+        return matchId;
+    }
+
+    @Test
+    public void aScoredMatchShowsLiveThenCompletedAndInTheTotalsWithItsSummaries() throws Exception {
+        String matchId = scoredMatch();
+        CompanyNavigationActivity home = home();
+        pick(home, R.id.nav_live);
+        assertEquals("Your Total Match Score is:  246", text(rowView(home, 0, R.id.match_schdeule)));
+        rowView(home, 0, R.id.footer).performClick();
+        PlayerCompleteMatchDetailActivity live = start(home, PlayerCompleteMatchDetailActivity.class).get();
+        assertEquals("Match Score:246", text(live.findViewById(R.id.match_score)));
+        assertEquals("Ann", text(rowView(live, 0, R.id.tv_rounds)));
+        assertEquals("92", text(rowView(live, 0, R.id.play)));
+        rowView(live, 1, R.id.play).performClick();
+        SeriesWiseScoreActivity series = start(live, SeriesWiseScoreActivity.class).get();
+        assertEquals("Series 1", text(rowView(series, 0, R.id.play)));
+        assertEquals("45", text(rowView(series, 0, R.id.tv_score)));
+        assertEquals("40", text(rowView(series, 1, R.id.tv_score)));
+
+        get("matches/matchOnComplete?match_id=" + matchId);
+        pick(home, R.id.nav_live);
+        waitFor(() -> home.findViewById(R.id.tv_error_text).getVisibility() == View.VISIBLE);
+        TestSupport.waitForLoaded();
+        pick(home, R.id.nav_matches);
+        home.findViewById(R.id.comletedmatch).performClick();
+        CompleteMatchListingActivity completed = start(home, CompleteMatchListingActivity.class).get();
+        assertEquals("Your Series Position:  1", text(rowView(completed, 0, R.id.match_schdeule)));
+        assertEquals("Match Title:  Eagles", text(rowView(completed, 0, R.id.title)));
+        rowView(completed, 0, R.id.footer).performClick();
+        Match_detail_new detail = start(completed, Match_detail_new.class).get();
+        assertEquals("Total Series - 2", text(detail.findViewById(R.id.round)));
+        assertEquals("1. Ann", text(rowView(detail, 0, R.id.tv_rounds)));
+        assertEquals("Score: 85", text(rowView(detail, 1, R.id.tv_score)));
+        assertEquals("X: 1", text(rowView(detail, 2, R.id.X)));
+        list(detail).findViewHolderForAdapterPosition(2).itemView.performClick();
+        Completed_summery summary = start(detail, Completed_summery.class).get();
+        assertEquals("Series 2", text(rowView(summary, 1, R.id.tv_rounds)));
+        assertEquals("Score: 34", text(rowView(summary, 1, R.id.tv_score)));
+        assertEquals("10  6  6  6  6", text(rowView(summary, 1, R.id.shots)));
+
+        CompleteMatchesActivity all = Robolectric.buildActivity(CompleteMatchesActivity.class).setup().get();
+        assertEquals("Your Total Match Score is:  246", text(rowView(all, 0, R.id.match_schdeule)));
+        TotalMatchesActivity total = Robolectric.buildActivity(TotalMatchesActivity.class).setup().get();
+        assertEquals("Eagles", text(rowView(total, 0, R.id.tv_team_name)));
+        rowView(total, 0, R.id.view_score).performClick();
+        TotalMatchDetailActivity totalDetail = start(total, TotalMatchDetailActivity.class).get();
+        assertEquals("Match Score:246", text(totalDetail.findViewById(R.id.match_score)));
+    }
+
+    @Test
+    public void withNoMatchTheListsShowTheirEmptyState() throws Exception {
+        CompanyNavigationActivity home = home();
+        pick(home, R.id.nav_live);
+        waitFor(() -> home.findViewById(R.id.tv_error_text).getVisibility() == View.VISIBLE);
+        CompleteMatchesActivity completed = Robolectric.buildActivity(CompleteMatchesActivity.class).setup().get();
+        waitFor(() -> completed.findViewById(R.id.tv_error_text).getVisibility() == View.VISIBLE);
+        Robolectric.buildActivity(TotalMatchesActivity.class).setup();
+        waitFor(() -> "No match available right now !".equals(TestSupport.alertMessage()));
+    }
+
     private CompanyNavigationActivity home() {
         return Robolectric.buildActivity(CompanyNavigationActivity.class, homeIntent).setup().get();
     }
@@ -262,9 +356,13 @@ public class MatchTest {
         return ((TextView) view).getText().toString();
     }
 
-    private JsonObject get(String path) throws Exception {
+    /** Calls the server as the coach: a GET, or a POST of the JSON body. */
+    private JsonObject get(String path, String... json) throws Exception {
         Request.Builder request = new Request.Builder().url("https://api.example/index.php/api/" + path);
         session.forEach(request::header);
+        if (json.length > 0) {
+            request.post(RequestBody.create(MediaType.get("application/json"), json[0]));
+        }
         try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
             return JsonParser.parseString(response.body().string()).getAsJsonObject();
         }
