@@ -1,7 +1,7 @@
 /*
  * Part of the replacement backend (see StubServer): what a signed-in player sees of teams and coaches' matches: the
- * player's teams and teammates, the matches of a team (by status), a match's summary, and the requests of coaches to
- * join their teams (table team_requests: team_id, player_id, status 2 = pending, 1 = accepted, 0 = rejected).
+ * player's teams and teammates, the matches of a team (by status; Results serves a match's summary), and the requests
+ * of coaches to join their teams (table team_requests: team_id, player_id, status 2 = pending, 1 = accepted, 0 = rejected).
  * The player app sends no session: the ids it sends decide.
  */
 package stubserver;
@@ -25,7 +25,6 @@ class PlayerSide {
         route("GET", "player/PlayerUpcomimgMatchesList", req -> matches(req, "upcoming"));
         route("GET", "player/PlayerOnGoingMatchesList", req -> matches(req, "ongoing"));
         route("GET", "player/PlayerCompleteMatchesList", req -> matches(req, "completed"));
-        route("GET", "player/matchSummary", PlayerSide::summary);
         route("POST", "players/wantToAddOnThisTeam", PlayerSide::ask);
         route("GET", "players/teamRequest", PlayerSide::requests);
         route("GET", "players/ARteamRequest", PlayerSide::answer);
@@ -57,27 +56,6 @@ class PlayerSide {
         String teamId = String.valueOf(req.header("team_id"));
         return Matches.listed(Db.find("matches", m -> s(m, "team_id").equals(teamId) && s(m, "status").equals(status)),
                 "No " + status + " match");
-    }
-
-    /** Each shooter of the match with the total of their series (rs). */
-    private static Reply summary(Req req) {
-        JsonObject match = Db.get("matches", req.p("match_id"));
-        if (match == null || s(match, "status").equals("upcoming")) {
-            return Reply.error(404, "No scores for this match");
-        }
-        JsonArray list = new JsonArray();
-        for (JsonObject row : Db.find("match_players", r -> s(r, "match_id").equals(s(match, "match_id")) && s(r, "playing").equals("1"))) {
-            JsonObject p = Db.get("players", s(row, "player_id"));
-            JsonObject item = new JsonObject();
-            item.addProperty("player_id", s(row, "player_id"));
-            item.addProperty("player_name", p == null ? "" : s(p, "player_name"));
-            item.addProperty("match_id", s(match, "match_id"));
-            item.addProperty("rs", s(row, "ts"));
-            list.add(item);
-        }
-        JsonObject o = new JsonObject();
-        o.add("result", list);
-        return Reply.ok(o);
     }
 
     /** A coach asks a player to join one of the coach's teams. */

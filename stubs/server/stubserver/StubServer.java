@@ -55,8 +55,10 @@ public class StubServer {
         Players.register();
         Teams.register();
         Matches.register();
+        Results.register();
         Sounds.register();
         PlayerSide.register();
+        Finals.register();
     }
 
     /** Starts the server once per JVM; a server that another class loader of this JVM started already serves. */

@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syrefen.shootinghelper.CompanyNavigationActivity;
 import com.syrefen.shootinghelper.R;
+import com.syrefen.shootinghelper.activities.PlayerCompleteMatchDetailActivity;
 import com.syrefen.shootinghelper.activities.PlayerListingActivityForUser;
 import com.syrefen.shootinghelper.activities.PlayerOngoingMatchDetailActivity;
 import com.syrefen.shootinghelper.activities.PlayerProfileActivityForUser;
@@ -42,7 +43,7 @@ import static com.syrefen.shootinghelper.practice.PracticeMatchTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A player of a coach's team: the teams and a teammate's stats, the team's matches as the coach shoots them, team requests. */
+/** A player of a coach's team: the teams and a teammate's stats, the team's matches as the coach shoots them and ends them, team requests. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTeamsAndMatchesTest {
     private final Map<String, String> session = new HashMap<>();
@@ -134,7 +135,7 @@ public class PlayerTeamsAndMatchesTest {
     }
 
     @Test
-    public void playerFollowsTheCoachsMatchFromUpcomingToOngoing() throws Exception {
+    public void playerFollowsTheCoachsMatchFromUpcomingToCompleted() throws Exception {
         String match = JsonParser.parseString(call("POST", "matches/scheduleNewMatch", "{\"team_id\":\"" + eagles
                 + "\",\"name\":\"Club trial\",\"location\":\"Range 1\",\"scheduled\":\"2030-05-01 10:00\",\"message\":\"Bring ear plugs\"}"))
                 .getAsJsonObject().get("match_id").getAsString();
@@ -160,6 +161,16 @@ public class PlayerTeamsAndMatchesTest {
         PlayerOngoingMatchDetailActivity ongoing = Robolectric.buildActivity(PlayerOngoingMatchDetailActivity.class, nextStarted(home)).setup().get();
         assertEquals("Club trial", text(ongoing, R.id.tv_match_name));
         assertEquals("Match Score: 19", text(ongoing, R.id.tv_score));
+
+        call("GET", "matches/matchOnComplete?match_id=" + match, null);
+        open(home, R.id.nav_player_completed);
+        assertEquals("Your Total Match Score is:  19", rowText(0, R.id.match_schdeule));
+        row(home, R.id.recycler, 0).findViewById(R.id.footer).performClick();
+        PlayerCompleteMatchDetailActivity completed = Robolectric.buildActivity(PlayerCompleteMatchDetailActivity.class, nextStarted(home)).setup().get();
+        assertEquals("Club trial", text(completed, R.id.match_name));
+        waitFor(() -> row(completed, R.id.recycler, 0) != null);
+        assertEquals("Pat", ((TextView) row(completed, R.id.recycler, 0).findViewById(R.id.tv_rounds)).getText().toString());
+        assertEquals("19", ((TextView) row(completed, R.id.recycler, 0).findViewById(R.id.play)).getText().toString());
         waitForLoaded();
     }
 
