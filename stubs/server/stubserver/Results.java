@@ -1,12 +1,14 @@
 /*
  * Part of the replacement backend (see StubServer): a coach's live, completed and total matches and the summaries of a
- * match, all computed from the tables of Matches (matches, match_players, rounds, shots) as they stand.
+ * match, all computed from the tables of Matches (matches, match_players, rounds, shots) and of Finals (finals,
+ * final_players, final_shots) as they stand.
  */
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.util.Comparator;
 import java.util.List;
 
@@ -23,6 +25,9 @@ class Results {
         route("GET", "player/matchSummary", Results::summary);
         route("GET", "Matches/seriesWiseScore", Results::seriesWise);
         route("GET", "Settings/matchSummaryN", Results::ranking);
+        route("GET", "Settings/completeFinalMatchesList", Results::completedFinals);
+        route("GET", "Settings/finalMatchDetailsN", req -> finalists(req, false));
+        route("GET", "Settings/finalMatchDetails", req -> finalists(req, true));
         route("GET", "player/playerSummaryRoundWise", req -> Practice.seriesRows(
                 Matches.roundsOf(req.p("match_id"), req.p("player_id")), Matches::shotsOf));
     }
@@ -109,6 +114,66 @@ class Results {
                 .thenComparingInt(r -> Integer.parseInt(s(r, "total_x"))).reversed());
         JsonArray list = new JsonArray();
         shooters.forEach(list::add);
+        JsonObject o = new JsonObject();
+        o.add("TotalMatchesDetails", list);
+        return Reply.ok(o);
+    }
+
+    /** The coach's completed finals, newest first, as their match's rows (match_id is the match's) with the finalists' total. */
+    private static Reply completedFinals(Req req) {
+        JsonObject coach = Accounts.coach(req);
+        if (coach == null) {
+            return Reply.error(401, "Please log in again");
+        }
+        List<JsonObject> finals = Db.find("finals", f -> s(f, "coach_id").equals(s(coach, "id")) && s(f, "status").equals("completed"));
+        if (finals.isEmpty()) {
+            return Reply.error(404, "No completed final match");
+        }
+        finals.sort(Comparator.comparing((JsonObject f) -> s(f, "scheduled")).reversed());
+        JsonArray list = new JsonArray();
+        for (JsonObject f : finals) {
+            JsonObject row = Matches.listRow(f);
+            BigDecimal total = BigDecimal.ZERO;
+            for (JsonObject p : Finals.players(f)) {
+                total = total.add(Finals.total(f, s(p, "player_id"), Integer.MAX_VALUE)[0]);
+            }
+            row.addProperty("match_score", total.stripTrailingZeros().toPlainString());
+            list.add(row);
+        }
+        JsonObject o = new JsonObject();
+        o.add("TotalMatchesDetails", list);
+        return Reply.ok(o);
+    }
+
+    /**
+     * The finalists of the last final of the coach's match (match_id header) by place (then total): player_id,
+     * player_name, ts (final total) and total_x; none while the match has no final. With message: the match's message.
+     */
+    private static Reply finalists(Req req, boolean message) {
+        JsonObject coach = Accounts.coach(req);
+        JsonObject match = Db.get("matches", req.header("match_id"));
+        if (coach == null || match == null || !s(match, "coach_id").equals(s(coach, "id"))) {
+            return Reply.error(404, "No such match of yours");
+        }
+        List<JsonObject> finals = Db.find("finals", f -> s(f, "match_id").equals(s(match, "match_id")));
+        List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonObject p : finals.isEmpty() ? List.<JsonObject>of() : Finals.players(finals.get(finals.size() - 1))) {
+            BigDecimal[] t = Finals.total(finals.get(finals.size() - 1), s(p, "player_id"), Integer.MAX_VALUE);
+            JsonObject row = new JsonObject();
+            row.addProperty("player_id", s(p, "player_id"));
+            row.addProperty("player_name", s(Db.get("players", s(p, "player_id")), "player_name"));
+            row.addProperty("ts", t[0].stripTrailingZeros().toPlainString());
+            row.addProperty("total_x", t[1].toPlainString());
+            row.addProperty("place", s(p, "place").isEmpty() ? "99" : s(p, "place"));
+            if (message) {
+                row.addProperty("message", s(match, "message"));
+            }
+            rows.add(row);
+        }
+        rows.sort(Comparator.comparingInt((JsonObject r) -> Integer.parseInt(s(r, "place")))
+                .thenComparing((JsonObject r) -> new BigDecimal(s(r, "ts")), Comparator.reverseOrder()));
+        JsonArray list = new JsonArray();
+        rows.forEach(list::add);
         JsonObject o = new JsonObject();
         o.add("TotalMatchesDetails", list);
         return Reply.ok(o);

@@ -23,6 +23,7 @@ import com.syrefen.shootinghelper.fragments.PlayerStatsFragment;
 import com.syrefen.shootinghelper.fragments.StartAMatchFragment;
 import com.syrefen.shootinghelper.activities.my_matches.AllMatchesFragment;
 import com.syrefen.shootinghelper.fragments.LiveMatchFragment;
+import com.syrefen.shootinghelper.fragments.ProfileFragment;
 import com.syrefen.shootinghelper.fragments.MeditationSoundFragment;
 import com.syrefen.shootinghelper.utils.CommonMethods;
 
@@ -75,6 +76,7 @@ public class CompanyNavigationActivity extends AppCompatActivity implements Navi
             case R.id.nav_start_match: fragment = new StartAMatchFragment(); break;
             case R.id.nav_matches: fragment = new AllMatchesFragment(); break;
             case R.id.nav_live: fragment = new LiveMatchFragment(); break;
+            case R.id.nav_settings: fragment = new ProfileFragment(); break;
             case R.id.nav_meditation: fragment = new MeditationSoundFragment(); break;
             default:
                 break;

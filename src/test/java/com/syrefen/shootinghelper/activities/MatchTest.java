@@ -263,6 +263,11 @@ public class MatchTest {
         assertEquals("Series 1", text(rowView(series, 0, R.id.play)));
         assertEquals("45", text(rowView(series, 0, R.id.tv_score)));
         assertEquals("40", text(rowView(series, 1, R.id.tv_score)));
+        pick(home, R.id.nav_settings);
+        home.findViewById(R.id.ongoing).performClick();
+        OngoingMatchesActivity ongoing = start(home, OngoingMatchesActivity.class).get();
+        assertEquals("Club trial", text(rowView(ongoing, 0, R.id.tv_team_name)));
+        TestSupport.waitForLoaded();
 
         get("matches/matchOnComplete?match_id=" + matchId);
         pick(home, R.id.nav_live);
@@ -285,9 +290,12 @@ public class MatchTest {
         assertEquals("Score: 34", text(rowView(summary, 1, R.id.tv_score)));
         assertEquals("10  6  6  6  6", text(rowView(summary, 1, R.id.shots)));
 
-        CompleteMatchesActivity all = Robolectric.buildActivity(CompleteMatchesActivity.class).setup().get();
+        pick(home, R.id.nav_settings);
+        home.findViewById(R.id.comletedmatch).performClick();
+        CompleteMatchesActivity all = start(home, CompleteMatchesActivity.class).get();
         assertEquals("Your Total Match Score is:  246", text(rowView(all, 0, R.id.match_schdeule)));
-        TotalMatchesActivity total = Robolectric.buildActivity(TotalMatchesActivity.class).setup().get();
+        home.findViewById(R.id.cardTotalmatches).performClick();
+        TotalMatchesActivity total = start(home, TotalMatchesActivity.class).get();
         assertEquals("Eagles", text(rowView(total, 0, R.id.tv_team_name)));
         rowView(total, 0, R.id.view_score).performClick();
         TotalMatchDetailActivity totalDetail = start(total, TotalMatchDetailActivity.class).get();
@@ -295,14 +303,33 @@ public class MatchTest {
     }
 
     @Test
-    public void withNoMatchTheListsShowTheirEmptyState() throws Exception {
+    public void withNoMatchTheListsShowTheirEmptyStateAndTheSettingsSaveRoundsAndShots() throws Exception {
         CompanyNavigationActivity home = home();
         pick(home, R.id.nav_live);
         waitFor(() -> home.findViewById(R.id.tv_error_text).getVisibility() == View.VISIBLE);
-        CompleteMatchesActivity completed = Robolectric.buildActivity(CompleteMatchesActivity.class).setup().get();
+        TestSupport.waitForLoaded();
+        pick(home, R.id.nav_settings);
+        home.findViewById(R.id.comletedmatch).performClick();
+        CompleteMatchesActivity completed = start(home, CompleteMatchesActivity.class).get();
         waitFor(() -> completed.findViewById(R.id.tv_error_text).getVisibility() == View.VISIBLE);
-        Robolectric.buildActivity(TotalMatchesActivity.class).setup();
+        home.findViewById(R.id.tv_final_mat_comleted).performClick();
+        FinalCompleteMatchesActivity finals = start(home, FinalCompleteMatchesActivity.class).get();
+        waitFor(() -> finals.findViewById(R.id.tv_error_text).getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.cardTotalmatches).performClick();
+        start(home, TotalMatchesActivity.class);
         waitFor(() -> "No match available right now !".equals(TestSupport.alertMessage()));
+
+        home.findViewById(R.id.edit_Rounds).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.submitButton).performClick();
+        assertEquals("Rounds can not be more than 10", TestSupport.alertMessage());
+        ((EditText) dialog.findViewById(R.id.et_round)).setText("3");
+        ((EditText) dialog.findViewById(R.id.et_chances)).setText("4");
+        dialog.findViewById(R.id.submitButton).performClick();
+        waitFor(() -> "Rounds and shoots saved".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialog.isShowing());
+        JsonObject saved = get("Settings/PreviousSaveRoundsAndShoots?user_id=" + session.get("UserID")).getAsJsonArray("result").get(0).getAsJsonObject();
+        assertEquals("3 4", saved.get("rounds").getAsString() + " " + saved.get("shoots").getAsString());
     }
 
     private CompanyNavigationActivity home() {
