@@ -17,6 +17,7 @@ import com.google.gson.JsonParser;
 import com.syrefen.shootinghelper.CompanyNavigationActivity;
 import com.syrefen.shootinghelper.R;
 import com.syrefen.shootinghelper.activities.my_matches.FinalMatchPLayerAskingActivity;
+import com.syrefen.shootinghelper.activities.my_matches.Match_detail_new;
 import com.syrefen.shootinghelper.activities.my_matches.Player_Final_Score_Add;
 import com.syrefen.shootinghelper.utils.CommonMethods;
 
@@ -160,6 +161,16 @@ public class FinalMatchTest {
         assertEquals("Ann1 Ben2 Cid3 Dee4 ", order);
         FinalUpComingMatchesActivity none = Robolectric.buildActivity(FinalUpComingMatchesActivity.class).setup().get();
         waitFor(() -> none.findViewById(R.id.tv_error_text).getVisibility() == View.VISIBLE);
+
+        // The completed finals list it with the finalists' total; its final tab ranks them by place.
+        FinalCompleteMatchesActivity completed = Robolectric.buildActivity(FinalCompleteMatchesActivity.class).setup().get();
+        assertEquals("Your Total Match Score is:  523", text(rowView(completed, 0, R.id.match_schdeule)));
+        rowView(completed, 0, R.id.footer).performClick();
+        Match_detail_new match = start(completed, Match_detail_new.class).get();
+        waitForLoaded();
+        click(match, R.id.final_);
+        waitFor(() -> text(rowView(match, 0, R.id.tv_score)).equals("Final: 150"));
+        assertEquals("2. Ben", text(rowView(match, 1, R.id.tv_rounds)));
     }
 
     /** Gives the named shooter's two shots of the current step through the row's sheet, and waits for the new total. */
