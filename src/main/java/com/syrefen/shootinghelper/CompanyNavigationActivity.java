@@ -23,6 +23,7 @@ import com.syrefen.shootinghelper.fragments.PlayerStatsFragment;
 import com.syrefen.shootinghelper.fragments.StartAMatchFragment;
 import com.syrefen.shootinghelper.activities.my_matches.AllMatchesFragment;
 import com.syrefen.shootinghelper.fragments.LiveMatchFragment;
+import com.syrefen.shootinghelper.fragments.ProfileFragment;
 import com.syrefen.shootinghelper.fragments.MeditationSoundFragment;
 import com.syrefen.shootinghelper.fragments.PlayerCompletedFragment;
 import com.syrefen.shootinghelper.fragments.PlayerOngoingMatchFragment;
@@ -80,6 +81,7 @@ public class CompanyNavigationActivity extends AppCompatActivity implements Navi
             case R.id.nav_start_match: fragment = new StartAMatchFragment(); break;
             case R.id.nav_matches: fragment = new AllMatchesFragment(); break;
             case R.id.nav_live: fragment = new LiveMatchFragment(); break;
+            case R.id.nav_settings: fragment = new ProfileFragment(); break;
             case R.id.nav_meditation: fragment = new MeditationSoundFragment(); break;
             case R.id.nav_player_teams: fragment = new PlayerTeamsssFragment(); break;
             case R.id.nav_player_upcoming: fragment = new PlayerUpcomingMatchListingFragment(); break;
