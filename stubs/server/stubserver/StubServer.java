@@ -55,7 +55,9 @@ public class StubServer {
         Players.register();
         Teams.register();
         Matches.register();
+        Results.register();
         Sounds.register();
+        PlayerSide.register();
         Finals.register();
     }
 

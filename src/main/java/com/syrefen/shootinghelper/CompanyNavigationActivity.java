@@ -21,8 +21,15 @@ import com.syrefen.shootinghelper.fragments.PlayerAwardsFragment;
 import com.syrefen.shootinghelper.fragments.PlayerStartaMatchFragment;
 import com.syrefen.shootinghelper.fragments.PlayerStatsFragment;
 import com.syrefen.shootinghelper.fragments.StartAMatchFragment;
-import com.syrefen.shootinghelper.fragments.UpcomngMatchesFragment;
+import com.syrefen.shootinghelper.activities.my_matches.AllMatchesFragment;
+import com.syrefen.shootinghelper.fragments.LiveMatchFragment;
+import com.syrefen.shootinghelper.fragments.ProfileFragment;
 import com.syrefen.shootinghelper.fragments.MeditationSoundFragment;
+import com.syrefen.shootinghelper.fragments.PlayerCompletedFragment;
+import com.syrefen.shootinghelper.fragments.PlayerOngoingMatchFragment;
+import com.syrefen.shootinghelper.fragments.PlayerTeamsssFragment;
+import com.syrefen.shootinghelper.fragments.PlayerUpcomingMatchListingFragment;
+import com.syrefen.shootinghelper.fragments.TeamRequestFragment;
 import com.syrefen.shootinghelper.utils.CommonMethods;
 
 /**
@@ -72,8 +79,15 @@ public class CompanyNavigationActivity extends AppCompatActivity implements Navi
             case R.id.nav_player_awards: fragment = new PlayerAwardsFragment(); break;
             case R.id.nav_practice_scores: fragment = new PracticeMatchScoreFragment(); break;
             case R.id.nav_start_match: fragment = new StartAMatchFragment(); break;
-            case R.id.nav_matches: fragment = new UpcomngMatchesFragment(); break;
+            case R.id.nav_matches: fragment = new AllMatchesFragment(); break;
+            case R.id.nav_live: fragment = new LiveMatchFragment(); break;
+            case R.id.nav_settings: fragment = new ProfileFragment(); break;
             case R.id.nav_meditation: fragment = new MeditationSoundFragment(); break;
+            case R.id.nav_player_teams: fragment = new PlayerTeamsssFragment(); break;
+            case R.id.nav_player_upcoming: fragment = new PlayerUpcomingMatchListingFragment(); break;
+            case R.id.nav_player_ongoing: fragment = new PlayerOngoingMatchFragment(); break;
+            case R.id.nav_player_completed: fragment = new PlayerCompletedFragment(); break;
+            case R.id.nav_team_requests: fragment = new TeamRequestFragment(); break;
             default:
                 break;
         }
