@@ -174,14 +174,18 @@ class Practice {
         return Reply.ok("Match has been ended");
     }
 
+    /** The best practice match or coach's match (Stats) of the player, with its date. */
     private static Reply highestScore(Req req) {
         JsonObject best = ended(req).stream().max(Comparator.comparingInt(Practice::score)).orElse(null);
+        JsonObject inMatch = Stats.highest(req.p("player_id"));
         JsonObject o = new JsonObject();
-        if (best != null) {
+        if (best != null && (inMatch == null || score(best) >= Integer.parseInt(s(inMatch, "hs")))) {
             JsonObject result = new JsonObject();
             result.addProperty("hs", s(best, "match_score"));
             result.addProperty("created_at", s(best, "created_at"));
             o.add("result", result);
+        } else if (inMatch != null) {
+            o.add("result", inMatch);
         }
         return Reply.ok(o);
     }

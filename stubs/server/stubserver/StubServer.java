@@ -56,6 +56,7 @@ public class StubServer {
         Teams.register();
         Matches.register();
         Sounds.register();
+        Stats.register();
     }
 
     /** Starts the server once per JVM; a server that another class loader of this JVM started already serves. */

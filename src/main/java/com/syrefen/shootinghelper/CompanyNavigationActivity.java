@@ -16,6 +16,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.syrefen.shootinghelper.diary.Diary_List;
 import com.syrefen.shootinghelper.fragments.TimerFragment;
 import com.syrefen.shootinghelper.fragments.TeamsFragment;
+import com.syrefen.shootinghelper.fragments.TeamsFragmentForComparission;
 import com.syrefen.shootinghelper.NewActivities.PracticeMatchScoreFragment;
 import com.syrefen.shootinghelper.fragments.PlayerAwardsFragment;
 import com.syrefen.shootinghelper.fragments.PlayerStartaMatchFragment;
@@ -74,6 +75,7 @@ public class CompanyNavigationActivity extends AppCompatActivity implements Navi
             case R.id.nav_start_match: fragment = new StartAMatchFragment(); break;
             case R.id.nav_matches: fragment = new UpcomngMatchesFragment(); break;
             case R.id.nav_meditation: fragment = new MeditationSoundFragment(); break;
+            case R.id.nav_compare: fragment = new TeamsFragmentForComparission(); break;
             default:
                 break;
         }

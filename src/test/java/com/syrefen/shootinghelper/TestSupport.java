@@ -92,9 +92,14 @@ public class TestSupport {
     }
 
     public static String postJson(String path, String json) throws Exception {
-        Request request = new Request.Builder().url(API + path)
-                .post(RequestBody.create(MediaType.get("application/json"), json)).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
+        return postJson(path, json, Map.of());
+    }
+
+    public static String postJson(String path, String json, Map<String, String> headers) throws Exception {
+        Request.Builder request = new Request.Builder().url(API + path)
+                .post(RequestBody.create(MediaType.get("application/json"), json));
+        headers.forEach(request::header);
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
             return response.body().string();
         }
     }

@@ -18,6 +18,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.syrefen.shootinghelper.Interface.APIInterface;
 import com.syrefen.shootinghelper.R;
+import com.syrefen.shootinghelper.fragments.AwardsFragment;
+import com.syrefen.shootinghelper.fragments.StatsFragment;
 import com.syrefen.shootinghelper.fragments.TeamsFragment;
 import com.syrefen.shootinghelper.responseparser.SignupResponse;
 import com.syrefen.shootinghelper.utils.CommonMethods;
@@ -31,8 +33,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The coach's view of the player picked in the team's list (the player_* preferences): the profile, its edit screen,
- * taking the player out of the stored team, or deleting the player. stats_container is where the player's stats and
- * awards go.
+ * taking the player out of the stored team, or deleting the player, above the player's stats and awards.
  */
 public class PlayerProfileActivity1 extends AppCompatActivity {
     private ProgressDialog mProgressDialog;
@@ -56,6 +57,10 @@ public class PlayerProfileActivity1 extends AppCompatActivity {
         findViewById(R.id.btn_delete).setOnClickListener(v -> confirm("Are you sure, you want to delete this player ?",
                 service.playerdelete(CommonMethods.getPlayerID(this), "frontend-client", "shootinghelper",
                         CommonMethods.Sessionid(this), CommonMethods.getID(this))));
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.stats_container, new StatsFragment())
+                    .add(R.id.stats_container, new AwardsFragment()).commit();
+        }
     }
 
     @Override

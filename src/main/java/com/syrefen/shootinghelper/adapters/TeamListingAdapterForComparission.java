@@ -77,10 +77,10 @@ public class TeamListingAdapterForComparission extends RecyclerView.Adapter<Team
                 Intent intent = new Intent(mCtx, PlayerListingActivityForComparission.class);
                 mCtx.startActivity(intent);
                 // The team reaches the next screen through preferences under "team_logo",
-                // "team_id" and "teamname", not as Intent extras.
+                // "team_id" and "Team_Name", not as Intent extras.
                 CommonMethods.saveLoginPreferences(mCtx, "team_logo", teamListingResponse.getTeams().get(position).getTeamLogo());
                 CommonMethods.saveLoginPreferences(mCtx, "team_id", teamListingResponse.getTeams().get(position).getTeamId());
-                CommonMethods.saveLoginPreferences(mCtx, "teamname", teamListingResponse.getTeams().get(position).getTeamName());
+                CommonMethods.saveLoginPreferences(mCtx, "Team_Name", teamListingResponse.getTeams().get(position).getTeamName());
 
             }
         });

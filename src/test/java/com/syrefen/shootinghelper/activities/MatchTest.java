@@ -59,9 +59,16 @@ public class MatchTest {
     private final Map<String, String> session = new HashMap<>();
     private Intent homeIntent;
 
-    /** A new coach, signed in through the log-in screen, with a team of four players; series of 5 shots, 2 per player. */
     @Before
     public void setUp() throws Exception {
+        homeIntent = coachWithTeam(session);
+    }
+
+    /**
+     * A new coach, signed in through the log-in screen (its headers put in session), with a team of four players;
+     * series of 5 shots, 2 per player. Returns the intent of the home that the log-in started.
+     */
+    static Intent coachWithTeam(Map<String, String> session) throws Exception {
         startServer();
         String phone = unique();
         postJson("users/create", "{\"name\":\"Coach\",\"phone\":\"" + phone + "\",\"code\":\"+1\",\"password\":\"secret1\"}");
@@ -70,14 +77,14 @@ public class MatchTest {
         type(login, R.id.password, "secret1");
         click(login, R.id.btn_login);
         waitFor(login::isFinishing);
-        homeIntent = nextStarted(login);
+        Intent homeIntent = nextStarted(login);
         android.content.SharedPreferences prefs = login.getSharedPreferences("mypref", 0);
         session.put("Authorization", prefs.getString("token", ""));
         session.put("UserID", prefs.getString("id", ""));
         Map<String, String> form = new HashMap<>();
         form.put("team_name", "Eagles");
         post("teams/create", form, session);
-        String teamId = get("teams/").getAsJsonArray("teams").get(0).getAsJsonObject().get("team_id").getAsString();
+        String teamId = get("teams/", session).getAsJsonArray("teams").get(0).getAsJsonObject().get("team_id").getAsString();
         for (String name : new String[]{"Ann", "Ben", "Cid", "Dee"}) {
             form.clear();
             form.put("player_name", name);
@@ -90,6 +97,7 @@ public class MatchTest {
         form.put("shoots", "5");
         form.put("user_id", session.get("UserID"));
         assertTrue(post("Settings/SaveRoundsAndShoots", form, session).contains("\"status\":200"));
+        return homeIntent;
     }
 
     @Test
@@ -216,14 +224,14 @@ public class MatchTest {
     }
 
     /** Picks a drawer item as a tap on it does. */
-    private static void pick(CompanyNavigationActivity home, int itemId) {
+    static void pick(CompanyNavigationActivity home, int itemId) {
         MenuItem item = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(itemId);
         home.onNavigationItemSelected(item);
         home.getSupportFragmentManager().executePendingTransactions();
     }
 
     /** Waits until the given screen starts the next one, then builds that with its intent. */
-    private static <T extends Activity> ActivityController<T> start(Activity from, Class<T> type) throws Exception {
+    static <T extends Activity> ActivityController<T> start(Activity from, Class<T> type) throws Exception {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = nextStarted(from)) != null);
         assertEquals(type.getName(), started[0].getComponent().getClassName());
@@ -242,7 +250,7 @@ public class MatchTest {
     }
 
     /** The screen's list once its rows are laid out. */
-    private static RecyclerView list(Activity activity) {
+    static RecyclerView list(Activity activity) {
         RecyclerView list = activity.findViewById(R.id.recycler);
         try {
             waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
@@ -254,15 +262,15 @@ public class MatchTest {
         return list;
     }
 
-    private static View rowView(Activity activity, int position, int id) {
+    static View rowView(Activity activity, int position, int id) {
         return list(activity).findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
-    private static String text(View view) {
+    static String text(View view) {
         return ((TextView) view).getText().toString();
     }
 
-    private JsonObject get(String path) throws Exception {
+    static JsonObject get(String path, Map<String, String> session) throws Exception {
         Request.Builder request = new Request.Builder().url("https://api.example/index.php/api/" + path);
         session.forEach(request::header);
         try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
