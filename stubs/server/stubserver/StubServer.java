@@ -57,6 +57,7 @@ public class StubServer {
         Matches.register();
         Sounds.register();
         Stats.register();
+        Finals.register();
     }
 
     /** Starts the server once per JVM; a server that another class loader of this JVM started already serves. */
