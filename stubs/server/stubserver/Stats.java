@@ -1,7 +1,8 @@
 /*
  * Part of the replacement backend (see StubServer): a player's figures over the coaches' completed matches (Matches'
- * tables: the player's series in each match and the shooter's match total), as the coach's player profile and the
- * comparison of two players ask for them. The comparison's fromDate/toDate ("2030-5-1 00:00:00", either may be absent)
+ * tables: the player's series in each match and the shooter's match total) and the places of the finals (Finals'
+ * final_players, set when a final's winner is saved), as the coach's player profile and the comparison of two players
+ * ask for them. The comparison's fromDate/toDate ("2030-5-1 00:00:00", either may be absent)
  * keep the matches scheduled on those days or between them.
  */
 package stubserver;
@@ -42,9 +43,12 @@ class Stats {
         route("GET", "Players/awards", req -> answer(req, rows -> {
             JsonObject awards = new JsonObject();
             awards.addProperty("total_X", String.valueOf(sum(series(rows), "total_x")));
-            awards.addProperty("first_position_count", 0);
-            awards.addProperty("second_position_count", 0);
-            awards.addProperty("third_position_count", 0);
+            String[] keys = {"first_position_count", "second_position_count", "third_position_count"};
+            for (int place = 1; place <= 3; place++) {
+                String p = String.valueOf(place);
+                awards.addProperty(keys[place - 1], Db.find("final_players", r -> s(r, "player_id").equals(req.p("player_id"))
+                        && s(r, "place").equals(p)).size());
+            }
             JsonObject o = new JsonObject();
             o.add("awards", awards);
             return o;

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syrefen.shootinghelper.CompanyNavigationActivity;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,6 +43,7 @@ import static com.syrefen.shootinghelper.activities.MatchTest.rowView;
 import static com.syrefen.shootinghelper.activities.MatchTest.start;
 import static com.syrefen.shootinghelper.activities.MatchTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** A player's stats and awards on the coach's player profile, the comparison of two players, the coach's own profile. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,13 +68,13 @@ public class PlayerStatsTest {
         waitFor(() -> "No data found !".equals(alertMessage()));
         assertEquals(List.of("0", "0", "0", "0", "1", "0", "0", "0", "0"), figures(profile));
 
-        playMatch("2030-05-01", MAY);
+        winFinal(playMatch("2030-05-01", MAY));
         rowView(players, 0, R.id.add_score).performClick();
         PlayerProfileActivity1 after = start(players, PlayerProfileActivity1.class).get();
         waitFor(() -> !text(after.findViewById(R.id.date)).isEmpty());
         assertEquals("89", text(after.findViewById(R.id.highest)));
         assertEquals("2030-05-01 10:00", text(after.findViewById(R.id.date)));
-        assertEquals(List.of("2", "2", "1", "89", "1", "2", "0", "0", "0"), figures(after));
+        assertEquals(List.of("2", "2", "1", "89", "1", "2", "1", "0", "0"), figures(after));
     }
 
     @Test
@@ -121,8 +124,8 @@ public class PlayerStatsTest {
         assertEquals("Kim Lee", ((EditText) again.findViewById(R.id.et_name)).getText().toString());
     }
 
-    /** A completed match of the team on the day, set up through the server as the match screens send it. */
-    private void playMatch(String day, int[][] shots) throws Exception {
+    /** A completed match of the team on the day, set up through the server as the match screens send it; its id. */
+    private String playMatch(String day, int[][] shots) throws Exception {
         String teamId = get("teams/", session).getAsJsonArray("teams").get(0).getAsJsonObject().get("team_id").getAsString();
         Map<String, String> form = new HashMap<>();
         form.put("team_id", teamId);
@@ -151,6 +154,34 @@ public class PlayerStatsTest {
             }
         }
         get("matches/matchOnComplete?match_id=" + matchId, session);
+        return matchId;
+    }
+
+    /** A final of the match's three best in which only Ann scores (ten 10s in its first step): she wins it. */
+    private void winFinal(String matchId) throws Exception {
+        Map<String, String> form = new HashMap<>();
+        form.put("match_id", matchId);
+        form.put("top_filter", "3");
+        String finalId = JsonParser.parseString(post("matches/scheduleFinalMatchN", form, session)).getAsJsonObject().get("final_match_id").getAsString();
+        String ann = "";
+        for (JsonElement finalist : get("matches/scheduleFinalMatchStart?match_id=" + finalId, session).getAsJsonArray("result")) {
+            ann = finalist.getAsJsonObject().get("player_name").getAsString().equals("Ann") ? finalist.getAsJsonObject().get("player_id").getAsString() : ann;
+        }
+        List<String> ids = new ArrayList<>();
+        for (JsonElement shot : get("matches/playerWiseFinalMatchScoreWithSteps?steps=1&player_id=" + ann + "&match_id=" + finalId, session).getAsJsonArray("result")) {
+            ids.add(shot.getAsJsonObject().get("final_match_ind_scores_id").getAsString());
+        }
+        form.clear();
+        form.put("match_id", finalId);
+        form.put("player_id", ann);
+        form.put("steps", "1");
+        form.put("final_match_ind_scores_id", String.join(",", ids));
+        form.put("ind_scores", String.join(",", Collections.nCopies(ids.size(), "10")));
+        post("matches/scheduleFinalMatchAddScoreSteps", form, session);
+        form.clear();
+        form.put("final_match_id", finalId);
+        form.put("player_id", ann);
+        assertTrue(post("matches/saveFinalMatchWinner", form, session).contains("\"status\":200"));
     }
 
     /** Once all shown: total X, series, matches, score, teams of the stats; total X and 1st, 2nd, 3rd places of the awards. */
