@@ -56,8 +56,8 @@ import static org.junit.Assert.assertTrue;
 /** A coach's match from the home: schedule, reschedule, pick the shooters, score series, correct a shot, finish. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchTest {
-    private final Map<String, String> session = new HashMap<>();
-    private Intent homeIntent;
+    final Map<String, String> session = new HashMap<>();
+    Intent homeIntent;
 
     @Before
     public void setUp() throws Exception {
@@ -251,7 +251,11 @@ public class MatchTest {
 
     /** The screen's list once its rows are laid out. */
     static RecyclerView list(Activity activity) {
-        RecyclerView list = activity.findViewById(R.id.recycler);
+        return list(activity, R.id.recycler);
+    }
+
+    static RecyclerView list(Activity activity, int listId) {
+        RecyclerView list = activity.findViewById(listId);
         try {
             waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         } catch (InterruptedException e) {
@@ -268,6 +272,10 @@ public class MatchTest {
 
     static String text(View view) {
         return ((TextView) view).getText().toString();
+    }
+
+    JsonObject get(String path) throws Exception {
+        return get(path, session);
     }
 
     static JsonObject get(String path, Map<String, String> session) throws Exception {
