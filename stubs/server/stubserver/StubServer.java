@@ -58,6 +58,7 @@ public class StubServer {
         Results.register();
         Sounds.register();
         PlayerSide.register();
+        Stats.register();
         Finals.register();
     }
 

@@ -16,6 +16,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.syrefen.shootinghelper.diary.Diary_List;
 import com.syrefen.shootinghelper.fragments.TimerFragment;
 import com.syrefen.shootinghelper.fragments.TeamsFragment;
+import com.syrefen.shootinghelper.fragments.TeamsFragmentForComparission;
 import com.syrefen.shootinghelper.NewActivities.PracticeMatchScoreFragment;
 import com.syrefen.shootinghelper.fragments.PlayerAwardsFragment;
 import com.syrefen.shootinghelper.fragments.PlayerStartaMatchFragment;
@@ -88,6 +89,7 @@ public class CompanyNavigationActivity extends AppCompatActivity implements Navi
             case R.id.nav_player_ongoing: fragment = new PlayerOngoingMatchFragment(); break;
             case R.id.nav_player_completed: fragment = new PlayerCompletedFragment(); break;
             case R.id.nav_team_requests: fragment = new TeamRequestFragment(); break;
+            case R.id.nav_compare: fragment = new TeamsFragmentForComparission(); break;
             default:
                 break;
         }

@@ -69,9 +69,16 @@ public class MatchTest {
     final Map<String, String> session = new HashMap<>();
     Intent homeIntent;
 
-    /** A new coach, signed in through the log-in screen, with a team of four players; series of 5 shots, 2 per player. */
     @Before
     public void setUp() throws Exception {
+        homeIntent = coachWithTeam(session);
+    }
+
+    /**
+     * A new coach, signed in through the log-in screen (its headers put in session), with a team of four players;
+     * series of 5 shots, 2 per player. Returns the intent of the home that the log-in started.
+     */
+    static Intent coachWithTeam(Map<String, String> session) throws Exception {
         startServer();
         String phone = unique();
         postJson("users/create", "{\"name\":\"Coach\",\"phone\":\"" + phone + "\",\"code\":\"+1\",\"password\":\"secret1\"}");
@@ -80,14 +87,14 @@ public class MatchTest {
         type(login, R.id.password, "secret1");
         click(login, R.id.btn_login);
         waitFor(login::isFinishing);
-        homeIntent = nextStarted(login);
+        Intent homeIntent = nextStarted(login);
         android.content.SharedPreferences prefs = login.getSharedPreferences("mypref", 0);
         session.put("Authorization", prefs.getString("token", ""));
         session.put("UserID", prefs.getString("id", ""));
         Map<String, String> form = new HashMap<>();
         form.put("team_name", "Eagles");
         post("teams/create", form, session);
-        String teamId = get("teams/").getAsJsonArray("teams").get(0).getAsJsonObject().get("team_id").getAsString();
+        String teamId = get("teams/", session).getAsJsonArray("teams").get(0).getAsJsonObject().get("team_id").getAsString();
         for (String name : new String[]{"Ann", "Ben", "Cid", "Dee"}) {
             form.clear();
             form.put("player_name", name);
@@ -100,6 +107,7 @@ public class MatchTest {
         form.put("shoots", "5");
         form.put("user_id", session.get("UserID"));
         assertTrue(post("Settings/SaveRoundsAndShoots", form, session).contains("\"status\":200"));
+        return homeIntent;
     }
 
     @Test
@@ -337,7 +345,7 @@ public class MatchTest {
     }
 
     /** Picks a drawer item as a tap on it does. */
-    private static void pick(CompanyNavigationActivity home, int itemId) {
+    static void pick(CompanyNavigationActivity home, int itemId) {
         MenuItem item = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(itemId);
         home.onNavigationItemSelected(item);
         home.getSupportFragmentManager().executePendingTransactions();
@@ -389,6 +397,10 @@ public class MatchTest {
 
     /** Calls the server as the coach: a GET, or a POST of the JSON body. */
     JsonObject get(String path, String... json) throws Exception {
+        return get(path, session, json);
+    }
+
+    static JsonObject get(String path, Map<String, String> session, String... json) throws Exception {
         Request.Builder request = new Request.Builder().url("https://api.example/index.php/api/" + path);
         session.forEach(request::header);
         if (json.length > 0) {
