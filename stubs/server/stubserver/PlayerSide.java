@@ -21,6 +21,7 @@ class PlayerSide {
 
     static void register() {
         route("GET", "Player/playerSummaryTeams", PlayerSide::teams);
+        route("GET", "Players/playerSummaryTeams", req -> Accounts.coach(req) == null ? Reply.error(401, "Please log in again") : teams(req));
         route("GET", "player/index", PlayerSide::teammates);
         route("GET", "player/PlayerUpcomimgMatchesList", req -> matches(req, "upcoming"));
         route("GET", "player/PlayerOnGoingMatchesList", req -> matches(req, "ongoing"));

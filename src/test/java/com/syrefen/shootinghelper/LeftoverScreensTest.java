@@ -15,6 +15,7 @@ import com.syrefen.shootinghelper.activities.keyboards.Dum;
 import com.syrefen.shootinghelper.auth.OTPActivity;
 import com.syrefen.shootinghelper.auth.ResetPaswordActivity;
 import com.syrefen.shootinghelper.diary.Editor_Edit;
+import com.syrefen.shootinghelper.fragments.BadgeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 /** Screens that no navigation reaches: each opens when started. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +38,10 @@ public class LeftoverScreensTest {
             assertFalse(screen.getName(), Robolectric.buildActivity(screen).setup().get().isFinishing());
             TestSupport.waitForLoaded();
         }
+        OTPActivity host = Robolectric.buildActivity(OTPActivity.class).setup().get();
+        BadgeFragment badge = new BadgeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, badge).commitNow();
+        assertNotNull(badge.getView());
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -18,10 +20,12 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.syrefen.shootinghelper.Interface.APIInterface;
 import com.syrefen.shootinghelper.R;
+import com.syrefen.shootinghelper.adapters.TeamofPlayerListAdapter;
 import com.syrefen.shootinghelper.fragments.AwardsFragment;
 import com.syrefen.shootinghelper.fragments.StatsFragment;
 import com.syrefen.shootinghelper.fragments.TeamsFragment;
 import com.syrefen.shootinghelper.responseparser.SignupResponse;
+import com.syrefen.shootinghelper.responseparser.TeamsOfAPlayerResponseParser;
 import com.syrefen.shootinghelper.utils.CommonMethods;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -33,7 +37,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The coach's view of the player picked in the team's list (the player_* preferences): the profile, its edit screen,
- * taking the player out of the stored team, or deleting the player, above the player's stats and awards.
+ * taking the player out of the stored team, or deleting the player, above the player's teams, stats and awards.
  */
 public class PlayerProfileActivity1 extends AppCompatActivity {
     private ProgressDialog mProgressDialog;
@@ -57,6 +61,22 @@ public class PlayerProfileActivity1 extends AppCompatActivity {
         findViewById(R.id.btn_delete).setOnClickListener(v -> confirm("Are you sure, you want to delete this player ?",
                 service.playerdelete(CommonMethods.getPlayerID(this), "frontend-client", "shootinghelper",
                         CommonMethods.Sessionid(this), CommonMethods.getID(this))));
+        RecyclerView teams = findViewById(R.id.teams);
+        teams.setLayoutManager(new LinearLayoutManager(this));
+        service.playerSummary(CommonMethods.getPlayerID(this), "frontend-client", "shootinghelper", CommonMethods.Sessionid(this),
+                CommonMethods.getID(this)).enqueue(new Callback<TeamsOfAPlayerResponseParser>() {
+            @Override
+            public void onResponse(Call<TeamsOfAPlayerResponseParser> call, Response<TeamsOfAPlayerResponseParser> response) {
+                if (response.code() == 200 && response.body().getResult() != null) {
+                    teams.setAdapter(new TeamofPlayerListAdapter(PlayerProfileActivity1.this, response.body()));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<TeamsOfAPlayerResponseParser> call, Throwable t) {
+                Log.e("Error", t.getMessage());
+            }
+        });
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.stats_container, new StatsFragment())
                     .add(R.id.stats_container, new AwardsFragment()).commit();

@@ -323,6 +323,8 @@ public class TeamsAndPlayersTest {
         post("players/AddExistingPlayer?team_id=" + secondId + "&player_id=" + CommonMethods.getPlayerID(home), new HashMap<>(), headers);
 
         PlayerProfileActivity1 profile = Robolectric.buildActivity(PlayerProfileActivity1.class, nextStarted(players)).setup().get();
+        waitFor(() -> ((RecyclerView) profile.findViewById(R.id.teams)).getAdapter() != null);
+        assertEquals(2, ((RecyclerView) profile.findViewById(R.id.teams)).getAdapter().getItemCount());
         click(profile, R.id.btn_remove);
         yes();
         waitFor(profile::isFinishing);
