@@ -190,13 +190,11 @@ class Practice {
         return Reply.ok(o);
     }
 
-    /** Total X of the practice shots; placings come only from final matches, which practice matches are not. */
+    /** Total X of the practice shots, and the player's places in the coaches' finals. */
     private static Reply awards(Req req) {
         JsonObject awards = new JsonObject();
         awards.addProperty("total_X", String.valueOf(totalX(scoredSeries(req))));
-        awards.addProperty("first_position_count", 0);
-        awards.addProperty("second_position_count", 0);
-        awards.addProperty("third_position_count", 0);
+        Stats.places(awards, req.p("player_id"));
         JsonObject o = new JsonObject();
         o.add("awards", awards);
         return Reply.ok(o);

@@ -43,16 +43,21 @@ class Stats {
         route("GET", "Players/awards", req -> answer(req, rows -> {
             JsonObject awards = new JsonObject();
             awards.addProperty("total_X", String.valueOf(sum(series(rows), "total_x")));
-            String[] keys = {"first_position_count", "second_position_count", "third_position_count"};
-            for (int place = 1; place <= 3; place++) {
-                String p = String.valueOf(place);
-                awards.addProperty(keys[place - 1], Db.find("final_players", r -> s(r, "player_id").equals(req.p("player_id"))
-                        && s(r, "place").equals(p)).size());
-            }
+            places(awards, req.p("player_id"));
             JsonObject o = new JsonObject();
             o.add("awards", awards);
             return o;
         }));
+    }
+
+    /** The player's counts of first, second and third places in the finals. */
+    static void places(JsonObject awards, String playerId) {
+        String[] keys = {"first_position_count", "second_position_count", "third_position_count"};
+        for (int place = 1; place <= 3; place++) {
+            String p = String.valueOf(place);
+            awards.addProperty(keys[place - 1], Db.find("final_players", r -> s(r, "player_id").equals(playerId)
+                    && s(r, "place").equals(p)).size());
+        }
     }
 
     /** An endpoint answering {"result":{key: figure}} from the player's match rows. */
