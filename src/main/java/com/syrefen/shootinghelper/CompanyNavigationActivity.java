@@ -53,14 +53,18 @@ public class CompanyNavigationActivity extends AppCompatActivity implements Navi
 
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
-        boolean loggedIn = getSharedPreferences("mypref", Context.MODE_PRIVATE).getBoolean("is_login", false);
+        // Logout blanks the id but leaves "is_login" as it was.
+        boolean loggedIn = getSharedPreferences("mypref", Context.MODE_PRIVATE).getBoolean("is_login", false)
+                && !CommonMethods.getID(this).isEmpty();
         boolean coach = loggedIn && !CommonMethods.Sessionid(this).isEmpty();
         Menu menu = navigationView.getMenu();
         menu.setGroupVisible(R.id.group_coach, coach);
         menu.setGroupVisible(R.id.group_player, loggedIn && !coach);
         if (savedInstanceState == null) {
             for (int i = 0; i < menu.size(); i++) {
-                if (menu.getItem(i).isVisible() && onNavigationItemSelected(menu.getItem(i))) {
+                // The diary is an activity of its own, started only when picked.
+                if (menu.getItem(i).isVisible() && menu.getItem(i).getItemId() != R.id.nav_diary
+                        && onNavigationItemSelected(menu.getItem(i))) {
                     navigationView.setCheckedItem(menu.getItem(i));
                     break;
                 }

@@ -157,6 +157,9 @@ public class ProfileFragment extends Fragment {
         Button submitButton = (Button) dialog.findViewById(R.id.submitButton);
         Rounds = (EditText) dialog.findViewById(R.id.et_round);
         Shoots = (EditText) dialog.findViewById(R.id.et_chances);
+        // The layout is shared with the player's practice dialog, which picks the series from the spinner.
+        Rounds.setVisibility(View.VISIBLE);
+        dialog.findViewById(R.id.feet).setVisibility(View.GONE);
 
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -329,6 +329,7 @@ public class MatchTest {
 
         home.findViewById(R.id.edit_Rounds).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.et_round).getVisibility());
         dialog.findViewById(R.id.submitButton).performClick();
         assertEquals("Rounds can not be more than 10", TestSupport.alertMessage());
         ((EditText) dialog.findViewById(R.id.et_round)).setText("3");

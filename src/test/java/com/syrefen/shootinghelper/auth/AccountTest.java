@@ -1,5 +1,6 @@
 package com.syrefen.shootinghelper.auth;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 
 import com.google.android.material.navigation.NavigationView;
@@ -7,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syrefen.shootinghelper.CompanyNavigationActivity;
 import com.syrefen.shootinghelper.R;
+import com.syrefen.shootinghelper.activities.EditPlayerProfileActivity;
 import com.syrefen.shootinghelper.utils.CommonMethods;
 
 import org.junit.Before;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -81,6 +84,11 @@ public class AccountTest {
         assertEquals(CompanyNavigationActivity.class.getName(), home.getComponent().getClassName());
         assertFalse(CommonMethods.Sessionid(RuntimeEnvironment.getApplication()).isEmpty());
         assertTrue(menuItemShown(home, R.id.nav_teams));
+
+        click(Robolectric.buildActivity(EditPlayerProfileActivity.class).setup().get(), R.id.logout);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> CommonMethods.getID(RuntimeEnvironment.getApplication()).isEmpty());
+        assertFalse(menuItemShown(home, R.id.nav_player_stats));
     }
 
     @Test
@@ -132,6 +140,7 @@ public class AccountTest {
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("mypref", 0).getBoolean("is_login", true));
         assertFalse(menuItemShown(home, R.id.nav_teams));
         assertTrue(menuItemShown(home, R.id.nav_timer));
+        assertNull(nextStarted(Robolectric.buildActivity(CompanyNavigationActivity.class, home).setup().get()));
     }
 
     @Test
