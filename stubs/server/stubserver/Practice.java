@@ -1,6 +1,7 @@
 /*
  * Part of the replacement backend (see StubServer): a player's own practice matches (start, series, shot scores, end) and
- * the player's stats, awards and practice history, all computed from the stored shots.
+ * the player's stats, awards and practice history, all computed from the stored shots; the stats and awards also count
+ * the coaches' completed matches that the player shot in (Stats).
  */
 package stubserver;
 
@@ -34,11 +35,12 @@ class Practice {
         route("POST", "player/playerInitiateShootsSelectedRounds", Practice::shots);
         route("POST", "player/addScoreOfShoots", Practice::addScores);
         route("GET", "player/PlayerMatchOnComplete", Practice::end);
-        route("GET", "Player/playerSummaryTotalX", req -> total("total_X", totalX(scoredSeries(req))));
-        route("GET", "Player/playerSummaryTotalRounds", req -> total("total_rounds", scoredSeries(req).size()));
-        route("GET", "Player/playerSummaryTotalMatches", req -> total("total_matches", ended(req).size()));
+        route("GET", "Player/playerSummaryTotalX", req -> total("total_X", totalX(allSeries(req))));
+        route("GET", "Player/playerSummaryTotalRounds", req -> total("total_rounds", allSeries(req).size()));
+        route("GET", "Player/playerSummaryTotalMatches", req -> total("total_matches",
+                ended(req).size() + Stats.played(req.p("player_id"), null, null).size()));
         route("GET", "Player/playerSummaryTotalScores", req -> total("total_rounds_score",
-                scoredSeries(req).stream().mapToInt(r -> Integer.parseInt(s(r, "round_score"))).sum()));
+                allSeries(req).stream().mapToInt(r -> Integer.parseInt(s(r, "round_score"))).sum()));
         route("GET", "Player/playerAlltimehghestScore", Practice::highestScore);
         route("GET", "Player/awards", Practice::awards);
         route("POST", "player/playerLastMatchScore", Practice::lastMatch);
@@ -190,10 +192,10 @@ class Practice {
         return Reply.ok(o);
     }
 
-    /** Total X of the practice shots, and the player's places in the coaches' finals. */
+    /** Total X of the practice shots and the coaches' matches, and the player's places in the coaches' finals. */
     private static Reply awards(Req req) {
         JsonObject awards = new JsonObject();
-        awards.addProperty("total_X", String.valueOf(totalX(scoredSeries(req))));
+        awards.addProperty("total_X", String.valueOf(totalX(allSeries(req))));
         Stats.places(awards, req.p("player_id"));
         JsonObject o = new JsonObject();
         o.add("awards", awards);
@@ -277,6 +279,13 @@ class Practice {
     private static List<JsonObject> scoredSeries(Req req) {
         return ended(req).stream().flatMap(m -> roundsOf(m).stream())
                 .filter(r -> r.get("scored").getAsBoolean()).collect(Collectors.toList());
+    }
+
+    /** The scored practice series and the player's series in the coaches' completed matches (Stats). */
+    private static List<JsonObject> allSeries(Req req) {
+        List<JsonObject> series = scoredSeries(req);
+        series.addAll(Stats.series(req.p("player_id")));
+        return series;
     }
 
     private static List<JsonObject> roundsOf(JsonObject match) {

@@ -2,8 +2,8 @@
  * Part of the replacement backend (see StubServer): a player's figures over the coaches' completed matches (Matches'
  * tables: the player's series in each match and the shooter's match total) and the places of the finals (Finals'
  * final_players, set when a final's winner is saved), as the coach's player profile and the comparison of two players
- * ask for them. The comparison's fromDate/toDate ("2030-5-1 00:00:00", either may be absent)
- * keep the matches scheduled on those days or between them.
+ * ask for them (and Practice for the player's own stats and awards). The comparison's fromDate/toDate ("2030-5-1
+ * 00:00:00", either may be absent) keep the matches scheduled on those days or between them.
  */
 package stubserver;
 
@@ -102,6 +102,11 @@ class Stats {
         result.addProperty("hs", s(best, "ts"));
         result.addProperty("created_at", s(Db.get("matches", s(best, "match_id")), "scheduled"));
         return result;
+    }
+
+    /** The player's series in all the completed matches. */
+    static List<JsonObject> series(String playerId) {
+        return series(played(playerId, null, null));
     }
 
     private static List<JsonObject> series(List<JsonObject> rows) {

@@ -171,6 +171,8 @@ public class PlayerTeamsAndMatchesTest {
         waitFor(() -> row(completed, R.id.recycler, 0) != null);
         assertEquals("Pat", ((TextView) row(completed, R.id.recycler, 0).findViewById(R.id.tv_rounds)).getText().toString());
         assertEquals("19", ((TextView) row(completed, R.id.recycler, 0).findViewById(R.id.play)).getText().toString());
+        open(home, R.id.nav_player_stats);
+        waitFor(() -> "1".equals(text(home, R.id.total_X)) && "1".equals(text(home, R.id.rounds)) && "1".equals(text(home, R.id.match)) && "19".equals(text(home, R.id.score)));
         waitForLoaded();
     }
 
