@@ -27,6 +27,7 @@ class PlayerSide {
         route("GET", "player/PlayerOnGoingMatchesList", req -> matches(req, "ongoing"));
         route("GET", "player/PlayerCompleteMatchesList", req -> matches(req, "completed"));
         route("POST", "players/wantToAddOnThisTeam", PlayerSide::ask);
+        route("POST", "players/AddExistingPlayer", PlayerSide::ask);
         route("GET", "players/teamRequest", PlayerSide::requests);
         route("GET", "players/ARteamRequest", PlayerSide::answer);
     }
@@ -59,7 +60,7 @@ class PlayerSide {
                 "No " + status + " match");
     }
 
-    /** A coach asks a player to join one of the coach's teams. */
+    /** A coach asks a player to join one of the coach's teams (also the add-existing-player screen's YES); the player accepts or rejects. */
     private static Reply ask(Req req) {
         JsonObject team = Teams.own(req);
         JsonObject player = Db.get("players", req.p("player_id"));

@@ -21,7 +21,6 @@ class Players {
         route("GET", "players/index", Players::index);
         route("GET", "players/PlayerList", req -> existing(req, ""));
         route("GET", "Players/PlayerListSearch", req -> existing(req, req.p("keyword")));
-        route("POST", "players/AddExistingPlayer", Players::addExisting);
         route("GET", "players/removePlayerFromTeam", Players::remove);
         route("DELETE", "players/delete", Players::delete);
         route("POST", "players/update", Players::update);
@@ -77,21 +76,6 @@ class Players {
         return list(Db.find("players", p -> s(p, "player_name").toLowerCase(Locale.ROOT).contains(k) || s(p, "phone").contains(k)));
     }
 
-    private static Reply addExisting(Req req) {
-        JsonObject player = Db.get("players", req.p("player_id"));
-        if (Teams.own(req) == null || player == null) {
-            return Reply.error(404, "No such player or team of yours");
-        }
-        if (ofTeam(req.p("team_id")).contains(player)) {
-            return Reply.error(409, "This player is in this team already");
-        }
-        join(s(player, "player_id"), req.p("team_id"));
-        if (s(player, "team_id").isEmpty()) {
-            player.addProperty("team_id", req.p("team_id"));
-        }
-        return Reply.ok("Player added to the team");
-    }
-
     /** Sent with no session headers: the team and player ids decide. */
     private static Reply remove(Req req) {
         JsonObject player = Db.get("players", req.p("player_id"));
@@ -145,7 +129,12 @@ class Players {
         return players;
     }
 
+    /** A player who is in no team logs in to this one. */
     static void join(String playerId, String teamId) {
+        JsonObject player = Db.get("players", playerId);
+        if (s(player, "team_id").isEmpty()) {
+            player.addProperty("team_id", teamId);
+        }
         JsonObject m = new JsonObject();
         m.addProperty("player_id", playerId);
         m.addProperty("team_id", teamId);

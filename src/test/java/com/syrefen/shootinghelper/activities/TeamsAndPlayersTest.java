@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -41,6 +42,8 @@ import static com.syrefen.shootinghelper.TestSupport.startServer;
 import static com.syrefen.shootinghelper.TestSupport.type;
 import static com.syrefen.shootinghelper.TestSupport.unique;
 import static com.syrefen.shootinghelper.TestSupport.waitFor;
+import static com.syrefen.shootinghelper.TestSupport.waitForLoaded;
+import static com.syrefen.shootinghelper.practice.PracticeMatchTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,6 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The coach's teams and players, from the home's teams item through the team, player and edit screens. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamsAndPlayersTest {
+    private String coachPhone;
 
     @Before
     public void setUp() throws Exception {
@@ -56,10 +60,10 @@ public class TeamsAndPlayersTest {
     }
 
     /** Signs a new coach up and logs in through the screens; returns the home intent. */
-    private static Intent coach() throws Exception {
-        String phone = unique();
-        AccountTest.signUp(phone, phone + "@club.example", "secret1");
-        return AccountTest.logIn(false, phone, "secret1");
+    private Intent coach() throws Exception {
+        coachPhone = unique();
+        AccountTest.signUp(coachPhone, coachPhone + "@club.example", "secret1");
+        return AccountTest.logIn(false, coachPhone, "secret1");
     }
 
     private static void createTeam(String name) throws Exception {
@@ -120,6 +124,32 @@ public class TeamsAndPlayersTest {
         waitFor(() -> ((RecyclerView) players.findViewById(R.id.recycler)).getAdapter() != null
                 || players.findViewById(R.id.error_ll).getVisibility() == View.VISIBLE);
         return players;
+    }
+
+    /** The coach asks the player found by phone to join the team, on the add-existing-player screen (YES); returns the toast. */
+    public static String ask(Intent coach, String team, String phone) throws Exception {
+        PlayerListingActivity players = openTeam(home(coach), team);
+        click(players, R.id.btn_add2);
+        AddPlayerActivity add = Robolectric.buildActivity(AddPlayerActivity.class, nextStarted(players)).setup().get();
+        rows(add, R.id.tv_team_name);
+        type(add, R.id.et_search, phone);
+        click(add, R.id.search);
+        waitFor(() -> ((RecyclerView) add.findViewById(R.id.recycler)).getAdapter().getItemCount() == 1);
+        rows(add, R.id.tv_team_name);
+        ((RecyclerView) add.findViewById(R.id.recycler)).getChildAt(0).findViewById(R.id.add_score).performClick();
+        yes();
+        waitForLoaded();
+        nextStarted(add);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The player logs in and accepts the team's request on the Team requests screen; returns the coach's home, logged in again. */
+    private Intent accept(String phone, String team) throws Exception {
+        CompanyNavigationActivity player = Robolectric.buildActivity(CompanyNavigationActivity.class, AccountTest.logIn(true, phone, "shoot1")).setup().get();
+        open(player, R.id.nav_team_requests);
+        clickRow(player, team, R.id.accept);
+        waitFor(() -> "Team Join Successfully...!!!".equals(ShadowToast.getTextOfLatestToast()));
+        return AccountTest.logIn(false, coachPhone, "secret1");
     }
 
     private static void pickImage(Activity activity) {
@@ -231,28 +261,13 @@ public class TeamsAndPlayersTest {
         String second = "Ravens " + unique();
         createTeam(first);
         createTeam(second);
-        CompanyNavigationActivity home = home(intent);
-        clickRow(home, first, R.id.view_score);
         String player = "Dina " + unique();
-        serverPlayer(CommonMethods.getTeamID(home), player, unique());
+        String phone = unique();
+        serverPlayer(CommonMethods.getTeamID(openTeam(home(intent), first)), player, phone);
 
-        PlayerListingActivity players = openTeam(home, second);
-        click(players, R.id.btn_add2);
-        AddPlayerActivity add = Robolectric.buildActivity(AddPlayerActivity.class, nextStarted(players)).setup().get();
-        rows(add, R.id.tv_team_name);
-        type(add, R.id.et_search, player);
-        click(add, R.id.search);
-        waitFor(() -> {
-            try {
-                return rows(add, R.id.tv_team_name).equals(List.of(player));
-            } catch (Exception e) {
-                return false;
-            }
-        });
-        clickRow(add, player, R.id.add_score);
-        yes();
-        waitFor(() -> nextStarted(add) != null);
-
+        assertEquals("Request sent to the player", ask(intent, second, phone));
+        assertEquals(View.VISIBLE, openTeam(home(intent), second).findViewById(R.id.error_ll).getVisibility());
+        intent = accept(phone, second);
         assertEquals(List.of(player), rows(openTeam(home(intent), second), R.id.tv_team_name));
         assertEquals(List.of(player), rows(openTeam(home(intent), first), R.id.tv_team_name));
     }
@@ -310,17 +325,12 @@ public class TeamsAndPlayersTest {
         String second = "Gulls " + unique();
         createTeam(first);
         createTeam(second);
-        CompanyNavigationActivity home = home(intent);
-        clickRow(home, second, R.id.view_score);
-        String secondId = CommonMethods.getTeamID(home);
-        clickRow(home, first, R.id.view_score);
-        serverPlayer(CommonMethods.getTeamID(home), "Finn", unique());
-        PlayerListingActivity players = openTeam(home, first);
+        String phone = unique();
+        serverPlayer(CommonMethods.getTeamID(openTeam(home(intent), first)), "Finn", phone);
+        ask(intent, second, phone);
+        intent = accept(phone, second);
+        PlayerListingActivity players = openTeam(home(intent), first);
         clickRow(players, "Finn", R.id.add_score);
-        Map<String, String> headers = new HashMap<>();
-        headers.put("Authorization", CommonMethods.Sessionid(home));
-        headers.put("UserID", CommonMethods.getID(home));
-        post("players/AddExistingPlayer?team_id=" + secondId + "&player_id=" + CommonMethods.getPlayerID(home), new HashMap<>(), headers);
 
         PlayerProfileActivity1 profile = Robolectric.buildActivity(PlayerProfileActivity1.class, nextStarted(players)).setup().get();
         waitFor(() -> ((RecyclerView) profile.findViewById(R.id.teams)).getAdapter() != null);

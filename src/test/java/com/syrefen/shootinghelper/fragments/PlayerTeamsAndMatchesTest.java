@@ -13,6 +13,7 @@ import com.syrefen.shootinghelper.activities.PlayerListingActivityForUser;
 import com.syrefen.shootinghelper.activities.PlayerOngoingMatchDetailActivity;
 import com.syrefen.shootinghelper.activities.PlayerProfileActivityForUser;
 import com.syrefen.shootinghelper.activities.PlayerUpcomingMatchDetailActivity;
+import com.syrefen.shootinghelper.activities.TeamsAndPlayersTest;
 import com.syrefen.shootinghelper.auth.AccountTest;
 
 import org.junit.Before;
@@ -47,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTeamsAndMatchesTest {
     private final Map<String, String> session = new HashMap<>();
-    private String eagles, patId;
+    private String eagles, patId, patPhone, coachPhone;
     private CompanyNavigationActivity home;
 
     /** A coach with team Eagles (Pat, Ann, Ben), series of 2 shots; Pat logs in through the log-in screen. */
@@ -56,7 +57,8 @@ public class PlayerTeamsAndMatchesTest {
         startServer();
         Map<String, String> form = new HashMap<>();
         form.put("name", "Coach");
-        form.put("phone", unique());
+        coachPhone = unique();
+        form.put("phone", coachPhone);
         form.put("code", "+1");
         form.put("password", "secret1");
         post("users/create", form, new HashMap<>());
@@ -64,7 +66,7 @@ public class PlayerTeamsAndMatchesTest {
         session.put("Authorization", login.get("token").getAsString());
         session.put("UserID", login.getAsJsonObject("details").get("id").getAsString());
         eagles = team("Eagles");
-        String patPhone = unique();
+        patPhone = unique();
         for (String name : new String[]{"Pat", "Ann", "Ben"}) {
             form.clear();
             form.put("player_name", name);
@@ -176,10 +178,14 @@ public class PlayerTeamsAndMatchesTest {
 
     @Test
     public void playerRejectsOneTeamRequestAndAcceptsTheOther() throws Exception {
+        team("Hawks");
+        team("Owls");
+        Intent coach = AccountTest.logIn(false, coachPhone, "secret1");
         for (String name : new String[]{"Hawks", "Owls"}) {
-            assertTrue(call("POST", "players/wantToAddOnThisTeam?team_id=" + team(name) + "&player_id=" + patId, "{}").contains("\"status\":200"));
+            assertEquals("Request sent to the player", TeamsAndPlayersTest.ask(coach, name, patPhone));
         }
-        assertTrue(call("POST", "players/wantToAddOnThisTeam?team_id=" + eagles + "&player_id=" + patId, "{}").contains("\"status\":409"));
+        assertEquals("No data available", TeamsAndPlayersTest.ask(coach, "Eagles", patPhone));
+        home = Robolectric.buildActivity(CompanyNavigationActivity.class, AccountTest.logIn(true, patPhone, "shoot1")).setup().get();
         open(home, R.id.nav_team_requests);
         assertEquals("Owls", rowText(1, R.id.tv_team_name));
         row(home, R.id.recycler, 1).findViewById(R.id.reject).performClick();
