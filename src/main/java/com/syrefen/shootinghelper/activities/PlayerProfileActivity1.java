@@ -98,7 +98,7 @@ public class PlayerProfileActivity1 extends AppCompatActivity {
                 (CircleImageView) findViewById(R.id.iv_profile), options);
     }
 
-    /** Asks, then sends the call; on success back to the team's list, which reloads. */
+    /** Asks, then sends the call; on success a fresh list of the team's players. */
     private void confirm(String question, Call<SignupResponse> call) {
         new AlertDialog.Builder(this).setTitle("Alert !").setMessage(question)
                 .setNegativeButton("NO", (dialog, which) -> dialog.cancel())
@@ -110,6 +110,7 @@ public class PlayerProfileActivity1 extends AppCompatActivity {
                             mProgressDialog.dismiss();
                             if (response.code() == 200) {
                                 Toast.makeText(PlayerProfileActivity1.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                                startActivity(new Intent(PlayerProfileActivity1.this, PlayerListingActivity.class));
                                 finish();
                             } else {
                                 CommonMethods.showAlert("This player could not be changed !", PlayerProfileActivity1.this);

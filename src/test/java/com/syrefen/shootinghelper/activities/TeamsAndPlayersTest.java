@@ -118,7 +118,11 @@ public class TeamsAndPlayersTest {
     /** Opens the named team of the home's list: its players' screen, loaded. */
     private static PlayerListingActivity openTeam(CompanyNavigationActivity home, String name) throws Exception {
         clickRow(home, name, R.id.view_score);
-        Intent intent = nextStarted(home);
+        return loaded(nextStarted(home));
+    }
+
+    /** The players' screen that the intent starts, loaded. */
+    private static PlayerListingActivity loaded(Intent intent) throws Exception {
         assertEquals(PlayerListingActivity.class.getName(), intent.getComponent().getClassName());
         PlayerListingActivity players = Robolectric.buildActivity(PlayerListingActivity.class, intent).setup().get();
         waitFor(() -> ((RecyclerView) players.findViewById(R.id.recycler)).getAdapter() != null
@@ -338,6 +342,7 @@ public class TeamsAndPlayersTest {
         click(profile, R.id.btn_remove);
         yes();
         waitFor(profile::isFinishing);
+        assertEquals(View.VISIBLE, loaded(nextStarted(profile)).findViewById(R.id.error_ll).getVisibility());
         assertEquals(View.VISIBLE, openTeam(home(intent), first).findViewById(R.id.error_ll).getVisibility());
         players = openTeam(home(intent), second);
         assertEquals(List.of("Finn"), rows(players, R.id.tv_team_name));
