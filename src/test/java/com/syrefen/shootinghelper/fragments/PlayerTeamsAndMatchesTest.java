@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -135,6 +136,7 @@ public class PlayerTeamsAndMatchesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void playerFollowsTheCoachsMatchFromUpcomingToCompleted() throws Exception {
         String match = JsonParser.parseString(call("POST", "matches/scheduleNewMatch", "{\"team_id\":\"" + eagles
                 + "\",\"name\":\"Club trial\",\"location\":\"Range 1\",\"scheduled\":\"2030-05-01 10:00\",\"message\":\"Bring ear plugs\"}"))
@@ -165,6 +167,7 @@ public class PlayerTeamsAndMatchesTest {
         call("GET", "matches/matchOnComplete?match_id=" + match, null);
         open(home, R.id.nav_player_completed);
         assertEquals("Your Total Match Score is:  19", rowText(0, R.id.match_schdeule));
+        assertTrue(((TextView) row(home, R.id.recycler, 0).findViewById(R.id.match_schdeule)).getLayout().getLineCount() <= 2);
         row(home, R.id.recycler, 0).findViewById(R.id.footer).performClick();
         PlayerCompleteMatchDetailActivity completed = Robolectric.buildActivity(PlayerCompleteMatchDetailActivity.class, nextStarted(home)).setup().get();
         assertEquals("Club trial", text(completed, R.id.match_name));
