@@ -103,11 +103,7 @@ class Finals {
                 Db.insert("final_shots", "final_match_ind_scores_id", shot);
             }
         }
-        JsonArray list = new JsonArray();
-        shotsOf(fin, playerId, step, step).forEach(list::add);
-        JsonObject o = new JsonObject();
-        o.add("result", list);
-        return Reply.ok(o);
+        return Reply.ok("result", shotsOf(fin, playerId, step, step));
     }
 
     /** Scores of a step's shots (comma lists of ids and scores); each shot needs a score from 0 to 10.9. */
@@ -153,11 +149,7 @@ class Finals {
             }
         }
         rows.sort(Comparator.comparing((JsonObject r) -> new BigDecimal(s(r, "score"))).reversed());
-        JsonArray sorted = new JsonArray();
-        rows.forEach(sorted::add);
-        JsonObject o = new JsonObject();
-        o.add("results", sorted);
-        return Reply.ok(o);
+        return Reply.ok("results", rows);
     }
 
     /** Completes the final if player_id is the one left: each finalist's place from the elimination; the ranking. */

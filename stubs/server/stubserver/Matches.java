@@ -180,11 +180,7 @@ class Matches {
                 addRound(match, playerId, i, Integer.parseInt(s(settings, "shoots")));
             }
         }
-        JsonArray list = new JsonArray();
-        roundsOf(s(match, "match_id"), playerId).forEach(list::add);
-        JsonObject o = new JsonObject();
-        o.add("result", list);
-        return Reply.ok(o);
+        return Reply.ok("result", roundsOf(s(match, "match_id"), playerId));
     }
 
     /** One more series after the player's last (or of the given type number if it is free). */
@@ -208,11 +204,7 @@ class Matches {
         if (round == null) {
             return Reply.error(404, "No such series");
         }
-        JsonArray list = new JsonArray();
-        shotsOf(s(round, "round_id")).forEach(list::add);
-        JsonObject o = new JsonObject();
-        o.add("result", list);
-        return Reply.ok(o);
+        return Reply.ok("result", shotsOf(s(round, "round_id")));
     }
 
     /** Scores of a series' shots, found by round_id and shoot_type; an empty score is a shot not yet scored (0). */
@@ -277,11 +269,7 @@ class Matches {
         if (coach == null) {
             return Reply.error(401, "Please log in again");
         }
-        JsonArray list = new JsonArray();
-        list.add(settingsOf(s(coach, "id")));
-        JsonObject o = new JsonObject();
-        o.add("result", list);
-        return Reply.ok(o);
+        return Reply.ok("result", List.of(settingsOf(s(coach, "id"))));
     }
 
     /** The coach's saved rounds and shots, or the defaults. */

@@ -93,11 +93,7 @@ class PlayerSide {
         if (rows.isEmpty()) {
             return Reply.error(404, "No team request");
         }
-        JsonArray list = new JsonArray();
-        rows.forEach(list::add);
-        JsonObject o = new JsonObject();
-        o.add("result", list);
-        return Reply.ok(o);
+        return Reply.ok("result", rows);
     }
 
     /** status 1 joins the team, 0 turns the request down. */

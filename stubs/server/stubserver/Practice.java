@@ -235,11 +235,7 @@ class Practice {
         row.addProperty("highest_X", s(best, "total_x"));
         row.addProperty("rounds", s(best, "type"));
         row.addProperty("created_at", s(best, "created_at"));
-        JsonArray result = new JsonArray();
-        result.add(row);
-        JsonObject o = new JsonObject();
-        o.add("result", result);
-        return Reply.ok(o);
+        return Reply.ok("result", List.of(row));
     }
 
     /** One row per series of the match: its number, its shots' scores, its score and X count. */

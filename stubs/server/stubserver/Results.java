@@ -112,11 +112,7 @@ class Results {
         List<JsonObject> shooters = shooters(s(match, "match_id"));
         shooters.sort(Comparator.comparingInt((JsonObject r) -> Integer.parseInt(s(r, "ts")))
                 .thenComparingInt(r -> Integer.parseInt(s(r, "total_x"))).reversed());
-        JsonArray list = new JsonArray();
-        shooters.forEach(list::add);
-        JsonObject o = new JsonObject();
-        o.add("TotalMatchesDetails", list);
-        return Reply.ok(o);
+        return Reply.ok("TotalMatchesDetails", shooters);
     }
 
     /** The coach's completed finals, newest first, as their match's rows (match_id is the match's) with the finalists' total. */
@@ -172,11 +168,7 @@ class Results {
         }
         rows.sort(Comparator.comparingInt((JsonObject r) -> Integer.parseInt(s(r, "place")))
                 .thenComparing((JsonObject r) -> new BigDecimal(s(r, "ts")), Comparator.reverseOrder()));
-        JsonArray list = new JsonArray();
-        rows.forEach(list::add);
-        JsonObject o = new JsonObject();
-        o.add("TotalMatchesDetails", list);
-        return Reply.ok(o);
+        return Reply.ok("TotalMatchesDetails", rows);
     }
 
     /** The playing shooters of a match: player_id, player_name, match_id, ts (total) and total_x. */

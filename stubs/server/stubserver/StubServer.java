@@ -7,6 +7,7 @@
  */
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,6 +26,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -216,6 +218,15 @@ public class StubServer {
         static Reply ok(JsonObject o) {
             o.addProperty("status", 200);
             return new Reply(200, o.toString().getBytes(StandardCharsets.UTF_8), "application/json");
+        }
+
+        /** HTTP 200 with the rows as an array under the given key. */
+        static Reply ok(String key, List<JsonObject> rows) {
+            JsonArray list = new JsonArray();
+            rows.forEach(list::add);
+            JsonObject o = new JsonObject();
+            o.add(key, list);
+            return ok(o);
         }
 
         static Reply ok(String message) {

@@ -1,7 +1,6 @@
 package com.syrefen.shootinghelper.activities;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.MenuItem;
@@ -34,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -187,7 +185,7 @@ public class MatchTest {
         matchScreen.pause().resume();
         waitFor(() -> text(rowView(match, 0, R.id.add_score)).equals("Score :85"));
         click(match, R.id.finish);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.yes();
         waitFor(() -> "Match has been finished !".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(FinalMatchPLayerAskingActivity.class.getName(), nextStarted(match).getComponent().getClassName());
     }
@@ -217,7 +215,7 @@ public class MatchTest {
         PracticeMatchPlayerListingActivity match = start(selection, PracticeMatchPlayerListingActivity.class).get();
         assertEquals(3, list(match).getAdapter().getItemCount());
         list(match).findViewHolderForAdapterPosition(2).itemView.performLongClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.yes();
         waitFor(() -> list(match).getAdapter().getItemCount() == 2);
 
         rowView(match, 0, R.id.add_score).performClick();

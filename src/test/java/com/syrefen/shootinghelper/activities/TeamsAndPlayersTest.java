@@ -43,6 +43,7 @@ import static com.syrefen.shootinghelper.TestSupport.type;
 import static com.syrefen.shootinghelper.TestSupport.unique;
 import static com.syrefen.shootinghelper.TestSupport.waitFor;
 import static com.syrefen.shootinghelper.TestSupport.waitForLoaded;
+import static com.syrefen.shootinghelper.TestSupport.yes;
 import static com.syrefen.shootinghelper.practice.PracticeMatchTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -164,10 +165,6 @@ public class TeamsAndPlayersTest {
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
-    }
-
-    private static void yes() {
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     private static int served(String path) throws Exception {

@@ -1,6 +1,5 @@
 package com.syrefen.shootinghelper.auth;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 
 import com.google.android.material.navigation.NavigationView;
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,6 +30,7 @@ import static com.syrefen.shootinghelper.TestSupport.type;
 import static com.syrefen.shootinghelper.TestSupport.unique;
 import static com.syrefen.shootinghelper.TestSupport.waitFor;
 import static com.syrefen.shootinghelper.TestSupport.waitForLoaded;
+import static com.syrefen.shootinghelper.TestSupport.yes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -86,7 +85,7 @@ public class AccountTest {
         assertTrue(menuItemShown(home, R.id.nav_teams));
 
         click(Robolectric.buildActivity(EditPlayerProfileActivity.class).setup().get(), R.id.logout);
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        yes();
         waitFor(() -> CommonMethods.getID(RuntimeEnvironment.getApplication()).isEmpty());
         assertFalse(menuItemShown(home, R.id.nav_player_stats));
     }
