@@ -35,12 +35,12 @@ class Practice {
         route("POST", "player/playerInitiateShootsSelectedRounds", Practice::shots);
         route("POST", "player/addScoreOfShoots", Practice::addScores);
         route("GET", "player/PlayerMatchOnComplete", Practice::end);
-        route("GET", "Player/playerSummaryTotalX", req -> total("total_X", totalX(allSeries(req))));
+        route("GET", "Player/playerSummaryTotalX", req -> total("total_X", Stats.sum(allSeries(req), "total_x")));
         route("GET", "Player/playerSummaryTotalRounds", req -> total("total_rounds", allSeries(req).size()));
         route("GET", "Player/playerSummaryTotalMatches", req -> total("total_matches",
                 ended(req).size() + Stats.played(req.p("player_id"), null, null).size()));
         route("GET", "Player/playerSummaryTotalScores", req -> total("total_rounds_score",
-                allSeries(req).stream().mapToInt(r -> Integer.parseInt(s(r, "round_score"))).sum()));
+                Stats.sum(allSeries(req), "round_score")));
         route("GET", "Player/playerAlltimehghestScore", Practice::highestScore);
         route("GET", "Player/awards", Practice::awards);
         route("POST", "player/playerLastMatchScore", Practice::lastMatch);
@@ -121,7 +121,7 @@ class Practice {
         if (rounds.isEmpty()) {
             return Reply.error(404, "No series for this match");
         }
-        return list("result", rounds);
+        return Reply.ok("result", rounds);
     }
 
     private static Reply shots(Req req) {
@@ -129,7 +129,7 @@ class Practice {
         if (round == null || !s(round, "setting_id").equals(req.p("rounds_setting_id"))) {
             return Reply.error(404, "No such series");
         }
-        return list("result", shotsOf(s(round, "round_id")));
+        return Reply.ok("result", shotsOf(s(round, "round_id")));
     }
 
     /** Saves each shot (found by series and shot number), then the series' score and X count (a 10 counts as X). */
@@ -171,8 +171,7 @@ class Practice {
             return Reply.error(404, "No such match");
         }
         match.addProperty("status", "completed");
-        match.addProperty("match_score", String.valueOf(roundsOf(match).stream()
-                .mapToInt(r -> Integer.parseInt(s(r, "round_score"))).sum()));
+        match.addProperty("match_score", String.valueOf(Stats.sum(roundsOf(match), "round_score")));
         return Reply.ok("Match has been ended");
     }
 
@@ -195,7 +194,7 @@ class Practice {
     /** Total X of the practice shots and the coaches' matches, and the player's places in the coaches' finals. */
     private static Reply awards(Req req) {
         JsonObject awards = new JsonObject();
-        awards.addProperty("total_X", String.valueOf(totalX(allSeries(req))));
+        awards.addProperty("total_X", String.valueOf(Stats.sum(allSeries(req), "total_x")));
         Stats.places(awards, req.p("player_id"));
         JsonObject o = new JsonObject();
         o.add("awards", awards);
@@ -204,7 +203,7 @@ class Practice {
 
     private static Reply lastMatch(Req req) {
         List<JsonObject> matches = ended(req);
-        return matches.isEmpty() ? noRecord() : list("result", matches.subList(matches.size() - 1, matches.size()));
+        return matches.isEmpty() ? noRecord() : Reply.ok("result", matches.subList(matches.size() - 1, matches.size()));
     }
 
     private static Reply average(Req req) {
@@ -221,7 +220,7 @@ class Practice {
     private static Reply highestMatches(Req req) {
         List<JsonObject> best = ended(req).stream().sorted(Comparator.comparingInt(Practice::score).reversed())
                 .limit(5).collect(Collectors.toList());
-        return best.isEmpty() ? noRecord() : list("result", best);
+        return best.isEmpty() ? noRecord() : Reply.ok("result", best);
     }
 
     /** The series with the most X, with its number and date. */
@@ -292,10 +291,6 @@ class Practice {
         return Db.find("practice_shoots", x -> s(x, "round_id").equals(roundId));
     }
 
-    private static int totalX(List<JsonObject> series) {
-        return series.stream().mapToInt(r -> Integer.parseInt(s(r, "total_x"))).sum();
-    }
-
     private static int score(JsonObject match) {
         return Integer.parseInt(s(match, "match_score"));
     }
@@ -306,14 +301,6 @@ class Practice {
         result.addProperty(key, String.valueOf(value));
         JsonObject o = new JsonObject();
         o.add("result", result);
-        return Reply.ok(o);
-    }
-
-    private static Reply list(String key, List<JsonObject> rows) {
-        JsonArray array = new JsonArray();
-        rows.forEach(array::add);
-        JsonObject o = new JsonObject();
-        o.add(key, array);
         return Reply.ok(o);
     }
 

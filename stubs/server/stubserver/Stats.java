@@ -113,7 +113,7 @@ class Stats {
         return rows.stream().flatMap(r -> Matches.roundsOf(s(r, "match_id"), s(r, "player_id")).stream()).collect(Collectors.toList());
     }
 
-    private static int sum(List<JsonObject> rows, String key) {
+    static int sum(List<JsonObject> rows, String key) {
         return rows.stream().mapToInt(r -> Integer.parseInt(s(r, key))).sum();
     }
 
