@@ -34,12 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
 import static com.syrefen.shootinghelper.TestSupport.alertMessage;
 import static com.syrefen.shootinghelper.TestSupport.click;
 import static com.syrefen.shootinghelper.TestSupport.nextStarted;
@@ -73,13 +67,13 @@ public class FinalMatchTest {
         coach.get("players/notPlayList?player_id=&match_id=" + matchId);
         int score = 10;
         for (JsonElement p : coach.get("players/scheduleMatchStart?match_id=" + matchId).getAsJsonArray("players")) {
-            String round = send("rounds/playerRoundsInitiated", "{\"match_id\":\"" + matchId + "\",\"player_id\":\""
+            String round = coach.get("rounds/playerRoundsInitiated", "{\"match_id\":\"" + matchId + "\",\"player_id\":\""
                     + p.getAsJsonObject().get("player_id").getAsString() + "\"}").getAsJsonArray("result").get(0).getAsJsonObject().get("round_id").getAsString();
             JsonArray shots = new JsonArray();
             for (int shot = 1; shot <= 5; shot++) {
                 shots.add(JsonParser.parseString("{\"round_id\":\"" + round + "\",\"shoot_type\":\"" + shot + "\",\"shoot_score\":\"" + score + "\"}"));
             }
-            send("shoots/addScoreOfShoots", "{\"shoots\":" + shots + "}");
+            coach.get("shoots/addScoreOfShoots", "{\"shoots\":" + shots + "}");
             score--;
         }
         coach.get("matches/matchOnComplete?match_id=" + matchId);
@@ -152,7 +146,7 @@ public class FinalMatchTest {
         waitFor(winner::isFinishing);
         assertEquals("Winner have been saved !", ShadowToast.getTextOfLatestToast());
         assertEquals(CompanyNavigationActivity.class.getName(), nextStarted(winner).getComponent().getClassName());
-        JsonArray places = send("matches/saveFinalMatchWinner", "{\"final_match_id\":\"" + CommonMethods.Final_Match_ID(winner)
+        JsonArray places = coach.get("matches/saveFinalMatchWinner", "{\"final_match_id\":\"" + CommonMethods.Final_Match_ID(winner)
                 + "\",\"player_id\":\"" + CommonMethods.getPID(winner) + "\"}").getAsJsonArray("message");
         String order = "";
         for (JsonElement p : places) {
@@ -193,14 +187,5 @@ public class FinalMatchTest {
 
     private static EditText shotField(Player_Final_Score_Add shots, int position) {
         return (EditText) list(shots, R.id.recycler_).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.et_score);
-    }
-
-    private JsonObject send(String path, String json) throws Exception {
-        Request.Builder request = new Request.Builder().url("https://api.example/index.php/api/" + path)
-                .post(RequestBody.create(MediaType.get("application/json"), json));
-        coach.session.forEach(request::header);
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
     }
 }

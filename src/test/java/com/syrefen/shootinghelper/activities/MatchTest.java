@@ -399,7 +399,7 @@ public class MatchTest {
         return get(path, session, json);
     }
 
-    static JsonObject get(String path, Map<String, String> session, String... json) throws Exception {
+    public static JsonObject get(String path, Map<String, String> session, String... json) throws Exception {
         Request.Builder request = new Request.Builder().url("https://api.example/index.php/api/" + path);
         session.forEach(request::header);
         if (json.length > 0) {

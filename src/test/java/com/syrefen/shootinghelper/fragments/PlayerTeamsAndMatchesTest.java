@@ -1,6 +1,5 @@
 package com.syrefen.shootinghelper.fragments;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -8,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syrefen.shootinghelper.CompanyNavigationActivity;
 import com.syrefen.shootinghelper.R;
+import com.syrefen.shootinghelper.activities.MatchTest;
 import com.syrefen.shootinghelper.activities.PlayerCompleteMatchDetailActivity;
 import com.syrefen.shootinghelper.activities.PlayerListingActivityForUser;
 import com.syrefen.shootinghelper.activities.PlayerOngoingMatchDetailActivity;
@@ -28,15 +28,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
 import static com.syrefen.shootinghelper.TestSupport.nextStarted;
 import static com.syrefen.shootinghelper.TestSupport.post;
 import static com.syrefen.shootinghelper.TestSupport.startServer;
+import static com.syrefen.shootinghelper.TestSupport.text;
 import static com.syrefen.shootinghelper.TestSupport.unique;
 import static com.syrefen.shootinghelper.TestSupport.waitFor;
 import static com.syrefen.shootinghelper.TestSupport.waitForLoaded;
@@ -90,28 +85,14 @@ public class PlayerTeamsAndMatchesTest {
         Map<String, String> form = new HashMap<>();
         form.put("team_name", name);
         post("teams/create", form, session);
-        String teams = call("GET", "teams/", null);
+        JsonObject teams = MatchTest.get("teams/", session);
         String id = null;
-        for (com.google.gson.JsonElement t : JsonParser.parseString(teams).getAsJsonObject().getAsJsonArray("teams")) {
+        for (com.google.gson.JsonElement t : teams.getAsJsonArray("teams")) {
             if (t.getAsJsonObject().get("team_name").getAsString().equals(name)) {
                 id = t.getAsJsonObject().get("team_id").getAsString();
             }
         }
         return id;
-    }
-
-    /** The coach's request to the server (set-up of what the coach does); a body makes it a JSON POST. */
-    private String call(String method, String path, String json) throws Exception {
-        Request.Builder request = new Request.Builder().url("https://api.example/index.php/api/" + path)
-                .method(method, json == null ? null : RequestBody.create(MediaType.get("application/json"), json));
-        session.forEach(request::header);
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            return response.body().string();
-        }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The text of a view in row N of the home's list, once the list has it. */
@@ -140,9 +121,9 @@ public class PlayerTeamsAndMatchesTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void playerFollowsTheCoachsMatchFromUpcomingToCompleted() throws Exception {
-        String match = JsonParser.parseString(call("POST", "matches/scheduleNewMatch", "{\"team_id\":\"" + eagles
-                + "\",\"name\":\"Club trial\",\"location\":\"Range 1\",\"scheduled\":\"2030-05-01 10:00\",\"message\":\"Bring ear plugs\"}"))
-                .getAsJsonObject().get("match_id").getAsString();
+        String match = MatchTest.get("matches/scheduleNewMatch", session, "{\"team_id\":\"" + eagles
+                + "\",\"name\":\"Club trial\",\"location\":\"Range 1\",\"scheduled\":\"2030-05-01 10:00\",\"message\":\"Bring ear plugs\"}")
+                .get("match_id").getAsString();
         open(home, R.id.nav_player_upcoming);
         assertEquals("Club trial", rowText(0, R.id.tv_team_name));
         row(home, R.id.recycler, 0).findViewById(R.id.view_score).performClick();
@@ -152,10 +133,10 @@ public class PlayerTeamsAndMatchesTest {
         assertEquals("Bring ear plugs", text(upcoming, R.id.tv_message));
 
         // The coach starts the match with all three and scores Pat's series: 10 and 9.
-        call("GET", "players/notPlayList?match_id=" + match + "&player_id=", null);
-        String round = JsonParser.parseString(call("POST", "rounds/playerRoundsInitiated", "{\"match_id\":\"" + match + "\",\"player_id\":\"" + patId + "\"}"))
-                .getAsJsonObject().getAsJsonArray("result").get(0).getAsJsonObject().get("round_id").getAsString();
-        call("POST", "shoots/addScoreOfShoots", "{\"shoots\":[{\"round_id\":\"" + round + "\",\"shoot_type\":\"1\",\"shoot_score\":\"10\"},"
+        MatchTest.get("players/notPlayList?match_id=" + match + "&player_id=", session);
+        String round = MatchTest.get("rounds/playerRoundsInitiated", session, "{\"match_id\":\"" + match + "\",\"player_id\":\"" + patId + "\"}")
+                .getAsJsonArray("result").get(0).getAsJsonObject().get("round_id").getAsString();
+        MatchTest.get("shoots/addScoreOfShoots", session, "{\"shoots\":[{\"round_id\":\"" + round + "\",\"shoot_type\":\"1\",\"shoot_score\":\"10\"},"
                 + "{\"round_id\":\"" + round + "\",\"shoot_type\":\"2\",\"shoot_score\":\"9\"}]}");
         open(home, R.id.nav_player_upcoming);
         waitFor(() -> home.findViewById(R.id.tv_error_text) != null && home.findViewById(R.id.tv_error_text).isShown());
@@ -166,7 +147,7 @@ public class PlayerTeamsAndMatchesTest {
         assertEquals("Club trial", text(ongoing, R.id.tv_match_name));
         assertEquals("Match Score: 19", text(ongoing, R.id.tv_score));
 
-        call("GET", "matches/matchOnComplete?match_id=" + match, null);
+        MatchTest.get("matches/matchOnComplete?match_id=" + match, session);
         open(home, R.id.nav_player_completed);
         assertEquals("Your Total Match Score is:  19", rowText(0, R.id.match_schdeule));
         assertTrue(((TextView) row(home, R.id.recycler, 0).findViewById(R.id.match_schdeule)).getLayout().getLineCount() <= 2);

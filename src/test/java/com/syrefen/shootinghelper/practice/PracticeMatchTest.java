@@ -34,6 +34,7 @@ import static com.syrefen.shootinghelper.TestSupport.click;
 import static com.syrefen.shootinghelper.TestSupport.nextStarted;
 import static com.syrefen.shootinghelper.TestSupport.post;
 import static com.syrefen.shootinghelper.TestSupport.startServer;
+import static com.syrefen.shootinghelper.TestSupport.text;
 import static com.syrefen.shootinghelper.TestSupport.type;
 import static com.syrefen.shootinghelper.TestSupport.unique;
 import static com.syrefen.shootinghelper.TestSupport.waitFor;
@@ -73,10 +74,6 @@ public class PracticeMatchTest {
         waitForLoaded();
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
         Robolectric.flushForegroundThreadScheduler();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** A row of a list after a layout pass of the whole window (320x470, as on the default screen). */

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.syrefen.shootinghelper.CompanyNavigationActivity;
@@ -32,6 +31,7 @@ import java.util.List;
 
 import static com.syrefen.shootinghelper.TestSupport.click;
 import static com.syrefen.shootinghelper.TestSupport.nextStarted;
+import static com.syrefen.shootinghelper.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -69,10 +69,6 @@ public class TimerTest {
     private static void clickShows(Activity activity, int button, int value, String expected) {
         click(activity, button);
         assertEquals(expected, text(activity, value));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void seconds(double s) {
