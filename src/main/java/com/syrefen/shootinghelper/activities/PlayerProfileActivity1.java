@@ -1,5 +1,6 @@
 package com.syrefen.shootinghelper.activities;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -89,13 +90,18 @@ public class PlayerProfileActivity1 extends AppCompatActivity {
         ((TextView) findViewById(R.id.tv_name)).setText(CommonMethods.getPlayerName(this));
         ((TextView) findViewById(R.id.tv_details)).setText(CommonMethods.getPlayerEmail(this) + "\n" + CommonMethods.getPlayerPhone(this)
                 + "\n" + CommonMethods.getPlayerAddress(this) + "\nAge: " + CommonMethods.getPlayerAge(this));
+        showPicture(this);
+    }
+
+    /** The picked player's picture (the player_logo preference) in the screen's iv_profile. */
+    static void showPicture(Activity activity) {
         ImageLoader imageLoader = ImageLoader.getInstance();
-        imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+        imageLoader.init(ImageLoaderConfiguration.createDefault(activity));
         DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.player)
                 .showImageForEmptyUri(R.drawable.player).showImageOnFail(R.drawable.player)
                 .cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).build();
-        imageLoader.displayImage("https://api.example/assets/uploads/logo/players/" + CommonMethods.getPlayerLogo(this),
-                (CircleImageView) findViewById(R.id.iv_profile), options);
+        imageLoader.displayImage("https://api.example/assets/uploads/logo/players/" + CommonMethods.getPlayerLogo(activity),
+                (CircleImageView) activity.findViewById(R.id.iv_profile), options);
     }
 
     /** Asks, then sends the call; on success a fresh list of the team's players. */
