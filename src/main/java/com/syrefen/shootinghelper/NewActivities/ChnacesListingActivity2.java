@@ -487,7 +487,7 @@ public void onFailure(Call<SignupResponse> call, Throwable t) {
         // the button again.
         mProgressDialog.dismiss();
         Toast.makeText(ChnacesListingActivity2.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
-        Log.e("Error", t.getMessage());
+        Log.e("Error", String.valueOf(t.getMessage()));
         }
         });
 

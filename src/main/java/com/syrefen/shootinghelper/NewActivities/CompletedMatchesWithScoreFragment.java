@@ -136,7 +136,7 @@ public void onResponse(Call<CompleteMatchListingResponse> call, Response<Complet
 public void onFailure(Call<CompleteMatchListingResponse> call, Throwable t) {
         mProgressDialog.dismiss();
         Toast.makeText(getActivity(), "Something went Wrong.", Toast.LENGTH_SHORT).show();
-        Log.e("Error", t.getMessage());
+        Log.e("Error", String.valueOf(t.getMessage()));
         }
         });
         }

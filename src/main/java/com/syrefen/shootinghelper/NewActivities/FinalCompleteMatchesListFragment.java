@@ -134,7 +134,7 @@ public class FinalCompleteMatchesListFragment extends Fragment {
             public void onFailure(Call<FinalMatchResultPlayerListingResponse> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(getActivity(), "Something went Wrong.!", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -122,7 +122,7 @@ public class PracticeMatchScoreFragment extends Fragment {
             @Override
             public void onFailure(Call<PlayerHighestScoreResponseParse> call, Throwable t) {
                 Toast.makeText(getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -163,7 +163,7 @@ public class PracticeMatchScoreFragment extends Fragment {
             @Override
             public void onFailure(Call<AVGScoreResponseParser> call, Throwable t) {
                 Toast.makeText(getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -207,7 +207,7 @@ public class PracticeMatchScoreFragment extends Fragment {
             @Override
             public void onFailure(Call<PlayerHighestScoreResponseParse> call, Throwable t) {
                 Toast.makeText(getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -248,7 +248,7 @@ public class PracticeMatchScoreFragment extends Fragment {
             @Override
             public void onFailure(Call<TotalXscoreResponseParser> call, Throwable t) {
                 Toast.makeText(getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -76,7 +76,7 @@ public class SeriesWiseScoreActivity extends AppCompatActivity {
             public void onFailure(Call<SeriesWiseScorePArser> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(SeriesWiseScoreActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }

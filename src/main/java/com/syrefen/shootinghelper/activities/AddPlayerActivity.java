@@ -147,7 +147,7 @@ public class AddPlayerActivity extends AppCompatActivity {
                     public void onFailure(Call<SignupResponse> call, Throwable t) {
                         mProgressDialog.dismiss();
                         Toast.makeText(AddPlayerActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
-                        Log.e("Error", t.getMessage());
+                        Log.e("Error", String.valueOf(t.getMessage()));
                     }
                 });
     }
@@ -168,7 +168,7 @@ public class AddPlayerActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ExistingPlayerListingResponseParser> call, Throwable t) {
                 Toast.makeText(AddPlayerActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -225,7 +225,7 @@ public class ChnacesListingActivity extends Base_Activity {
 
 
                     Toast.makeText(ChnacesListingActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
-                    Log.e("Error", t.getMessage());
+                    Log.e("Error", String.valueOf(t.getMessage()));
 
                 }
             });
@@ -306,7 +306,7 @@ public class ChnacesListingActivity extends Base_Activity {
 
 
                 Toast.makeText(ChnacesListingActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }

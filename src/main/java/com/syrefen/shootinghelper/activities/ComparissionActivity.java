@@ -296,7 +296,7 @@ public class ComparissionActivity extends Base_Activity {
       @Override
       public void onFailure(Call<TotalXRespnse> call, Throwable t) {
         mProgressDialog.dismiss();
-        Log.e("Error", t.getMessage());
+        Log.e("Error", String.valueOf(t.getMessage()));
       }
     });
   }
@@ -339,7 +339,7 @@ public class ComparissionActivity extends Base_Activity {
       @Override
       public void onFailure(Call<TotalRoundsREsponse> call, Throwable t) {
         mProgressDialog.dismiss();
-        Log.e("Error", t.getMessage());
+        Log.e("Error", String.valueOf(t.getMessage()));
       }
     });
 
@@ -375,7 +375,7 @@ public class ComparissionActivity extends Base_Activity {
 
       @Override
       public void onFailure(Call<TotalMatchREsponse> call, Throwable t) {
-        Log.e("Error", t.getMessage());
+        Log.e("Error", String.valueOf(t.getMessage()));
       }
     });
   }
@@ -407,7 +407,7 @@ public class ComparissionActivity extends Base_Activity {
 
       @Override
       public void onFailure(Call<PlayerTotalScoreREsponse> call, Throwable t) {
-        Log.e("Error", t.getMessage());
+        Log.e("Error", String.valueOf(t.getMessage()));
       }
     });
   }
@@ -440,7 +440,7 @@ public class ComparissionActivity extends Base_Activity {
       @Override
       public void onFailure(Call<TotalXRespnse> call, Throwable t) {
         mProgressDialog.dismiss();
-        Log.e("Error", t.getMessage());
+        Log.e("Error", String.valueOf(t.getMessage()));
       }
     });
   }
@@ -475,7 +475,7 @@ public class ComparissionActivity extends Base_Activity {
       @Override
       public void onFailure(Call<TotalRoundsREsponse> call, Throwable t) {
         mProgressDialog.dismiss();
-        Log.e("Error", t.getMessage());
+        Log.e("Error", String.valueOf(t.getMessage()));
       }
     });
 
@@ -505,7 +505,7 @@ public class ComparissionActivity extends Base_Activity {
 
       @Override
       public void onFailure(Call<TotalMatchREsponse> call, Throwable t) {
-        Log.e("Error", t.getMessage());
+        Log.e("Error", String.valueOf(t.getMessage()));
       }
     });
   }
@@ -534,7 +534,7 @@ public class ComparissionActivity extends Base_Activity {
 
       @Override
       public void onFailure(Call<PlayerTotalScoreREsponse> call, Throwable t) {
-        Log.e("Error", t.getMessage());
+        Log.e("Error", String.valueOf(t.getMessage()));
       }
     });
   }
@@ -568,7 +568,7 @@ public class ComparissionActivity extends Base_Activity {
 
       @Override
       public void onFailure(Call<HighestScoreREsponse> call, Throwable t) {
-        Log.e("Error", t.getMessage());
+        Log.e("Error", String.valueOf(t.getMessage()));
       }
     });
   }
@@ -600,7 +600,7 @@ public class ComparissionActivity extends Base_Activity {
 
       @Override
       public void onFailure(Call<HighestScoreREsponse> call, Throwable t) {
-        Log.e("Error", t.getMessage());
+        Log.e("Error", String.valueOf(t.getMessage()));
       }
     });
   }
@@ -642,7 +642,7 @@ public class ComparissionActivity extends Base_Activity {
 
       @Override
       public void onFailure(Call<AverageSoreResponse> call, Throwable t) {
-        Log.e("Error", t.getMessage());
+        Log.e("Error", String.valueOf(t.getMessage()));
       }
     });
   }
@@ -705,7 +705,7 @@ public class ComparissionActivity extends Base_Activity {
 
       @Override
       public void onFailure(Call<AverageSoreResponse> call, Throwable t) {
-        Log.e("Error", t.getMessage());
+        Log.e("Error", String.valueOf(t.getMessage()));
       }
     });
   }

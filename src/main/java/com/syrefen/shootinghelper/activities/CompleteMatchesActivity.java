@@ -111,7 +111,7 @@ public class CompleteMatchesActivity extends Base_Activity {
             public void onFailure(Call<CompleteMatchListingResponse> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(CompleteMatchesActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }

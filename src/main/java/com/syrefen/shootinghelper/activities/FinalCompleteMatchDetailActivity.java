@@ -236,7 +236,7 @@ public class FinalCompleteMatchDetailActivity extends AppCompatActivity {
             public void onFailure(Call<Final_detail_Model> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(FinalCompleteMatchDetailActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
 
             }
         });

@@ -126,7 +126,7 @@ public class FinalCompleteMatchesActivity extends Base_Activity {
             public void onFailure(Call<FinalCompleteMatchListresponse> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(FinalCompleteMatchesActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
 
             }
         });

@@ -131,7 +131,7 @@ public class FinalMatchActivity extends Base_Activity {
             public void onFailure(Call<PlayerListingwithScoresRespnseParser> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(FinalMatchActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
 
             }
         });

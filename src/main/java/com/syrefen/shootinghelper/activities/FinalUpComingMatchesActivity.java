@@ -137,7 +137,7 @@ public class FinalUpComingMatchesActivity extends Base_Activity {
         public void onFailure(Call<FinalUpcomingMatchResponseList> call, Throwable t) {
             mProgressDialog.dismiss();
             Toast.makeText(FinalUpComingMatchesActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
-            Log.e("Error", t.getMessage());
+            Log.e("Error", String.valueOf(t.getMessage()));
 
         }
     });

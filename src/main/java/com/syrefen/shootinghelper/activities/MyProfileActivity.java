@@ -94,7 +94,7 @@ public class MyProfileActivity extends Base_Activity {
             public void onFailure(Call<EditProfileResponseParser> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(MyProfileActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }

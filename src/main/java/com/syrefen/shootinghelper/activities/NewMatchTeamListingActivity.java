@@ -73,7 +73,7 @@ public class NewMatchTeamListingActivity extends Base_Activity {
             public void onFailure(Call<TeamListingResponse> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(NewMatchTeamListingActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -248,7 +248,7 @@ public class PlayerChnacesListingActivity  extends Base_Activity{
             public void onFailure(Call<ShootInitiateListingResponse> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(PlayerChnacesListingActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
 
@@ -318,7 +318,7 @@ public class PlayerChnacesListingActivity  extends Base_Activity{
         public void onFailure(Call<SignupResponse> call, Throwable t) {
             mProgressDialog.dismiss();
             Toast.makeText(PlayerChnacesListingActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
-            Log.e("Error", t.getMessage());
+            Log.e("Error", String.valueOf(t.getMessage()));
         }
     });
 

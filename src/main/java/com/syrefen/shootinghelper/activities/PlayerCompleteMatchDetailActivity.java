@@ -221,7 +221,7 @@ public class PlayerCompleteMatchDetailActivity extends Base_Activity {
             public void onFailure(Call<ComletedMatchSummary> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(PlayerCompleteMatchDetailActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }

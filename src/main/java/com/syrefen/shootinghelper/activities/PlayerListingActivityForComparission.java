@@ -85,7 +85,7 @@ public class PlayerListingActivityForComparission extends AppCompatActivity {
             public void onFailure(Call<PlyerListingResponse> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(PlayerListingActivityForComparission.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -73,7 +73,7 @@ public class PlayerListingActivityForUser extends AppCompatActivity {
             public void onFailure(Call<PlyerListingResponse> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(PlayerListingActivityForUser.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -75,7 +75,7 @@ public class PlayerProfileActivity1 extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<TeamsOfAPlayerResponseParser> call, Throwable t) {
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
         if (savedInstanceState == null) {
@@ -127,7 +127,7 @@ public class PlayerProfileActivity1 extends AppCompatActivity {
                         public void onFailure(Call<SignupResponse> call, Throwable t) {
                             mProgressDialog.dismiss();
                             Toast.makeText(PlayerProfileActivity1.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
-                            Log.e("Error", t.getMessage());
+                            Log.e("Error", String.valueOf(t.getMessage()));
                         }
                     });
                 }).show();

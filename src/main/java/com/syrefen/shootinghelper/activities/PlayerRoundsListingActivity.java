@@ -276,7 +276,7 @@ public class PlayerRoundsListingActivity extends Base_Activity {
             public void onFailure(retrofit2.Call<SignupResponse> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(PlayerRoundsListingActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -321,7 +321,7 @@ public class PlayerRoundsListingActivity extends Base_Activity {
             public void onFailure(retrofit2.Call<TotalScoreREsponse> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(PlayerRoundsListingActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }

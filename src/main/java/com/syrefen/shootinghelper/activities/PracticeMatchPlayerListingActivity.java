@@ -93,7 +93,7 @@ public class PracticeMatchPlayerListingActivity extends PracticeMatchPlayerListi
                         @Override
                         public void onFailure(Call<SignupResponse> call, Throwable t) {
                             Toast.makeText(PracticeMatchPlayerListingActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
-                            Log.e("Error", t.getMessage());
+                            Log.e("Error", String.valueOf(t.getMessage()));
                         }
                     });
                 }).show();
@@ -130,7 +130,7 @@ public class PracticeMatchPlayerListingActivity extends PracticeMatchPlayerListi
             public void onFailure(Call<FilterPlayerListingResponse> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(PracticeMatchPlayerListingActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -238,7 +238,7 @@ public class Step2PalyerActivity extends Base_Activity {
             public void onFailure(Call<PlayerListingwithScoresRespnseParser> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(Step2PalyerActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -306,7 +306,7 @@ public class Step2PalyerActivity extends Base_Activity {
             public void onFailure(Call<SignupResponse> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(Step2PalyerActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
 

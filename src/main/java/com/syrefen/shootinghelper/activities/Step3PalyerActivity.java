@@ -122,7 +122,7 @@ Log.e("teamListing",gson.toJson(teamListingActivityResponse));
             public void onFailure(Call<PlayerListingwithScoresRespnseParser> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(Step3PalyerActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }

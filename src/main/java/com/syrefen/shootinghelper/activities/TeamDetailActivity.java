@@ -138,7 +138,7 @@ public class TeamDetailActivity extends Base_Activity {
             public void onFailure(Call<SignupResponse> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(TeamDetailActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -189,7 +189,7 @@ public class ThankYouActivity extends Base_Activity {
             public void onFailure(Call<FinalMatchResultPlayerListingResponse> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(ThankYouActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }

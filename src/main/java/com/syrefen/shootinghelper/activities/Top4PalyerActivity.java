@@ -110,7 +110,7 @@ public class Top4PalyerActivity extends Base_Activity {
             public void onFailure(Call<FinalMatchTopPlayerListingRespnseParser> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(Top4PalyerActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }

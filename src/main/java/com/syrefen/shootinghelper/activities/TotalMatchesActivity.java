@@ -113,7 +113,7 @@ public class TotalMatchesActivity extends Base_Activity {
             public void onFailure(Call<TotalMatchesListintingReponse> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(TotalMatchesActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }

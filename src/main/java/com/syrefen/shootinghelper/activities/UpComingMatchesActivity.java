@@ -125,7 +125,7 @@ public class UpComingMatchesActivity extends Base_Activity {
             public void onFailure(Call<UpcomingMatchListing> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(UpComingMatchesActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -161,7 +161,7 @@ public class WinnerMatchActivity extends Base_Activity {
             public void onFailure(Call<PlayerListingwithScoresRespnseParser> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(WinnerMatchActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }

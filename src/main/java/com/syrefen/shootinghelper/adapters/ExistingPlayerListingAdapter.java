@@ -270,7 +270,7 @@ public class ExistingPlayerListingAdapter extends RecyclerView.Adapter<ExistingP
                 mProgressDialog.dismiss();
                 Toast.makeText(mCtx, "Something went wrong !",
                         Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
 

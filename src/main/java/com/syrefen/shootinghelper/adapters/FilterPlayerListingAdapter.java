@@ -243,7 +243,7 @@ public class FilterPlayerListingAdapter extends RecyclerView.Adapter<FilterPlaye
                 // toast is shown.
                 mProgressDialog.dismiss();
                 Toast.makeText(mCtx, "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }

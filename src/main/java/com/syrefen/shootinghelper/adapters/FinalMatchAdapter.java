@@ -246,7 +246,7 @@ public class FinalMatchAdapter extends RecyclerView.Adapter<FinalMatchAdapter.Vi
             public void onFailure(Call<SignupResponse> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(mCtx , "Something went wrong !",Toast.LENGTH_SHORT).show();
-                Log.e("Error",t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
 

@@ -144,7 +144,7 @@ public class MatchSummaryListingAdapter extends RecyclerView.Adapter<MatchSummar
 
             @Override
             public void onFailure(Call<SeriesWiseScorePArser> call, Throwable t) {
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -379,7 +379,7 @@ public class Step2Adapter extends RecyclerView.Adapter<Step2Adapter.ViewHolder> 
             public void onFailure(Call<Shoot_Res> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(mCtx, "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }

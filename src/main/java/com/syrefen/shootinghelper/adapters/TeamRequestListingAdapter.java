@@ -141,7 +141,7 @@ public class TeamRequestListingAdapter extends RecyclerView.Adapter<TeamRequestL
             public void onFailure(Call<SignupResponse> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(mCtx, "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -445,7 +445,7 @@ public class Top4PlayerAdapter extends RecyclerView.Adapter<Top4PlayerAdapter.Vi
                 // are kept.
                 mProgressDialog.dismiss();
                 Toast.makeText(mCtx, "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }

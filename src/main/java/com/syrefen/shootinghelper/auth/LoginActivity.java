@@ -285,7 +285,7 @@ public class LoginActivity extends RuntimePermissionsActivity {
             public void onFailure(Call<LoginResponse> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(LoginActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -339,7 +339,7 @@ public class LoginActivity extends RuntimePermissionsActivity {
             public void onFailure(Call<LoginResponseParser> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(LoginActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }

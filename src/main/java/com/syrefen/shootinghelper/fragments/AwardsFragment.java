@@ -107,7 +107,7 @@ public class AwardsFragment extends Fragment {
             public void onFailure(Call<AwardResponse> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(getActivity(), "Something went wrong 3!", Toast.LENGTH_SHORT).show();
-                Log. e("Error",t.getMessage());
+                Log. e("Error", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -98,7 +98,7 @@ public class LiveMatchFragment extends Fragment {
                 mProgressDialog.dismiss();
                 // Shows the throwable's own message to the user, not a fixed text.
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
-                Log. e("Error",t.getMessage());
+                Log. e("Error", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -105,7 +105,7 @@ public class PlayerAwardsFragment extends Fragment {
             public void onFailure(Call<AwardResponse> call, Throwable t) {
                 mProgressDialog.dismiss();
 
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
 
             }
         });

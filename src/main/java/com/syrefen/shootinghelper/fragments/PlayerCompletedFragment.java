@@ -121,7 +121,7 @@ public class PlayerCompletedFragment extends Fragment {
             public void onFailure(Call<CompleteMatchListingResponse> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }

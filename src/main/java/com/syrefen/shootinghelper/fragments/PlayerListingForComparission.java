@@ -147,7 +147,7 @@ public class PlayerListingForComparission extends Fragment {
             public void onFailure(Call<PlyerListingResponse> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -159,7 +159,7 @@ public class PlayerStartaMatchFragment extends Fragment {
 
                 mProgressDialog.dismiss();
                 Toast.makeText(getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
 
             }
         });
@@ -305,7 +305,7 @@ public class PlayerStartaMatchFragment extends Fragment {
             public void onFailure(Call<StartMatchResponseStep2> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
 
             }
         });

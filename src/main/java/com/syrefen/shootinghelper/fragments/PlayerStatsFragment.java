@@ -114,7 +114,7 @@ private String UserId, SessionID;
             public void onFailure(Call<TotalXRespnse> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(getActivity(), "Something went wrong 1!", Toast.LENGTH_SHORT).show();
-                Log.e("Error 1", t.getMessage());
+                Log.e("Error 1", String.valueOf(t.getMessage()));
 
             }
         });
@@ -161,7 +161,7 @@ private String UserId, SessionID;
             public void onFailure(Call<High> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(getActivity(), "Something went wrong 1!", Toast.LENGTH_SHORT).show();
-                Log.e("Error 1", t.getMessage());
+                Log.e("Error 1", String.valueOf(t.getMessage()));
 
             }
         });
@@ -205,7 +205,7 @@ private String UserId, SessionID;
             // The numbers in the failure texts and log tags (1 to 4) tell apart which statistics
             // call failed. The highest-score call reuses number 1.
             Toast.makeText(getActivity(), "Something went wrong 2!", Toast.LENGTH_SHORT).show();
-            Log.e("Error 2", t.getMessage());
+            Log.e("Error 2", String.valueOf(t.getMessage()));
 
         }
     });
@@ -244,7 +244,7 @@ private String UserId, SessionID;
             @Override
             public void onFailure(Call<TotalMatchREsponse> call, Throwable t) {
                 Toast.makeText(getActivity(), "Something went wrong 3!", Toast.LENGTH_SHORT).show();
-                Log.e("Error 3", t.getMessage());
+                Log.e("Error 3", String.valueOf(t.getMessage()));
 
             }
         });
@@ -283,7 +283,7 @@ private String UserId, SessionID;
             @Override
             public void onFailure(Call<PlayerTotalScoreREsponse> call, Throwable t) {
                 Toast.makeText(getActivity(), "Something went wrong 4!", Toast.LENGTH_SHORT).show();
-                Log.e("Error 4", t.getMessage());
+                Log.e("Error 4", String.valueOf(t.getMessage()));
 
             }
         });
@@ -335,7 +335,7 @@ private String UserId, SessionID;
             public void onFailure(Call<TeamListingResponse> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
 

@@ -112,7 +112,7 @@ public class PlayerStatsFragmentForUser extends Fragment {
                     // still closes.
                     mProgressDialog.dismiss();
                     Toast.makeText(getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
-                    Log.e("Error", t.getMessage());
+                    Log.e("Error", String.valueOf(t.getMessage()));
                 }
             });
     }
@@ -144,7 +144,7 @@ public class PlayerStatsFragmentForUser extends Fragment {
             @Override
             public void onFailure(Call<TotalRoundsREsponse> call, Throwable t) {
                 Toast.makeText(getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -176,7 +176,7 @@ public class PlayerStatsFragmentForUser extends Fragment {
             @Override
             public void onFailure(Call<TotalMatchREsponse> call, Throwable t) {
                 Toast.makeText(getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -208,7 +208,7 @@ public class PlayerStatsFragmentForUser extends Fragment {
             @Override
             public void onFailure(Call<PlayerTotalScoreREsponse> call, Throwable t) {
                 Toast.makeText(getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -114,7 +114,7 @@ public class PlayerTeamsssFragment extends Fragment {
                 // A failed call only closes the dialog. It neither shows the error view nor makes
                 // a toast.
                 mProgressDialog.dismiss();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -117,7 +117,7 @@ public class PlayerUpcomingMatchListingFragment extends Fragment {
                 // On failure neither view changes visibility, so whatever was shown before stays.
                 mProgressDialog.dismiss();
                 Toast.makeText(getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }

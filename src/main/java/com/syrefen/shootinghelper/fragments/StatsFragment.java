@@ -123,7 +123,7 @@ public class StatsFragment extends Fragment {
             public void onFailure(Call<High> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(getActivity(), "Something went wrong 1!", Toast.LENGTH_SHORT).show();
-                Log.e("Error 1", t.getMessage());
+                Log.e("Error 1", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -165,7 +165,7 @@ public class StatsFragment extends Fragment {
             public void onFailure(Call<TotalXRespnse> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -209,7 +209,7 @@ public class StatsFragment extends Fragment {
             @Override
             public void onFailure(Call<TotalRoundsREsponse> call, Throwable t) {
                 Toast.makeText(getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -250,7 +250,7 @@ public class StatsFragment extends Fragment {
             public void onFailure(Call<TotalMatchREsponse> call, Throwable t) {
 
                 Toast.makeText(getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -291,7 +291,7 @@ public class StatsFragment extends Fragment {
             public void onFailure(Call<PlayerTotalScoreREsponse> call, Throwable t) {
 
                 Toast.makeText(getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -343,7 +343,7 @@ public class StatsFragment extends Fragment {
                 mProgressDialog.dismiss();
 
                 Toast.makeText(getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
 
             }
         });

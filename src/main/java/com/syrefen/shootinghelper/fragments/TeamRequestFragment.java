@@ -71,7 +71,7 @@ public class TeamRequestFragment extends Fragment {
             public void onFailure(Call<TeamListingResponse> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }

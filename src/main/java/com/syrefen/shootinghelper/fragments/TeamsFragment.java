@@ -240,7 +240,7 @@ public class TeamsFragment extends Fragment {
             public void onFailure(final Call<TeamListingResponse> call, final Throwable t) {
                 TeamsFragment.this.mProgressDialog.dismiss();
                 Toast.makeText(TeamsFragment.this.getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -285,7 +285,7 @@ public class TeamsFragment extends Fragment {
             public void onFailure(final Call<TeamListingResponse> call, final Throwable t) {
                 TeamsFragment.this.mProgressDialog.dismiss();
                 Toast.makeText(TeamsFragment.this.getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -177,7 +177,7 @@ public class TeamsFragmentForComparission extends Fragment {
             public void onFailure(final Call<TeamListingResponse> call, final Throwable t) {
                 TeamsFragmentForComparission.this.mProgressDialog.dismiss();
                 Toast.makeText(TeamsFragmentForComparission.this.getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -221,7 +221,7 @@ public class TeamsFragmentForComparission extends Fragment {
             public void onFailure(final Call<TeamListingResponse> call, final Throwable t) {
                 TeamsFragmentForComparission.this.mProgressDialog.dismiss();
                 Toast.makeText(TeamsFragmentForComparission.this.getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -83,7 +83,7 @@ private void method(){
         @Override
         public void onFailure(Call<Final_detail_Model> call, Throwable t) {
             Toast.makeText(Base_Activity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
-            Log.e("Error", t.getMessage());
+            Log.e("Error", String.valueOf(t.getMessage()));
         }
     });
   }

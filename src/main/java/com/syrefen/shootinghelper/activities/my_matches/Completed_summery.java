@@ -102,7 +102,7 @@ public class Completed_summery extends AppCompatActivity {
             public void onFailure(Call<Final_detail_Model> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(Completed_summery.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -138,7 +138,7 @@ public class FinalMatchPLayerAskingActivity extends Base_Activity {
             public void onFailure(Call<FinalmatchScheduleResonse> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(FinalMatchPLayerAskingActivity.this,"Something went wrong !",Toast.LENGTH_SHORT).show();
-                Log.e("Error",t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
 
             }
         });

@@ -194,7 +194,7 @@ public class Match_detail_new extends AppCompatActivity {
             public void onFailure(Call<Final_detail_Model> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(Match_detail_new.this,"Something went wrong !",Toast.LENGTH_SHORT).show();
-                Log.e("Error",t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
 
             }
         });
@@ -234,7 +234,7 @@ public class Match_detail_new extends AppCompatActivity {
             public void onFailure(Call<Final_detail_Model> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(Match_detail_new.this,"Something went wrong !",Toast.LENGTH_SHORT).show();
-                Log.e("Error",t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
 
             }
         });

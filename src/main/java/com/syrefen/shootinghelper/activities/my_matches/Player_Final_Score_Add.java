@@ -273,7 +273,7 @@ public class Player_Final_Score_Add extends AppCompatActivity {
                 mProgressDialog.dismiss();
                 Toast.makeText(Player_Final_Score_Add.this, "Something went wrong !",
                         Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -326,7 +326,7 @@ public class Player_Final_Score_Add extends AppCompatActivity {
                 mProgressDialog.dismiss();
                 Toast.makeText(Player_Final_Score_Add.this, "Something went wrong !",
                         Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
 

@@ -109,7 +109,7 @@ public class Practice_shoot_detail extends AppCompatActivity {
                 mProgressDialog.dismiss();
                 Toast.makeText(Practice_shoot_detail.this, "Something went wrong !",
                         Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -93,7 +93,7 @@ public class RoundsListingActivity extends Base_Activity {
             public void onFailure(Call<RoundInitiateListingResponse> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(RoundsListingActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -120,7 +120,7 @@ public class RoundsListingActivity extends Base_Activity {
             public void onFailure(Call<AddScoreResponse> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(RoundsListingActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }

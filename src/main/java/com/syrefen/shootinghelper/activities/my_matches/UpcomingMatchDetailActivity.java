@@ -108,7 +108,7 @@ public class UpcomingMatchDetailActivity extends Base_Activity {
             public void onFailure(Call<SignupResponse> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(UpcomingMatchDetailActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -126,7 +126,7 @@ public class UpcomingMatchDetailActivity extends Base_Activity {
 
             @Override
             public void onFailure(Call<RoundListingResponse> call, Throwable t) {
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -180,7 +180,7 @@ public class Meditation_adapter extends RecyclerView.Adapter<Meditation_adapter.
                                   mProgressDialog.dismiss();
 
                                   Toast.makeText(mCtx,"Something went wrong !",Toast.LENGTH_SHORT).show();
-                                  Log.e("Error", t.getMessage());
+                                  Log.e("Error", String.valueOf(t.getMessage()));
 
                               }
                           }

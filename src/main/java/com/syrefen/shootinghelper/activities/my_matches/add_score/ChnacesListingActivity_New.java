@@ -306,7 +306,7 @@ public class ChnacesListingActivity_New extends Base_Activity {
             public void onFailure(Call<ShootInitiateListingResponse> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(ChnacesListingActivity_New.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
 
@@ -416,7 +416,7 @@ public class ChnacesListingActivity_New extends Base_Activity {
             public void onFailure(Call<SignupResponse> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(ChnacesListingActivity_New.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -188,7 +188,7 @@ public class PracticeMatchPlayerListingActivity_selection extends Base_Activity 
             public void onFailure(Call<PlyerListingResponse> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(PracticeMatchPlayerListingActivity_selection.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
 
@@ -241,7 +241,7 @@ public class PracticeMatchPlayerListingActivity_selection extends Base_Activity 
             public void onFailure(Call<PlyerListingResponse> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(PracticeMatchPlayerListingActivity_selection.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -340,7 +340,7 @@ public class PracticeMatchPlayerListingActivity_selection extends Base_Activity 
             public void onFailure(Call<SignupResponse> call, Throwable t) {
                 mProgressDialog.dismiss();
                 Toast.makeText(PracticeMatchPlayerListingActivity_selection.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
 
             }
         });
