@@ -19,8 +19,8 @@ class Accounts {
     static void register() {
         route("POST", "users/create", Accounts::signUp);
         route("POST", "auth/login", Accounts::login);
-        route("GET", "player/login", Accounts::playerLogin);
-        route("GET", "auth/forgetCoachPassword", Accounts::forgotPassword);
+        route("POST", "player/login", Accounts::playerLogin);
+        route("POST", "auth/forgetCoachPassword", Accounts::forgotPassword);
         route("POST", "users/update", Accounts::update);
     }
 

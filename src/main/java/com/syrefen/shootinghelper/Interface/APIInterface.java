@@ -66,6 +66,7 @@ import okhttp3.MultipartBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
+import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -78,11 +79,12 @@ import retrofit2.http.Query;
 
 public interface APIInterface {
 
-    @GET("auth/forgetCoachPassword")
+    @FormUrlEncoded
+    @POST("auth/forgetCoachPassword")
     Call<SignupResponse> Forgot(
 
-    @Query("email") String email,
-            @Query("password")String password,
+    @Field("email") String email,
+            @Field("password")String password,
     @Header("ClientService")String clientService,
             @Header("AuthKey") String authKey,
             @Header("Content-Type")String contentType);
@@ -392,11 +394,12 @@ public interface APIInterface {
             @Query("match_id")String id,
             @Query("player_id")String player_id);
 
-    @GET("player/login")
+    @FormUrlEncoded
+    @POST("player/login")
     Call<LoginResponseParser> Playerlogin(
-            @Query("phone")String phn,
-            @Query("password")String pass,
-            @Query("code")String code,
+            @Field("phone")String phn,
+            @Field("password")String pass,
+            @Field("code")String code,
             @Header("ClientService") String ClientService,
             @Header("AuthKey") String key);
 

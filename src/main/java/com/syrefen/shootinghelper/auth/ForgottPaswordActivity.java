@@ -70,7 +70,7 @@ public class ForgottPaswordActivity extends AppCompatActivity {
         APIInterface apiService = adapter.create(APIInterface.class);
         Call<SignupResponse> call = apiService.Forgot(editTextEmail.getText().toString(),
                 editTextPassword.getText().toString(), "frontend-client",
-                "YOUR_AUTH_KEY", "application/json");
+                "YOUR_AUTH_KEY", "application/x-www-form-urlencoded");
         call.enqueue(new Callback<SignupResponse>() {
             @Override
             public void onResponse(Call<SignupResponse> call, Response<SignupResponse> response) {
