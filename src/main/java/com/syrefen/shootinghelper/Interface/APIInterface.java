@@ -180,8 +180,8 @@ public interface APIInterface {
                                 @Header("AuthKey") String key,
                                 @Header("Authorization") String authorization,
                                 @Header("UserID")String USerID);
-    @DELETE("teams/delete")
-    Call<SignupResponse> deleteMatch(@Query("team_id")String id, @Header("ClientService") String ClientService,
+    @DELETE("matches/delete")
+    Call<SignupResponse> deleteMatch(@Query("match_id")String id, @Header("ClientService") String ClientService,
                                 @Header("AuthKey") String key,
                                 @Header("Authorization") String authorization,
                                 @Header("UserID")String USerID);
