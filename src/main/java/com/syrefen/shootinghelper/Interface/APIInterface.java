@@ -281,7 +281,7 @@ public interface APIInterface {
                                                            @Header("AuthKey") String key,
                                                            @Header("Authorization") String authorization,
                                                            @Header("content-type")String token,
-                                                           @Header("UserIDfile")String USerID);
+                                                           @Header("UserID")String USerID);
 
     @GET("matches/scheduleFinalMatchStart")
     Call<FinalMatchTopPlayerListingRespnseParser> toplplayer(@Query("match_id") String match_id, @Header("ClientService") String ClientService,
