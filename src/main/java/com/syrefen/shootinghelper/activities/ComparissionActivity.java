@@ -461,8 +461,7 @@ public class ComparissionActivity extends Base_Activity {
       public void onResponse(Call<TotalRoundsREsponse> call, Response<TotalRoundsREsponse> response) {
         mProgressDialog.dismiss();
         TotalRoundsREsponse mResponse = response.body();
-        // This prints the whole Response wrapper, not only the body.
-        String rrRespnse = gson.toJson(response);
+        String rrRespnse = gson.toJson(mResponse);
 
         System.out.println("RESPNSEDaniel"+rrRespnse);
         if (response.code() == 200 && mResponse.getResult() != null) {
@@ -556,7 +555,7 @@ public class ComparissionActivity extends Base_Activity {
       public void onResponse(Call<HighestScoreREsponse> call, Response<HighestScoreREsponse> response) {
         HighestScoreREsponse mResponse = response.body();
 
-        String r2= gson.toJson(response);
+        String r2= gson.toJson(mResponse);
         System.out.println("HIGHEST"+r2);
 
         if (response.code() == 200 && mResponse.getResult() != null) {
@@ -588,7 +587,7 @@ public class ComparissionActivity extends Base_Activity {
       public void onResponse(Call<HighestScoreREsponse> call, Response<HighestScoreREsponse> response) {
         HighestScoreREsponse mResponse = response.body();
 
-        String r2= gson.toJson(response);
+        String r2= gson.toJson(mResponse);
         System.out.println("HIGHEST2"+r2);
 
         if (response.code() == 200 && mResponse.getResult() != null) {
@@ -624,7 +623,7 @@ public class ComparissionActivity extends Base_Activity {
       public void onResponse(Call<AverageSoreResponse> call, Response<AverageSoreResponse> response) {
         AverageSoreResponse mResponse = response.body();
 
-        String r2= gson.toJson(response);
+        String r2= gson.toJson(mResponse);
         System.out.println("HIGHEST"+r2);
 
         if (response.code() == 200 && mResponse.getResult() != null) {
@@ -664,7 +663,7 @@ public class ComparissionActivity extends Base_Activity {
       public void onResponse(Call<AverageSoreResponse> call, Response<AverageSoreResponse> response) {
         AverageSoreResponse mResponse = response.body();
 
-        String r2= gson.toJson(response);
+        String r2= gson.toJson(mResponse);
         System.out.println("HIGHEST"+r2);
 
         if (response.code() == 200 && mResponse.getResult() != null) {

@@ -248,7 +248,7 @@ public class ExistingPlayerListingAdapter extends RecyclerView.Adapter<ExistingP
             public void onResponse(Call<SignupResponse> call, Response<SignupResponse> response) {
                 mProgressDialog.dismiss();
                 SignupResponse responseMessage = response.body();
-                String result = new Gson().toJson(response);
+                String result = new Gson().toJson(responseMessage);
                 System.out.println("apiResponse" + result);
 
                 // Success requires a parsed body with status 200. Any other status, or a missing

@@ -118,7 +118,7 @@ public class TeamRequestListingAdapter extends RecyclerView.Adapter<TeamRequestL
             public void onResponse(Call<SignupResponse> call, Response<SignupResponse> response) {
                 mProgressDialog.dismiss();
                 SignupResponse body = response.body();
-                String json = new Gson().toJson(response);
+                String json = new Gson().toJson(body);
                 System.out.println("apiResponse" + json);
                 // Success is judged by the status field in the body, not by the HTTP code. A null
                 // body counts as failure and keeps the row.

@@ -306,7 +306,7 @@ public class LoginActivity extends RuntimePermissionsActivity {
                 mProgressDialog.dismiss();
                 LoginResponseParser responseBody = response.body();
 
-                String request = gson.toJson(response);
+                String request = gson.toJson(responseBody);
                 System.out.println("request"+request);
 
                 if (response.code() == 200 && responseBody.getResult()!=null) {

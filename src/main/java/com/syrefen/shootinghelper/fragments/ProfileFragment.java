@@ -203,7 +203,7 @@ public class ProfileFragment extends Fragment {
             public void onResponse(Call<SignupResponse> call, Response<SignupResponse> response) {
                 mProgressDialog.dismiss();
                 SignupResponse esponse = response.body();
-                Log.e("respon", gson.toJson(response));
+                Log.e("respon", gson.toJson(esponse));
                 // On 200 the server message is toasted, the dialog closes, and the message is
                 // stored under the "dialogMessage" key.
                 if (response.code() == 200) {

@@ -217,7 +217,7 @@ public class TeamsFragment extends Fragment {
                 TeamsFragment.this.mProgressDialog.dismiss();
                 TeamsFragment.this.teamListingResponse = response.body();
 
-                Log.e("RESPO", (new Gson()).toJson(response));
+                Log.e("RESPO", (new Gson()).toJson(TeamsFragment.this.teamListingResponse));
 
 
                 try {
@@ -266,7 +266,7 @@ public class TeamsFragment extends Fragment {
                 TeamsFragment.this.mProgressDialog.dismiss();
                 TeamsFragment.this.teamListingResponse = response.body();
 
-                Log.e("RESPO", (new Gson()).toJson(response));
+                Log.e("RESPO", (new Gson()).toJson(TeamsFragment.this.teamListingResponse));
                 try {
                     if (response.code() == 200 && TeamsFragment.this.teamListingResponse.getTeams() != null) {
                         final TeamListingAdapter adapter = new TeamListingAdapter(TeamsFragment.this.getActivity(), TeamsFragment.this.teamListingResponse, 0);

@@ -203,7 +203,7 @@ public class TeamsFragmentForComparission extends Fragment {
                 TeamsFragmentForComparission.this.mProgressDialog.dismiss();
                 final TeamListingResponse body = response.body();
 
-                Log.e("RESPO", (new Gson()).toJson(response));
+                Log.e("RESPO", (new Gson()).toJson(body));
                 try {
                     if (response.code() == 200 && body.getTeams() != null) {
                         final TeamListingAdapterForComparission adapter = new TeamListingAdapterForComparission(TeamsFragmentForComparission.this.getActivity(), body);
