@@ -125,6 +125,7 @@ public class PlayerListingForComparission extends Fragment {
         call.enqueue(new Callback<PlyerListingResponse>() {
             @Override
             public void onResponse(Call<PlyerListingResponse> call, Response<PlyerListingResponse> response) {
+                if (!isAdded()) return;
                 mProgressDialog.dismiss();
                 PlyerListingResponse playerListingResponse = response.body();
 
@@ -145,6 +146,7 @@ public class PlayerListingForComparission extends Fragment {
             }
             @Override
             public void onFailure(Call<PlyerListingResponse> call, Throwable t) {
+                if (!isAdded()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));

@@ -201,6 +201,7 @@ public class ProfileFragment extends Fragment {
         call.enqueue(new Callback<SignupResponse>() {
             @Override
             public void onResponse(Call<SignupResponse> call, Response<SignupResponse> response) {
+                if (!isAdded()) return;
                 mProgressDialog.dismiss();
                 SignupResponse esponse = response.body();
                 Log.e("respon", gson.toJson(esponse));
@@ -218,6 +219,7 @@ public class ProfileFragment extends Fragment {
 
             @Override
             public void onFailure(Call<SignupResponse> call, Throwable t) {
+                if (!isAdded()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));

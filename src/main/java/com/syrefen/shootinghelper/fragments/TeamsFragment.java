@@ -217,6 +217,7 @@ public class TeamsFragment extends Fragment {
                 TeamsFragment.this.mProgressDialog.dismiss();
                 TeamsFragment.this.teamListingResponse = response.body();
 
+                if (!isAdded()) return;
                 Log.e("RESPO", (new Gson()).toJson(TeamsFragment.this.teamListingResponse));
 
 
@@ -241,6 +242,7 @@ public class TeamsFragment extends Fragment {
                 TeamsFragment.this.mProgressDialog.dismiss();
                 Toast.makeText(TeamsFragment.this.getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));
+                if (!isAdded()) return;
             }
         });
     }
@@ -266,6 +268,7 @@ public class TeamsFragment extends Fragment {
                 TeamsFragment.this.mProgressDialog.dismiss();
                 TeamsFragment.this.teamListingResponse = response.body();
 
+                if (!isAdded()) return;
                 Log.e("RESPO", (new Gson()).toJson(TeamsFragment.this.teamListingResponse));
                 try {
                     if (response.code() == 200 && TeamsFragment.this.teamListingResponse.getTeams() != null) {
@@ -286,6 +289,7 @@ public class TeamsFragment extends Fragment {
                 TeamsFragment.this.mProgressDialog.dismiss();
                 Toast.makeText(TeamsFragment.this.getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));
+                if (!isAdded()) return;
             }
         });
     }

@@ -158,6 +158,7 @@ public class TeamsFragmentForComparission extends Fragment {
                 this.UserId);
         call.enqueue(new Callback<TeamListingResponse>() {
             public void onResponse(final Call<TeamListingResponse> call, final Response<TeamListingResponse> response) {
+                if (!isAdded()) return;
                 TeamsFragmentForComparission.this.mProgressDialog.dismiss();
                 final TeamListingResponse body = response.body();
                 // The body is null-checked here. An empty or unparsable response falls through to
@@ -175,6 +176,7 @@ public class TeamsFragmentForComparission extends Fragment {
             }
 
             public void onFailure(final Call<TeamListingResponse> call, final Throwable t) {
+                if (!isAdded()) return;
                 TeamsFragmentForComparission.this.mProgressDialog.dismiss();
                 Toast.makeText(TeamsFragmentForComparission.this.getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));
@@ -200,6 +202,7 @@ public class TeamsFragmentForComparission extends Fragment {
                 TeamsFragmentForComparission.this.player_id);
         call.enqueue(new Callback<TeamListingResponse>() {
             public void onResponse(final Call<TeamListingResponse> call, final Response<TeamListingResponse> response) {
+                if (!isAdded()) return;
                 TeamsFragmentForComparission.this.mProgressDialog.dismiss();
                 final TeamListingResponse body = response.body();
 
@@ -219,6 +222,7 @@ public class TeamsFragmentForComparission extends Fragment {
             }
 
             public void onFailure(final Call<TeamListingResponse> call, final Throwable t) {
+                if (!isAdded()) return;
                 TeamsFragmentForComparission.this.mProgressDialog.dismiss();
                 Toast.makeText(TeamsFragmentForComparission.this.getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));

@@ -14,11 +14,14 @@ import com.google.gson.JsonParser;
 import com.syrefen.shootinghelper.CompanyNavigationActivity;
 import com.syrefen.shootinghelper.R;
 import com.syrefen.shootinghelper.auth.AccountTest;
+import com.syrefen.shootinghelper.fragments.TeamsFragment;
+import com.syrefen.shootinghelper.fragments.TeamsFragmentForComparission;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -104,6 +107,20 @@ public class PlayerStatsTest {
         click(compare, R.id.apply);
         assertCompared(compare, "Ann", "3", "2", "1", "93", "93", "93.00", "Ben", "1", "2", "1", "69", "69", "69.00");
         waitForLoaded();
+    }
+
+    @Test
+    public void leavingTheComparisonListsWhileTheyLoadIsHarmless() throws Exception {
+        Intent homeIntent = MatchTest.coachWithTeam(session);
+        ActivityController<CompanyNavigationActivity> home = Robolectric.buildActivity(CompanyNavigationActivity.class, homeIntent).setup();
+        waitForLoaded();
+        MatchTest.pick(home.get(), R.id.nav_compare);
+        home.pause().stop().destroy();
+        ActivityController<PlayerListingActivity> players = Robolectric.buildActivity(PlayerListingActivity.class).setup();
+        players.pause().stop().destroy();
+        waitFor(() -> TeamsFragmentForComparission.httpClient.build().dispatcher().runningCallsCount() == 0
+                && TeamsFragment.httpClient.build().dispatcher().runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
