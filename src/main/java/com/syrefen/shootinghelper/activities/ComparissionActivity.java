@@ -96,8 +96,8 @@ public class ComparissionActivity extends Base_Activity {
     mProgressDialog.setCancelable(false);
     mProgressDialog.setMessage("Please wait...");
 
-    // image_1 and image_2 mark the player with the higher average. Only average_API2 makes either
-    // one visible.
+    // image_1 and image_2 mark the player with the higher average. Only average_API2 changes
+    // either one.
     image_2 = findViewById(R.id.image_2);
     image_1 = findViewById(R.id.image_1);
 
@@ -158,7 +158,7 @@ public class ComparissionActivity extends Base_Activity {
         DatePicker2();
       }
     });
-    // Runs all twelve calls again with the dates picked so far, and the filter panel stays open. A
+    // Runs all the calls again with the dates picked so far, and the filter panel stays open. A
     // date that was never picked is still sent as null.
     apply.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -178,7 +178,6 @@ public class ComparissionActivity extends Base_Activity {
 
 
         average_API();
-        average_API2();
       }
     });
 
@@ -214,7 +213,6 @@ public class ComparissionActivity extends Base_Activity {
     highest_API();
     highest_API2();
     average_API();
-    average_API2();
 
     imageView2 = findViewById(R.id.profile2);
     imageView1 = findViewById(R.id.profile);
@@ -637,11 +635,14 @@ public class ComparissionActivity extends Base_Activity {
         } else {
           CommonMethods.showAlert("No data found !", ComparissionActivity.this);
         }
+        // Player 2's average is asked for once player 1's has answered, for the comparison there.
+        average_API2();
       }
 
       @Override
       public void onFailure(Call<AverageSoreResponse> call, Throwable t) {
         Log.e("Error", String.valueOf(t.getMessage()));
+        average_API2();
       }
     });
   }
@@ -674,9 +675,7 @@ public class ComparissionActivity extends Base_Activity {
           avg2=ff;
           averageScore2.setText(mResponse.getResult() + "");
 
-          // d1 is read back from the player 1 view, not from avg1. The average calls run in
-          // parallel, so d1 holds player 1's average only if average_API answered first; otherwise
-          // it holds whatever text the view had then.
+          // d1 is read back from the player 1 view, which average_API filled before it called this.
           String d1 = averageScore.getText().toString();
           String d2 = averageScore2.getText().toString();
 
@@ -684,6 +683,8 @@ public class ComparissionActivity extends Base_Activity {
           try {
             double dd1 = Double.parseDouble(d1);
             double dd2 = Double.parseDouble(d2);
+            image_1.setVisibility(View.INVISIBLE);
+            image_2.setVisibility(View.INVISIBLE);
             // A tie is not greater, so equal averages mark player 2: 9.5 against 9.5 shows
             // image_2.
             if (dd1 > dd2) {

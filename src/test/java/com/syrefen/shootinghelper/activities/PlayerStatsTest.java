@@ -3,6 +3,7 @@ package com.syrefen.shootinghelper.activities;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -99,6 +100,7 @@ public class PlayerStatsTest {
         click(second, R.id.next);
         ComparissionActivity compare = start(second, ComparissionActivity.class).get();
         assertCompared(compare, "Ann", "5", "4", "2", "182", "93", "91.00", "Ben", "6", "4", "2", "159", "90", "79.50");
+        assertMarked(compare, R.id.image_1, R.id.image_2);
 
         click(compare, R.id.filter);
         pickDate(compare, R.id.date, 2030, 4, 15);
@@ -106,6 +108,13 @@ public class PlayerStatsTest {
         assertEquals("2030-5-15", text(compare.findViewById(R.id.date)));
         click(compare, R.id.apply);
         assertCompared(compare, "Ann", "3", "2", "1", "93", "93", "93.00", "Ben", "1", "2", "1", "69", "69", "69.00");
+        waitForLoaded();
+
+        pickDate(compare, R.id.date, 2030, 4, 1);
+        pickDate(compare, R.id.Todate, 2030, 4, 31);
+        click(compare, R.id.apply);
+        assertCompared(compare, "Ann", "2", "2", "1", "89", "89", "89.00", "Ben", "5", "2", "1", "90", "90", "90.00");
+        assertMarked(compare, R.id.image_2, R.id.image_1);
         waitForLoaded();
     }
 
@@ -231,6 +240,12 @@ public class PlayerStatsTest {
         } finally {
             assertEquals(List.of(expected), shown);
         }
+    }
+
+    /** Waits until the first star marks the player with the higher average and the other is not shown. */
+    private static void assertMarked(ComparissionActivity compare, int marked, int unmarked) throws Exception {
+        waitFor(() -> compare.findViewById(marked).getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, compare.findViewById(unmarked).getVisibility());
     }
 
     private static void pickDate(Activity activity, int field, int year, int month, int day) {
