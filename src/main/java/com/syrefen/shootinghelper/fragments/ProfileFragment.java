@@ -236,10 +236,14 @@ public class ProfileFragment extends Fragment {
             CommonMethods.showAlert("Rounds can not be more than 10", getActivity());
             return false;
         }
-        // The rounds text is parsed before the shoots field is checked. Integer.parseInt throws
-        // NumberFormatException on non-numeric text or on a value past the int range, such as
-        // "99999999999".
-        Roundssss = Integer.parseInt("" + Round);
+        // The rounds text is parsed before the shoots field is checked. A value past the int
+        // range, such as "99999999999", is refused like an empty one.
+        try {
+            Roundssss = Integer.parseInt("" + Round);
+        } catch (NumberFormatException e) {
+            CommonMethods.showAlert("Rounds can not be more than 10", getActivity());
+            return false;
+        }
 
         if (Shoots.getText().toString().isEmpty()) {
             CommonMethods.showAlert("Fields can not be empty !", getActivity());

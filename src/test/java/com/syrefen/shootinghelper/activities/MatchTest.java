@@ -1,6 +1,7 @@
 package com.syrefen.shootinghelper.activities;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.MenuItem;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +57,7 @@ import static com.syrefen.shootinghelper.TestSupport.unique;
 import static com.syrefen.shootinghelper.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -329,6 +332,11 @@ public class MatchTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.et_round).getVisibility());
         dialog.findViewById(R.id.submitButton).performClick();
+        assertEquals("Rounds can not be more than 10", TestSupport.alertMessage());
+        AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.et_round)).setText("99999999999");
+        dialog.findViewById(R.id.submitButton).performClick();
+        assertNotSame(refused, ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("Rounds can not be more than 10", TestSupport.alertMessage());
         ((EditText) dialog.findViewById(R.id.et_round)).setText("3");
         ((EditText) dialog.findViewById(R.id.et_chances)).setText("4");
