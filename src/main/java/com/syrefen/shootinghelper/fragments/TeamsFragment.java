@@ -86,6 +86,7 @@ public class TeamsFragment extends Fragment {
     View bottomSheetView;
     BottomSheetBehavior bottomSheetBehavior;
     TextView my, other;
+    private boolean otherTab;
     private Dialog dialog;
 
     RelativeLayout backgroundLayout;
@@ -123,6 +124,7 @@ public class TeamsFragment extends Fragment {
                 // The list is hidden while the new tab loads, so the previous tab's rows never
                 // show under the new highlight. Only a successful response makes it visible again.
                 TeamsFragment.this.mRecyclerView.setVisibility(View.GONE);
+                TeamsFragment.this.otherTab = false;
                 TeamsFragment.this.allTeams_API();
             }
         });
@@ -131,6 +133,7 @@ public class TeamsFragment extends Fragment {
                 TeamsFragment.this.other.setBackgroundColor(TeamsFragment.this.getResources().getColor(R.color.gray));
                 TeamsFragment.this.my.setBackgroundColor(TeamsFragment.this.getResources().getColor(R.color.white));
                 TeamsFragment.this.mRecyclerView.setVisibility(View.GONE);
+                TeamsFragment.this.otherTab = true;
                 TeamsFragment.this.other();
             }
         });
@@ -214,10 +217,10 @@ public class TeamsFragment extends Fragment {
                 this.UserId);
         call.enqueue(new Callback<TeamListingResponse>() {
             public void onResponse(final Call<TeamListingResponse> call, final Response<TeamListingResponse> response) {
+                if (!isAdded()) return;
                 TeamsFragment.this.mProgressDialog.dismiss();
                 TeamsFragment.this.teamListingResponse = response.body();
 
-                if (!isAdded()) return;
                 Log.e("RESPO", (new Gson()).toJson(TeamsFragment.this.teamListingResponse));
 
 
@@ -239,10 +242,10 @@ public class TeamsFragment extends Fragment {
             }
 
             public void onFailure(final Call<TeamListingResponse> call, final Throwable t) {
+                if (!isAdded()) return;
                 TeamsFragment.this.mProgressDialog.dismiss();
                 Toast.makeText(TeamsFragment.this.getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));
-                if (!isAdded()) return;
             }
         });
     }
@@ -265,10 +268,10 @@ public class TeamsFragment extends Fragment {
                 TeamsFragment.this.player_id);
         call.enqueue(new Callback<TeamListingResponse>() {
             public void onResponse(final Call<TeamListingResponse> call, final Response<TeamListingResponse> response) {
+                if (!isAdded()) return;
                 TeamsFragment.this.mProgressDialog.dismiss();
                 TeamsFragment.this.teamListingResponse = response.body();
 
-                if (!isAdded()) return;
                 Log.e("RESPO", (new Gson()).toJson(TeamsFragment.this.teamListingResponse));
                 try {
                     if (response.code() == 200 && TeamsFragment.this.teamListingResponse.getTeams() != null) {
@@ -286,22 +289,22 @@ public class TeamsFragment extends Fragment {
             }
 
             public void onFailure(final Call<TeamListingResponse> call, final Throwable t) {
+                if (!isAdded()) return;
                 TeamsFragment.this.mProgressDialog.dismiss();
                 Toast.makeText(TeamsFragment.this.getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));
-                if (!isAdded()) return;
             }
         });
     }
 
     /**
      * This is the only load when the screen first opens, because onCreateView starts no request.
-     * Returning from CreateTeamActivity or a match screen also lands here, so the list is fetched
-     * again on return.
+     * Returning from CreateTeamActivity or a match screen also lands here, so the highlighted tab's
+     * list is fetched again on return.
      */
     public void onResume() {
         Log.e("DEBUG", "onResume of LoginFragment");
-        allTeams_API();
+        if (otherTab) other(); else allTeams_API();
         super.onResume();
     }
 }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -184,13 +185,18 @@ public class TeamsAndPlayersTest {
         String b = "Falcons " + unique();
         createTeam(a);
         createTeam(b);
-        CompanyNavigationActivity home = home(intent);
+        ActivityController<CompanyNavigationActivity> shown = Robolectric.buildActivity(CompanyNavigationActivity.class, intent).setup();
+        CompanyNavigationActivity home = shown.get();
         assertEquals(List.of(a, b), rows(home, R.id.tv_team_name));
         click(home, R.id.other);
         waitFor(() -> home.findViewById(R.id.recycler).getVisibility() == View.VISIBLE);
         List<String> others = rows(home, R.id.tv_team_name);
         assertTrue(others.contains(other));
         assertFalse(others.contains(a));
+
+        shown.pause().resume();
+        waitForLoaded();
+        assertEquals(others, rows(home, R.id.tv_team_name));
     }
 
     @Test
