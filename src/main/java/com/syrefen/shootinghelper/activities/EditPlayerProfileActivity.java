@@ -60,6 +60,7 @@ public class EditPlayerProfileActivity extends Base_Activity {
     private String mResponce, SessionID;
     private Bitmap bitmap;
     private String PlayerID, UserId, PLayerName;
+    private boolean filled;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -300,16 +301,19 @@ public class EditPlayerProfileActivity extends Base_Activity {
 
     @Override
     public void onResume() {
-        // This runs after onActivityResult too, so the fields are refilled from stored values
-        // whenever the camera or picker returns.
-        editTextEmail.setText(CommonMethods.getPlayerEmail(EditPlayerProfileActivity.this));
-        editTextNAme.setText(CommonMethods.getPlayerName(EditPlayerProfileActivity.this));
-        editTextMobile.setText(CommonMethods.getPlayerPhone(EditPlayerProfileActivity.this));
-        editTextAdress.setText(CommonMethods.getPlayerAddress(EditPlayerProfileActivity.this));
-        editTextAge.setText(CommonMethods.getPlayerAge(EditPlayerProfileActivity.this));
-        // The stored logo name is appended to the players' logo folder; an empty name or a failed
-        // load shows the placeholder.
-        imageLoader.displayImage("https://shooting-app.example/assets/uploads/logo/players/" + CommonMethods.getPlayerLogo(EditPlayerProfileActivity.this), imageView, options);
+        // This runs after onActivityResult too, so the fields are filled from stored values on the
+        // first resume only; typed edits and a picked picture stay when the camera or picker returns.
+        if (!filled) {
+            filled = true;
+            editTextEmail.setText(CommonMethods.getPlayerEmail(EditPlayerProfileActivity.this));
+            editTextNAme.setText(CommonMethods.getPlayerName(EditPlayerProfileActivity.this));
+            editTextMobile.setText(CommonMethods.getPlayerPhone(EditPlayerProfileActivity.this));
+            editTextAdress.setText(CommonMethods.getPlayerAddress(EditPlayerProfileActivity.this));
+            editTextAge.setText(CommonMethods.getPlayerAge(EditPlayerProfileActivity.this));
+            // The stored logo name is appended to the players' logo folder; an empty name or a failed
+            // load shows the placeholder.
+            imageLoader.displayImage("https://shooting-app.example/assets/uploads/logo/players/" + CommonMethods.getPlayerLogo(EditPlayerProfileActivity.this), imageView, options);
+        }
         super.onResume();
     }
 
@@ -386,15 +390,15 @@ public class EditPlayerProfileActivity extends Base_Activity {
                         String Message = jsonObject.getString("message");
                         editor.putString("message", Message);
                         Toast.makeText(EditPlayerProfileActivity.this, Message, Toast.LENGTH_SHORT).show();
-                        // Each stored player field is written back from its current stored value
-                        // before moving to the player listing.
+                        // The stored player fields take the values just sent before moving to the
+                        // player listing.
                         CommonMethods.saveLoginPreferences(EditPlayerProfileActivity.this, "player_id", CommonMethods.getPlayerID(EditPlayerProfileActivity.this));
-                        CommonMethods.saveLoginPreferences(EditPlayerProfileActivity.this, "player_name", CommonMethods.getPlayerName(EditPlayerProfileActivity.this));
+                        CommonMethods.saveLoginPreferences(EditPlayerProfileActivity.this, "player_name", editTextNAme.getText().toString());
                         CommonMethods.saveLoginPreferences(EditPlayerProfileActivity.this, "player_logo", CommonMethods.getPlayerLogo(EditPlayerProfileActivity.this));
-                        CommonMethods.saveLoginPreferences(EditPlayerProfileActivity.this, "player_email", CommonMethods.getPlayerEmail(EditPlayerProfileActivity.this));
-                        CommonMethods.saveLoginPreferences(EditPlayerProfileActivity.this, "player_phone", CommonMethods.getPlayerPhone(EditPlayerProfileActivity.this));
-                        CommonMethods.saveLoginPreferences(EditPlayerProfileActivity.this, "player_address", CommonMethods.getPlayerAddress(EditPlayerProfileActivity.this));
-                        CommonMethods.saveLoginPreferences(EditPlayerProfileActivity.this, "player_age", CommonMethods.getPlayerAge(EditPlayerProfileActivity.this));
+                        CommonMethods.saveLoginPreferences(EditPlayerProfileActivity.this, "player_email", editTextEmail.getText().toString());
+                        CommonMethods.saveLoginPreferences(EditPlayerProfileActivity.this, "player_phone", editTextMobile.getText().toString());
+                        CommonMethods.saveLoginPreferences(EditPlayerProfileActivity.this, "player_address", editTextAdress.getText().toString());
+                        CommonMethods.saveLoginPreferences(EditPlayerProfileActivity.this, "player_age", editTextAge.getText().toString());
                         Intent intent = new Intent(EditPlayerProfileActivity.this, PlayerListingActivity.class);
                         startActivity(intent);
                         // The "message" entry is written only on this branch; the error branch
