@@ -422,8 +422,8 @@ public void onClick(View v) {
         }
 
 /**
- * Builds one Shoot for each entry in the listing result. Every Shoot carries the same RoundID and
- * the current scoreVaue. The list is then posted as a single request.
+ * Builds one Shoot for each of the ten fields, with the shot's number, the same RoundID and that
+ * field's score. The list is then posted as a single request.
  */
 public void addScore() {
         mProgressDialog.show();
@@ -436,14 +436,13 @@ public void addScore() {
         .addConverterFactory(GsonConverterFactory.create(gson))
         .build();
         ArrayList<Shoot>   listingShootsRequests = new ArrayList<Shoot>();
-        for (int count = 0; count < shootInitiateListingResponse.getResult().size(); count++) {
-        System.out.println("Values is" + shootInitiateListingResponse.getResult().get(count).getInputValue());
+        EditText[] fields = {one, two, three, four, five, six, seven, eight, nine, ten};
+        for (int count = 0; count < fields.length; count++) {
+        // Shot N of the series is field N, so shoot type N carries that field's own score.
+        shootType = String.valueOf(count + 1);
 
-        shootType = shootInitiateListingResponse.getResult().get(count).getShootType();
-        shootID = shootInitiateListingResponse.getResult().get(count).getShootsId();
 
-
-        listingShootsRequests.add(new Shoot(shootType, RoundID, scoreVaue));
+        listingShootsRequests.add(new Shoot(shootType, RoundID, fields[count].getText().toString()));
         }
         Log.e("size", String.valueOf(listingShootsRequests.size()));
         AddScoreforShootsRequestParser requestBody = new AddScoreforShootsRequestParser(listingShootsRequests);
@@ -463,9 +462,9 @@ public void onResponse(Call<SignupResponse> call, Response<SignupResponse> respo
         mProgressDialog.dismiss();
 
         SignupResponse responseObject = response.body();
-        // Only HTTP 200 counts as success. Any other code shows the server's message in an alert
-        // and keeps the screen open.
-        if (response.code() == 200) {
+        // Only HTTP 200 with a body counts as success. Any other reply shows the server's message,
+        // or "Something went wrong !" when it has no body, in an alert and keeps the screen open.
+        if (response.code() == 200 && responseObject != null) {
         Log.e("response-success", response.body().toString());
         Log.e("RESponse", gson.toJson(responseObject));
 
@@ -476,7 +475,7 @@ public void onResponse(Call<SignupResponse> call, Response<SignupResponse> respo
         Toast.makeText(ChnacesListingActivity2.this, responseObject.getMessage(), Toast.LENGTH_SHORT).show();
         CommonMethods.saveLoginPreferences(ChnacesListingActivity2.this, "RoundScore", responseObject.getMessage() );
         } else {
-        CommonMethods.showAlert(responseObject.getMessage(), ChnacesListingActivity2.this);
+        CommonMethods.showAlert(responseObject != null ? responseObject.getMessage() : "Something went wrong !", ChnacesListingActivity2.this);
         }
 
         }

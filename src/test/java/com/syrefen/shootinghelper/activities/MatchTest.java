@@ -14,6 +14,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syrefen.shootinghelper.CompanyNavigationActivity;
+import com.syrefen.shootinghelper.NewActivities.ChnacesListingActivity2;
 import com.syrefen.shootinghelper.R;
 import com.syrefen.shootinghelper.NewActivities.CompleteMatchListingActivity;
 import com.syrefen.shootinghelper.NewActivities.SeriesWiseScoreActivity;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -306,6 +308,29 @@ public class MatchTest {
         rowView(total, 0, R.id.view_score).performClick();
         TotalMatchDetailActivity totalDetail = start(total, TotalMatchDetailActivity.class).get();
         assertEquals("Match Score:246", text(totalDetail.findViewById(R.id.match_score)));
+    }
+
+    @Test
+    public void theTenFieldScoreScreenSendsEachShotItsOwnScore() throws Exception {
+        Map<String, String> form = new HashMap<>();
+        form.put("rounds", "2");
+        form.put("shoots", "10");
+        form.put("user_id", session.get("UserID"));
+        post("Settings/SaveRoundsAndShoots", form, session);
+        String matchId = scoredMatch();
+        String ann = get("players/scheduleMatchStart?match_id=" + matchId).getAsJsonArray("players").get(0).getAsJsonObject().get("player_id").getAsString();
+        String roundId = get("rounds/playerRoundsInitiated", "{\"match_id\":\"" + matchId + "\",\"player_id\":\"" + ann + "\"}")
+                .getAsJsonArray("result").get(0).getAsJsonObject().get("round_id").getAsString();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChnacesListingActivity2.class).putExtra("selectedPos", roundId).putExtra("position", "1");
+        ChnacesListingActivity2 shots = Robolectric.buildActivity(ChnacesListingActivity2.class, intent).setup().get();
+        int[] fields = {R.id.et_score1, R.id.et_score2, R.id.et_score3, R.id.et_score4, R.id.et_score5,
+                R.id.et_score6, R.id.et_score7, R.id.et_score8, R.id.et_score9, R.id.et_score10};
+        for (int shot = 0; shot < 10; shot++) {
+            ((EditText) shots.findViewById(fields[shot])).setText(String.valueOf(9 - shot));
+        }
+        click(shots, R.id.btn_start);
+        waitFor(shots::isFinishing);
+        assertEquals("Series score: 45", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
