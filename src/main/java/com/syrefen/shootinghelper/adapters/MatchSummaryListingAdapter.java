@@ -108,8 +108,9 @@ public class MatchSummaryListingAdapter extends RecyclerView.Adapter<MatchSummar
     }
 
     /**
-     * Replaces mRecyclerView2's adapter only when the body status is 200. Any other status leaves
-     * it as it was, and a failure is only logged.
+     * Loads the series of the player and match whose score was tapped last (the ids the row click
+     * saves). Replaces mRecyclerView2's adapter only when a body with status 200 arrives. Any other
+     * reply leaves it as it was, and a failure is only logged.
      */
     public void seriesWiseScore_API() {
 
@@ -123,17 +124,17 @@ public class MatchSummaryListingAdapter extends RecyclerView.Adapter<MatchSummar
 
         APIInterface service = retrofit.create(APIInterface.class);
 
-        Call<SeriesWiseScorePArser> call = service.seriesWiseScore("115", "71");
+        Call<SeriesWiseScorePArser> call = service.seriesWiseScore(CommonMethods.SeriesWiseMatchID(mCtx), CommonMethods.SeriesWisePlayerID(mCtx));
 
         call.enqueue(new Callback<SeriesWiseScorePArser>() {
             @Override
             public void onResponse(Call<SeriesWiseScorePArser> call, Response<SeriesWiseScorePArser> response) {
 
-                // A non-2xx HTTP status gives a null body, and getStatus() then throws.
+                // A non-2xx HTTP status gives a null body, which leaves the list as it was.
                 SeriesWiseScorePArser seriesWiseScorePArser = response.body();
 
 
-                if (seriesWiseScorePArser.getStatus() == 200) {
+                if (seriesWiseScorePArser != null && seriesWiseScorePArser.getStatus() == 200) {
                     SeriesWiseScoreListingAdapter mSeriesWiseScoreAdapter = new SeriesWiseScoreListingAdapter(mCtx, seriesWiseScorePArser);
                     // Retrofit delivers this callback on the main thread on Android, so the view
                     // can be changed here.

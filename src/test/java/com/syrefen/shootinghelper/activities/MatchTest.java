@@ -20,6 +20,7 @@ import com.syrefen.shootinghelper.NewActivities.CompleteMatchListingActivity;
 import com.syrefen.shootinghelper.NewActivities.SeriesWiseScoreActivity;
 import com.syrefen.shootinghelper.TestSupport;
 import com.syrefen.shootinghelper.activities.my_matches.Completed_summery;
+import com.syrefen.shootinghelper.adapters.MatchSummaryListingAdapter;
 import com.syrefen.shootinghelper.activities.my_matches.FinalMatchPLayerAskingActivity;
 import com.syrefen.shootinghelper.activities.my_matches.Match_detail_new;
 import com.syrefen.shootinghelper.activities.my_matches.RoundsListingActivity;
@@ -271,6 +272,9 @@ public class MatchTest {
         assertEquals("Series 1", text(rowView(series, 0, R.id.play)));
         assertEquals("45", text(rowView(series, 0, R.id.tv_score)));
         assertEquals("40", text(rowView(series, 1, R.id.tv_score)));
+        // The summary's own series list shows the tapped shooter's series too.
+        ((MatchSummaryListingAdapter) list(live).getAdapter()).seriesWiseScore_API();
+        assertEquals("40", text(list(live, R.id.recycler2).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_score)));
         pick(home, R.id.nav_settings);
         home.findViewById(R.id.ongoing).performClick();
         OngoingMatchesActivity ongoing = start(home, OngoingMatchesActivity.class).get();
