@@ -214,9 +214,9 @@ public class FinalCompleteMatchDetailActivity extends AppCompatActivity {
                 Final_detail_Model detailModel = response.body();
                 String completedResponse = gson.toJson(detailModel);
 
-                // The list is filled only when the code is 200 and the details list is non-null.
+                // The list is filled only when the code is 200 and the details list is non-empty.
                 // In any other case the header keeps the stored values and the list stays empty.
-                if (response.code() == 200 && detailModel.getTotalMatchesDetails() != null) {
+                if (response.code() == 200 && detailModel.getTotalMatchesDetails() != null && !detailModel.getTotalMatchesDetails().isEmpty()) {
 
                     // This text comes from the first entry of the details list. Because the
                     // response usually arrives after onResume, it replaces the stored message set

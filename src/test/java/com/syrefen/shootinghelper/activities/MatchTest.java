@@ -275,6 +275,10 @@ public class MatchTest {
         // The summary's own series list shows the tapped shooter's series too.
         ((MatchSummaryListingAdapter) list(live).getAdapter()).seriesWiseScore_API();
         assertEquals("40", text(list(live, R.id.recycler2).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_score)));
+        // The match has no final: its final's details come back empty and the screen stays open.
+        FinalCompleteMatchDetailActivity noFinal = Robolectric.buildActivity(FinalCompleteMatchDetailActivity.class).setup().get();
+        TestSupport.waitForLoaded();
+        assertFalse(noFinal.isFinishing());
         pick(home, R.id.nav_settings);
         home.findViewById(R.id.ongoing).performClick();
         OngoingMatchesActivity ongoing = start(home, OngoingMatchesActivity.class).get();
