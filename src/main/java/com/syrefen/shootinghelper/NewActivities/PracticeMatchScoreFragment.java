@@ -104,9 +104,9 @@ public class PracticeMatchScoreFragment extends Fragment {
                 PlayerHighestScoreResponseParse parser =
                         response.body();
                 // Checks the status field inside the body, not the HTTP code. No body, a non-200
-                // status or a null result hides the whole stats area and shows no_record. So this
-                // one call decides whether any of the stats are visible.
-                if (parser != null && parser.getStatus() == 200 && parser.getResult() != null) {
+                // status or a null or empty result hides the whole stats area and shows no_record.
+                // So this one call decides whether any of the stats are visible.
+                if (parser != null && parser.getStatus() == 200 && parser.getResult() != null && !parser.getResult().isEmpty()) {
 
                     textViewLastMatchScore.setText(parser.getResult().get(0).getMatchScore());
                     getTextViewLastMatchDate.setText("Date: "+parser.getResult().get(0).getCreatedAt());
@@ -121,6 +121,7 @@ public class PracticeMatchScoreFragment extends Fragment {
             // On failure, linear and no_record keep the visibility the layout gives them.
             @Override
             public void onFailure(Call<PlayerHighestScoreResponseParse> call, Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));
             }
@@ -162,6 +163,7 @@ public class PracticeMatchScoreFragment extends Fragment {
 
             @Override
             public void onFailure(Call<AVGScoreResponseParser> call, Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));
             }
@@ -189,6 +191,7 @@ public class PracticeMatchScoreFragment extends Fragment {
         call.enqueue(new Callback<PlayerHighestScoreResponseParse>() {
             @Override
             public void onResponse(Call<PlayerHighestScoreResponseParse> call, Response<PlayerHighestScoreResponseParse> response) {
+                if (!isAdded()) return;
                 PlayerHighestScoreResponseParse parser =
                         response.body();
 
@@ -206,6 +209,7 @@ public class PracticeMatchScoreFragment extends Fragment {
 
             @Override
             public void onFailure(Call<PlayerHighestScoreResponseParse> call, Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));
             }
@@ -236,17 +240,18 @@ public class PracticeMatchScoreFragment extends Fragment {
                 String logString = gson.toJson(parser);
                 System.out.println("completedResponseX" + logString);
 
-                if (parser != null && parser.getStatus() == 200) {
-                    Log.d("created_at_",parser.getResult().get(0).getCreated_at().toString());
+                if (parser != null && parser.getStatus() == 200 && parser.getResult() != null && !parser.getResult().isEmpty()) {
+                    Log.d("created_at_",String.valueOf(parser.getResult().get(0).getCreated_at()));
                     textViewTotalX.setText(parser.getResult().get(0).getHighestX());
                     seriesX.setText("Series: "+parser.getResult().get(0).getRounds());
                     // Concatenating with "" passes setText a String.
-                    date_total_x.setText(""+parser.getResult().get(0).getCreated_at().toString());
+                    date_total_x.setText(""+parser.getResult().get(0).getCreated_at());
                 }
             }
 
             @Override
             public void onFailure(Call<TotalXscoreResponseParser> call, Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));
             }
