@@ -133,11 +133,12 @@ public class PlayerStartaMatchFragment extends Fragment {
 
             @Override
             public void onResponse(Call<PlayerStartMatchREsponse> call, Response<PlayerStartMatchREsponse> response) {
+                if (!isAdded()) return;
                 mProgressDialog.dismiss();
                 PlayerStartMatchREsponse startMatchResponse = response.body();
-                // Only a status of exactly 200 counts as success. Any other code, including other
-                // 2xx codes, goes to the alert branch.
-                if (response.code() == 200 && response.isSuccessful()) {
+                // Only a status of exactly 200 with a result counts as success. Any other code,
+                // including other 2xx codes, goes to the alert branch.
+                if (response.code() == 200 && response.isSuccessful() && startMatchResponse != null && startMatchResponse.getResult() != null) {
                     Log.e("response-success", response.body().toString());
 
                     // The numeric match id becomes a decimal string, so 42 is stored as "42". It
@@ -150,12 +151,13 @@ public class PlayerStartaMatchFragment extends Fragment {
 
                 } else {
 
-                    CommonMethods.showAlert(startMatchResponse.getResult().getMessage(), getActivity());
+                    CommonMethods.showAlert(startMatchResponse != null && startMatchResponse.getResult() != null ? startMatchResponse.getResult().getMessage() : getString(R.string.networkError_Message), getActivity());
                 }
             }
 
             @Override
             public void onFailure(Call<PlayerStartMatchREsponse> call, Throwable t) {
+                if (!isAdded()) return;
 
                 mProgressDialog.dismiss();
                 Toast.makeText(getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
@@ -167,11 +169,16 @@ public class PlayerStartaMatchFragment extends Fragment {
     }
 
     /**
-     * Only the location is required. Message and match type may be empty.
+     * The location is required, and so is a shooting style in the spinner, which stays empty when
+     * the styles could not be loaded. Message and match type may be empty.
      */
     public boolean checkValidation() {
         if (editTextLocation.getText().toString().isEmpty()) {
             CommonMethods.showAlert("Please enter your location !", getActivity());
+            return false;
+        }
+        if (spinner.getSelectedItem() == null) {
+            CommonMethods.showAlert(getString(R.string.networkError_Message), getActivity());
             return false;
         }
         return true;
@@ -274,10 +281,11 @@ public class PlayerStartaMatchFragment extends Fragment {
 
             @Override
             public void onResponse(Call<StartMatchResponseStep2> call, Response<StartMatchResponseStep2> response) {
+                if (!isAdded()) return;
                 mProgressDialog.dismiss();
                 StartMatchResponseStep2 startMatchResponse = response.body();
                 Log.e("respon", gson.toJson(response));
-                if (response.code() == 200 && response.isSuccessful()) {
+                if (response.code() == 200 && response.isSuccessful() && startMatchResponse != null) {
                     // The rounds dialog closes only when a result object is present. Otherwise it
                     // stays open, so the user can submit again.
                     if (startMatchResponse.getResult() != null) {
@@ -293,16 +301,17 @@ public class PlayerStartaMatchFragment extends Fragment {
 
 
                     } else {
-                        CommonMethods.showAlert(startMatchResponse.getResult().getMessage(), getActivity());
+                        CommonMethods.showAlert(getString(R.string.networkError_Message), getActivity());
 
                     }
                 } else {
-                    CommonMethods.showAlert(startMatchResponse.getResult().getMessage(), getActivity());
+                    CommonMethods.showAlert(startMatchResponse != null && startMatchResponse.getResult() != null ? startMatchResponse.getResult().getMessage() : getString(R.string.networkError_Message), getActivity());
                 }
             }
 
             @Override
             public void onFailure(Call<StartMatchResponseStep2> call, Throwable t) {
+                if (!isAdded()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));
@@ -324,6 +333,7 @@ public class PlayerStartaMatchFragment extends Fragment {
     call.enqueue(new Callback<MatchTypeRessponseParser>() {
         @Override
         public void onResponse(Call<MatchTypeRessponseParser> call, Response<MatchTypeRessponseParser> response) {
+            if (!isAdded()) return;
             mProgressDialog.cancel();
 
             Gson gson = new Gson();
@@ -356,6 +366,7 @@ public class PlayerStartaMatchFragment extends Fragment {
 
         @Override
         public void onFailure(Call<MatchTypeRessponseParser> call, Throwable t) {
+            if (!isAdded()) return;
             // On failure, the throwable's own message is shown to the user.
             Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
             mProgressDialog.cancel();
