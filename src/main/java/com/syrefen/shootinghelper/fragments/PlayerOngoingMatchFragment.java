@@ -90,6 +90,7 @@ public class PlayerOngoingMatchFragment extends Fragment {
         call.enqueue(new Callback<CompleteMatchListingResponse>() {
             @Override
             public void onResponse(Call<CompleteMatchListingResponse> call, Response<CompleteMatchListingResponse> response) {
+                if (!isAdded()) return;
                 mProgressDialog.dismiss();
                 CompleteMatchListingResponse completeeListResponse = response.body();
 
@@ -116,6 +117,7 @@ public class PlayerOngoingMatchFragment extends Fragment {
 
             @Override
             public void onFailure(Call<CompleteMatchListingResponse> call, Throwable t) {
+                if (!isAdded()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));

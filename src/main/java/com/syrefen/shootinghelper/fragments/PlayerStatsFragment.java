@@ -93,6 +93,7 @@ private String UserId, SessionID;
         call.enqueue(new Callback<TotalXRespnse>() {
             @Override
             public void onResponse(Call<TotalXRespnse> call, Response<TotalXRespnse> response) {
+                if (!isAdded()) return;
                 mProgressDialog.dismiss();
                 TotalXRespnse totalXRespnse = response.body();
                 Log.e("X", gson.toJson(totalXRespnse));
@@ -112,6 +113,7 @@ private String UserId, SessionID;
 
             @Override
             public void onFailure(Call<TotalXRespnse> call, Throwable t) {
+                if (!isAdded()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(getActivity(), "Something went wrong 1!", Toast.LENGTH_SHORT).show();
                 Log.e("Error 1", String.valueOf(t.getMessage()));
@@ -139,6 +141,7 @@ private String UserId, SessionID;
         call.enqueue(new Callback<High>() {
             @Override
             public void onResponse(Call<High> call, Response<High> response) {
+                if (!isAdded()) return;
                 mProgressDialog.dismiss();
                 High totalHigh = response.body();
                 Log.e("X", gson.toJson(totalHigh));
@@ -159,6 +162,7 @@ private String UserId, SessionID;
 
             @Override
             public void onFailure(Call<High> call, Throwable t) {
+                if (!isAdded()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(getActivity(), "Something went wrong 1!", Toast.LENGTH_SHORT).show();
                 Log.e("Error 1", String.valueOf(t.getMessage()));
@@ -185,6 +189,7 @@ private String UserId, SessionID;
     call.enqueue(new Callback<TotalRoundsREsponse>() {
         @Override
         public void onResponse(Call<TotalRoundsREsponse> call, Response<TotalRoundsREsponse> response) {
+            if (!isAdded()) return;
             TotalRoundsREsponse totalRoundsREsponse = response.body();
             Log.e("R", gson.toJson(totalRoundsREsponse));
             if (response.code() == 200 && response.isSuccessful()) {
@@ -202,6 +207,7 @@ private String UserId, SessionID;
 
         @Override
         public void onFailure(Call<TotalRoundsREsponse> call, Throwable t) {
+            if (!isAdded()) return;
             // The numbers in the failure texts and log tags (1 to 4) tell apart which statistics
             // call failed. The highest-score call reuses number 1.
             Toast.makeText(getActivity(), "Something went wrong 2!", Toast.LENGTH_SHORT).show();
@@ -226,6 +232,7 @@ private String UserId, SessionID;
         call.enqueue(new Callback<TotalMatchREsponse>() {
             @Override
             public void onResponse(Call<TotalMatchREsponse> call, Response<TotalMatchREsponse> response) {
+                if (!isAdded()) return;
                 TotalMatchREsponse totalPlayerScoreREsponse = response.body();
                 Log.e("M", gson.toJson(totalPlayerScoreREsponse));
                 if (response.code() == 200 && response.isSuccessful()) {
@@ -243,6 +250,7 @@ private String UserId, SessionID;
 
             @Override
             public void onFailure(Call<TotalMatchREsponse> call, Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Something went wrong 3!", Toast.LENGTH_SHORT).show();
                 Log.e("Error 3", String.valueOf(t.getMessage()));
 
@@ -265,6 +273,7 @@ private String UserId, SessionID;
         call.enqueue(new Callback<PlayerTotalScoreREsponse>() {
             @Override
             public void onResponse(Call<PlayerTotalScoreREsponse> call, Response<PlayerTotalScoreREsponse> response) {
+                if (!isAdded()) return;
                 PlayerTotalScoreREsponse playerTotalScoreREsponse = response.body();
                 Log.e("S", gson.toJson(playerTotalScoreREsponse));
                 if (response.code() == 200 && response.isSuccessful()) {
@@ -282,6 +291,7 @@ private String UserId, SessionID;
 
             @Override
             public void onFailure(Call<PlayerTotalScoreREsponse> call, Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Something went wrong 4!", Toast.LENGTH_SHORT).show();
                 Log.e("Error 4", String.valueOf(t.getMessage()));
 
@@ -307,6 +317,7 @@ private String UserId, SessionID;
 
             @Override
             public void onResponse(Call<TeamListingResponse> call, Response<TeamListingResponse> response) {
+                if (!isAdded()) return;
                 mProgressDialog.dismiss();
                 Gson gson = new Gson();
                 TeamListingResponse teamListingResponse = response.body();
@@ -333,6 +344,7 @@ private String UserId, SessionID;
 
             @Override
             public void onFailure(Call<TeamListingResponse> call, Throwable t) {
+                if (!isAdded()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));

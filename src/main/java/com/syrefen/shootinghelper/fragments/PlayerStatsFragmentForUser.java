@@ -94,6 +94,7 @@ public class PlayerStatsFragmentForUser extends Fragment {
         call.enqueue(new Callback<TotalXRespnse>() {
             @Override
             public void onResponse(Call<TotalXRespnse> call, Response<TotalXRespnse> response) {
+                if (!isAdded()) return;
                 // The dialog is dismissed before the status is checked, so it closes on every HTTP
                 // answer, not only on 200.
                 mProgressDialog.dismiss();
@@ -108,6 +109,7 @@ public class PlayerStatsFragmentForUser extends Fragment {
 
                 @Override
                 public void onFailure(Call<TotalXRespnse> call, Throwable t) {
+                    if (!isAdded()) return;
                     // Network errors and conversion failures both end up here, and the dialog
                     // still closes.
                     mProgressDialog.dismiss();
@@ -143,6 +145,7 @@ public class PlayerStatsFragmentForUser extends Fragment {
 
             @Override
             public void onFailure(Call<TotalRoundsREsponse> call, Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));
             }
@@ -175,6 +178,7 @@ public class PlayerStatsFragmentForUser extends Fragment {
 
             @Override
             public void onFailure(Call<TotalMatchREsponse> call, Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));
             }
@@ -207,6 +211,7 @@ public class PlayerStatsFragmentForUser extends Fragment {
 
             @Override
             public void onFailure(Call<PlayerTotalScoreREsponse> call, Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));
             }
