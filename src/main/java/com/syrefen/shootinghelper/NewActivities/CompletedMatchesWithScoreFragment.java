@@ -110,6 +110,7 @@ public void completeMatchListing_API(){
         call.enqueue(new Callback<CompleteMatchListingResponse>() {
 @Override
 public void onResponse(Call<CompleteMatchListingResponse> call, Response<CompleteMatchListingResponse> response) {
+        if (!isAdded()) return;
         mProgressDialog.dismiss();
         CompleteMatchListingResponse responseObject = response.body();
         String responses=gson.toJson(responseObject);
@@ -134,6 +135,7 @@ public void onResponse(Call<CompleteMatchListingResponse> call, Response<Complet
 
 @Override
 public void onFailure(Call<CompleteMatchListingResponse> call, Throwable t) {
+        if (!isAdded()) return;
         mProgressDialog.dismiss();
         Toast.makeText(getActivity(), "Something went Wrong.", Toast.LENGTH_SHORT).show();
         Log.e("Error", String.valueOf(t.getMessage()));

@@ -116,6 +116,7 @@ public class FinalCompleteMatchesListFragment extends Fragment {
         call.enqueue(new Callback<FinalMatchResultPlayerListingResponse>() {
             @Override
             public void onResponse(Call<FinalMatchResultPlayerListingResponse> call, Response<FinalMatchResultPlayerListingResponse> response) {
+                if (!isAdded()) return;
                 mProgressDialog.dismiss();
                 Log.e("Step2DATA", String.valueOf(response.body()));
                 FinalMatchResultPlayerListingResponse resourcesResponse = response.body();
@@ -132,6 +133,7 @@ public class FinalCompleteMatchesListFragment extends Fragment {
 
             @Override
             public void onFailure(Call<FinalMatchResultPlayerListingResponse> call, Throwable t) {
+                if (!isAdded()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(getActivity(), "Something went Wrong.!", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));

@@ -89,6 +89,7 @@ public class CompleteMatchesActivity extends Base_Activity {
         completeMatchListingResponseCall.enqueue(new Callback<CompleteMatchListingResponse>() {
             @Override
             public void onResponse(Call<CompleteMatchListingResponse> call, Response<CompleteMatchListingResponse> response) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 CompleteMatchListingResponse completeMatchListingResponse = response.body();
                 String myResponse = gson.toJson(completeMatchListingResponse);
@@ -109,6 +110,7 @@ public class CompleteMatchesActivity extends Base_Activity {
             }
             @Override
             public void onFailure(Call<CompleteMatchListingResponse> call, Throwable t) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(CompleteMatchesActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));

@@ -75,6 +75,7 @@ public class LiveMatchFragment extends Fragment {
         call.enqueue(new retrofit2.Callback<CompleteMatchListingResponse>() {
             @Override
             public void onResponse(retrofit2.Call<CompleteMatchListingResponse> call, retrofit2.Response<CompleteMatchListingResponse> response) {
+                if (!isAdded()) return;
                 mProgressDialog.dismiss();
                 CompleteMatchListingResponse upcomingResponse = response.body();
                 String json = gson.toJson(upcomingResponse);
@@ -95,6 +96,7 @@ public class LiveMatchFragment extends Fragment {
 
             @Override
             public void onFailure(retrofit2.Call<CompleteMatchListingResponse> call, Throwable t) {
+                if (!isAdded()) return;
                 mProgressDialog.dismiss();
                 // Shows the throwable's own message to the user, not a fixed text.
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();

@@ -102,6 +102,7 @@ public class StatsFragment extends Fragment {
         call.enqueue(new Callback<High>() {
             @Override
             public void onResponse(Call<High> call, Response<High> response) {
+                if (!isAdded()) return;
                 mProgressDialog.dismiss();
                 High res = response.body();
                 Log.e("X", gson.toJson(res));
@@ -121,6 +122,7 @@ public class StatsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<High> call, Throwable t) {
+                if (!isAdded()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(getActivity(), "Something went wrong 1!", Toast.LENGTH_SHORT).show();
                 Log.e("Error 1", String.valueOf(t.getMessage()));
@@ -151,6 +153,7 @@ public class StatsFragment extends Fragment {
         call.enqueue(new Callback<TotalXRespnse>() {
             @Override
             public void onResponse(Call<TotalXRespnse> call, Response<TotalXRespnse> response) {
+                if (!isAdded()) return;
                 mProgressDialog.dismiss();
                 TotalXRespnse res = response.body();
                 if (response.code() == 200 && res.getResult() != null) {
@@ -163,6 +166,7 @@ public class StatsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<TotalXRespnse> call, Throwable t) {
+                if (!isAdded()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));
@@ -196,6 +200,7 @@ public class StatsFragment extends Fragment {
         call.enqueue(new Callback<TotalRoundsREsponse>() {
             @Override
             public void onResponse(Call<TotalRoundsREsponse> call, Response<TotalRoundsREsponse> response) {
+                if (!isAdded()) return;
                 TotalRoundsREsponse res = response.body();
                 if (response.code() == 200 && res.getResult() != null) {
                     textViewRound.setText(res.getResult().getTotal_rounds());
@@ -208,6 +213,7 @@ public class StatsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<TotalRoundsREsponse> call, Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));
             }
@@ -236,6 +242,7 @@ public class StatsFragment extends Fragment {
         call.enqueue(new Callback<TotalMatchREsponse>() {
             @Override
             public void onResponse(Call<TotalMatchREsponse> call, Response<TotalMatchREsponse> response) {
+                if (!isAdded()) return;
 
                 TotalMatchREsponse res = response.body();
                 if (response.code() == 200 && res.getResult() != null) {
@@ -248,6 +255,7 @@ public class StatsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<TotalMatchREsponse> call, Throwable t) {
+                if (!isAdded()) return;
 
                 Toast.makeText(getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));
@@ -277,6 +285,7 @@ public class StatsFragment extends Fragment {
         call.enqueue(new Callback<PlayerTotalScoreREsponse>() {
             @Override
             public void onResponse(Call<PlayerTotalScoreREsponse> call, Response<PlayerTotalScoreREsponse> response) {
+                if (!isAdded()) return;
 
                 PlayerTotalScoreREsponse res = response.body();
                 if (response.code() == 200 && res.getResult() != null) {
@@ -289,6 +298,7 @@ public class StatsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<PlayerTotalScoreREsponse> call, Throwable t) {
+                if (!isAdded()) return;
 
                 Toast.makeText(getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));
@@ -318,6 +328,7 @@ public class StatsFragment extends Fragment {
         call.enqueue(new Callback<TeamListingResponse>() {
             @Override
             public void onResponse(Call<TeamListingResponse> call, Response<TeamListingResponse> response) {
+                if (!isAdded()) return;
                 mProgressDialog.dismiss();
                 TeamListingResponse res = response.body();
                 Log.e("RESPO", new Gson().toJson(response));
@@ -340,6 +351,7 @@ public class StatsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<TeamListingResponse> call, Throwable t) {
+                if (!isAdded()) return;
                 mProgressDialog.dismiss();
 
                 Toast.makeText(getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
