@@ -142,8 +142,8 @@ public class PracticeMatchTest {
         waitFor(() -> "3".equals(text(again, R.id.total_X)) && "0".equals(text(again, R.id.rounds)));
 
         open(again, R.id.nav_practice_scores);
-        waitFor(() -> "90.00".equals(text(again, R.id.highestscoreAverage)) && "2".equals(text(again, R.id.highestscoreX)));
-        assertEquals("90", text(again, R.id.lastmatchScore));
+        waitFor(() -> "90.00".equals(text(again, R.id.highestscoreAverage)) && "2".equals(text(again, R.id.highestscoreX))
+                && "90".equals(text(again, R.id.lastmatchScore)));
         assertEquals("Series: 1", text(again, R.id.seriesX));
         waitFor(() -> row(again, R.id.recycler, 0) != null);
         row(again, R.id.recycler, 0).performClick();
