@@ -332,11 +332,13 @@ public class Top4PlayerAdapter extends RecyclerView.Adapter<Top4PlayerAdapter.Vi
         holder.textViewVAddScore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The listener is told before the selection changes. notifyDataSetChanged then
-                // rebinds every row so that only the tapped row keeps the highlight.
+                // The listener is told before the selection changes. The tapped row's player is the
+                // one addScore sends. notifyDataSetChanged then rebinds every row so that only the
+                // tapped row keeps the highlight.
                 listener.onItemClick(position);
 
                 selected= position;
+                PlayerID = finalMatchTopPlayerListingRespnseParser.getResult().get(position).getPlayerId();
 
                 notifyDataSetChanged();
             }
@@ -410,9 +412,8 @@ public class Top4PlayerAdapter extends RecyclerView.Adapter<Top4PlayerAdapter.Vi
                 mProgressDialog.dismiss();
                 SignupResponse upcomingMatch = response.body();
                 // Success is judged by the status field in the body, not by the HTTP code. Only
-                // 200 counts.
-                int status = upcomingMatch.getStatus();
-                if (status == 200) {
+                // 200 counts; a non-2xx reply has no body and shows the HTTP message.
+                if (upcomingMatch != null && upcomingMatch.getStatus() == 200) {
                     Log.e("response-success", response.body().toString());
                     String json = gson.toJson(upcomingMatch);
                     Log.e("RESponse", json);
@@ -434,7 +435,7 @@ public class Top4PlayerAdapter extends RecyclerView.Adapter<Top4PlayerAdapter.Vi
                     Toast.makeText(mCtx, upcomingMatch.getMessage(), Toast.LENGTH_SHORT).show();
 
                 } else {
-                    CommonMethods.showAlert(upcomingMatch.getMessage(), (Activity) mCtx);
+                    CommonMethods.showAlert("" + (upcomingMatch != null ? upcomingMatch.getMessage() : response.message()), (Activity) mCtx);
 
                 }
             }
