@@ -179,9 +179,7 @@ public class Step2Adapter extends RecyclerView.Adapter<Step2Adapter.ViewHolder> 
 
 
                 // The values are already captured in shoot1 and shoot2, so clearing the fields
-                // after the callback does not change what the listener got. Clearing also leaves
-                // the sheet empty for the next player, since get_round fills a field only when its
-                // stored score is not "0".
+                // after the callback does not change what the listener got.
                 bottomSheetDialog.cancel();
                 // id1 and id2 come from the last get_round response, PlayerID from the last tapped
                 // row, and UserId and SessionID from the last bind.
@@ -344,8 +342,10 @@ public class Step2Adapter extends RecyclerView.Adapter<Step2Adapter.ViewHolder> 
                     id2 = parse.getResult().get(1).getFinal_match_ind_scores_id() + "";
 
 
-                    // A stored "0" leaves the field blank, which the save handler turns back into
-                    // "0".
+                    // The fields are cleared first, so a stored "0" leaves the field blank rather
+                    // than with the last player's shot; the save handler turns blank back into "0".
+                    editTextShoot1.setText("");
+                    editTextShoot2.setText("");
                     if (!(parse.getResult().get(0).getInd_scores() + "").equals("0")) {
                         String t = "" + parse.getResult().get(0).getInd_scores();
                         if (t.contains(".")) {

@@ -132,6 +132,14 @@ public class FinalMatchTest {
         String[][] step4 = {{"Ann", "10"}, {"Ben", "9"}};
         for (String[][] step : new String[][][]{step2, step3, step4}) {
             waitFor(() -> list(steps).getAdapter().getItemCount() == step.length);
+            if (step == step2) {
+                // A sheet closed unsaved leaves nothing in the next shooter's: Ben's shots of the step are blank.
+                Dialog sheet = open(steps, "Ann");
+                ((EditText) sheet.findViewById(R.id.shoot1)).setText("7");
+                sheet.cancel();
+                assertEquals("", text(open(steps, "Ben").findViewById(R.id.shoot1)));
+                ShadowDialog.getLatestDialog().cancel();
+            }
             for (String[] shooter : step) {
                 shoot(steps, shooter[0], shooter[1]);
             }
@@ -170,19 +178,25 @@ public class FinalMatchTest {
     /** Gives the named shooter's two shots of the current step through the row's sheet, and waits for the new total. */
     private static void shoot(Step2PalyerActivity steps, String name, String score) throws Exception {
         RecyclerView rows = list(steps);
-        int row = 0;
-        while (!text(rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.name)).equals(name)) {
-            row++;
-        }
         RecyclerView.Adapter<?> before = rows.getAdapter();
-        rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.add_score).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog && ShadowDialog.getLatestDialog().isShowing());
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        Dialog sheet = open(steps, name);
         ((EditText) sheet.findViewById(R.id.shoot1)).setText(score);
         ((EditText) sheet.findViewById(R.id.shoot2)).setText(score);
         sheet.findViewById(R.id.save).performClick();
         waitFor(() -> rows.getAdapter() != before);
         waitForLoaded();
+    }
+
+    /** Opens the named shooter's sheet of the current step. */
+    private static Dialog open(Step2PalyerActivity steps, String name) throws Exception {
+        RecyclerView rows = list(steps);
+        int row = 0;
+        while (!text(rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.name)).equals(name)) {
+            row++;
+        }
+        rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.add_score).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
     }
 
     private static EditText shotField(Player_Final_Score_Add shots, int position) {
