@@ -87,10 +87,14 @@ public class ChancesListingAdapter extends RecyclerView.Adapter<ChancesListingAd
         Round_ID = CommonMethods.getRoundID(mCtx);
         allValues = new ArrayList<>();
 
+        // The watcher of the entry this row showed before is taken off, so it writes no more.
+        holder.editTextScoreAdd.removeTextChangedListener(holder.watcher);
         // Appending "" turns the score into a string so it can be compared with "0". A score of
-        // "0" counts as not entered, and the field is left as it is.
+        // "0" counts as not entered, and the field is left blank.
         if (!(shootInitiateListingResponse.getResult().get(position).getShootScore() + "").equals("0")) {
             holder.editTextScoreAdd.setText(shootInitiateListingResponse.getResult().get(position).getShootScore());
+        } else {
+            holder.editTextScoreAdd.setText("");
         }
 
         // Scores are limited to whole numbers from 0 to 10
@@ -100,7 +104,7 @@ public class ChancesListingAdapter extends RecyclerView.Adapter<ChancesListingAd
 
         // Added after the initial setText, so filling the field from the response does not pass
         // through this watcher.
-        holder.editTextScoreAdd.addTextChangedListener(new TextWatcher() {
+        holder.watcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Stores the raw text, so clearing the field stores an empty string rather than
@@ -118,7 +122,8 @@ public class ChancesListingAdapter extends RecyclerView.Adapter<ChancesListingAd
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        holder.editTextScoreAdd.addTextChangedListener(holder.watcher);
         UserId = CommonMethods.getID((Activity) mCtx);
         SessionID = CommonMethods.Sessionid((Activity) mCtx);
 
@@ -135,6 +140,7 @@ public class ChancesListingAdapter extends RecyclerView.Adapter<ChancesListingAd
     class ViewHolder extends RecyclerView.ViewHolder {
         TextView textViewTitle, textViewViewScore, textViewadd;
         EditText editTextScoreAdd;
+        TextWatcher watcher;
         ImageView imageView;
         LinearLayout linearLayout;
 

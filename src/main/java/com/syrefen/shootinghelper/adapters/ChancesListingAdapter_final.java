@@ -46,7 +46,9 @@ public class ChancesListingAdapter_final extends RecyclerView.Adapter<ChancesLis
     @Override
     public void onBindViewHolder(final ViewHolder holder,final int position) {
 
-        // A value of "0" is treated as not entered and leaves the field unchanged.
+        // The watcher of the entry this row showed before is taken off, so it writes no more.
+        holder.editTextScoreAdd.removeTextChangedListener(holder.watcher);
+        // A value of "0" is treated as not entered and leaves the field blank.
         if (!(shootInitiateListingResponse.getResult().get(position).getInd_scores() + "").equals("0")) {
             String num=shootInitiateListingResponse.getResult().get(position).getInd_scores() + "";
             if (num.contains(".")){
@@ -57,6 +59,8 @@ public class ChancesListingAdapter_final extends RecyclerView.Adapter<ChancesLis
                 // Whole values such as "9" are shown unchanged.
                 holder.editTextScoreAdd.setText(""+num);
             }
+        } else {
+            holder.editTextScoreAdd.setText("");
         }
 
         // Decimal scores from 0.0 to 10.9
@@ -68,7 +72,7 @@ public class ChancesListingAdapter_final extends RecyclerView.Adapter<ChancesLis
 
         // Registered after the field is filled, so that setText is not echoed back through this
         // watcher.
-        holder.editTextScoreAdd.addTextChangedListener(new TextWatcher() {
+        holder.watcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Stores the typed text as a string, including an empty one.
@@ -85,7 +89,8 @@ public class ChancesListingAdapter_final extends RecyclerView.Adapter<ChancesLis
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        holder.editTextScoreAdd.addTextChangedListener(holder.watcher);
 
 
     }
@@ -99,6 +104,7 @@ public class ChancesListingAdapter_final extends RecyclerView.Adapter<ChancesLis
     class ViewHolder extends RecyclerView.ViewHolder {
         TextView textViewTitle, textViewViewScore, textViewadd;
         EditText editTextScoreAdd;
+        TextWatcher watcher;
         ImageView imageView;
         LinearLayout linearLayout;
 

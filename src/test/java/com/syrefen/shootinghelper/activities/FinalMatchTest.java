@@ -106,6 +106,9 @@ public class FinalMatchTest {
             Intent intent = nextStarted(top);
             Player_Final_Score_Add shots = Robolectric.buildActivity(Player_Final_Score_Add.class, intent).setup().get();
             waitFor(() -> shots.findViewById(R.id.next).getVisibility() == View.VISIBLE);
+            if (i == 0) {
+                assertEquals("|9", MatchTest.rebound(list(shots, R.id.recycler_), "9", 3, "7"));
+            }
             for (int shot = 0; shot < 10; shot++) {
                 (shotField(shots, shot)).setText(i == 0 && shot == 9 ? "" : firstTen[i]);
             }

@@ -225,6 +225,23 @@ public class MatchTest {
         assertEquals("", first.getText().toString());
         first.setText("10");
         assertEquals("10", first.getText().toString());
+        assertEquals("|10", rebound(list(shots), "10", 3, "7"));
+    }
+
+    /**
+     * Types into the first row's score, binds that row to the unscored shot other as scrolling does and types there,
+     * then binds it back; returns what the field showed at each bind, split by "|".
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static String rebound(RecyclerView list, String first, int other, String second) {
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        EditText score = row.itemView.findViewById(R.id.et_score);
+        score.setText(first);
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(row, other);
+        String shown = score.getText().toString();
+        score.setText(second);
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(row, 0);
+        return shown + "|" + score.getText();
     }
 
     /** Ann, Ben and Cid shoot two series of five; Dee sits out. Scores the series through the server; returns the match id. */
