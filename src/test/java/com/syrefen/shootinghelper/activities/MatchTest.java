@@ -3,6 +3,7 @@ package com.syrefen.shootinghelper.activities;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.InputFilter;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import com.syrefen.shootinghelper.R;
 import com.syrefen.shootinghelper.NewActivities.CompleteMatchListingActivity;
 import com.syrefen.shootinghelper.NewActivities.SeriesWiseScoreActivity;
 import com.syrefen.shootinghelper.TestSupport;
+import com.syrefen.shootinghelper.activities.keyboards.DecimalDigitsInput;
 import com.syrefen.shootinghelper.activities.my_matches.Completed_summery;
 import com.syrefen.shootinghelper.activities.my_matches.FinalMatchPLayerAskingActivity;
 import com.syrefen.shootinghelper.activities.my_matches.Match_detail_new;
@@ -226,6 +228,19 @@ public class MatchTest {
         first.setText("10");
         assertEquals("10", first.getText().toString());
         assertEquals("|10", rebound(list(shots), "10", 3, "7"));
+
+        // The decimal keyboard's filter checks the text as it would be after each key.
+        EditText score = new EditText(shots);
+        score.setFilters(new InputFilter[]{new DecimalDigitsInput(1)});
+        for (String key : "99".split("")) {
+            score.append(key);
+        }
+        assertEquals("9", score.getText().toString());
+        score.setText("");
+        for (String key : "105.9".split("")) {
+            score.append(key);
+        }
+        assertEquals("10.9", score.getText().toString());
     }
 
     /**

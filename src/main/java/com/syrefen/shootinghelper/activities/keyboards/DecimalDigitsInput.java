@@ -54,10 +54,11 @@ public class DecimalDigitsInput implements InputFilter {
         }
         else
         {
-            // Without a separator, text of up to one character always takes input. Longer text
-            // above 10.9, such as "11", blocks any further input.
-            if(dest.toString().length()-1>0) {
-                if (Double.parseDouble(dest.toString()) > 10.9)
+            // Without a separator, the text as it would be after this edit is checked: a result
+            // of up to one character is always taken, and one above 10.9, such as "11", is dropped.
+            String result = dest.subSequence(0, dstart) + source.subSequence(start, end).toString() + dest.subSequence(dend, len);
+            if(result.length()-1>0) {
+                if (Double.parseDouble(result.replace(',', '.')) > 10.9)
                     return "";
             }
             else {
