@@ -85,6 +85,9 @@ public class FinalMatchTest {
     @Test
     public void fourFinalistsShootToTheWinnerWhoIsSaved() throws Exception {
         FinalMatchPLayerAskingActivity ask = Robolectric.buildActivity(FinalMatchPLayerAskingActivity.class).setup().get();
+        type(ask, R.id.top_player, "99999999999");
+        click(ask, R.id.btn_start);
+        assertEquals("Please enter Top Players count.!", ShadowToast.getTextOfLatestToast());
         type(ask, R.id.top_player, "4");
         click(ask, R.id.btn_start);
         Top4PalyerActivity top = start(ask, Top4PalyerActivity.class).get();

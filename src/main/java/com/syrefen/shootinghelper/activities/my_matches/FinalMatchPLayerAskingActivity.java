@@ -96,9 +96,16 @@ public class FinalMatchPLayerAskingActivity extends Base_Activity {
      */
     public void scheduleMatchUp_API() {
         mProgressDialog.show();
-        // Relies on the click handler having rejected empty input. The field text must still parse
-        // as an int here.
-        int TopFilter = Integer.parseInt(editTextTopPlayers.getText().toString());
+        // Relies on the click handler having rejected empty input. A count too large for an int
+        // closes the dialog and asks for the count again.
+        int TopFilter;
+        try {
+            TopFilter = Integer.parseInt(editTextTopPlayers.getText().toString());
+        } catch (NumberFormatException e) {
+            mProgressDialog.dismiss();
+            Toast.makeText(FinalMatchPLayerAskingActivity.this, "Please enter Top Players count.!", Toast.LENGTH_SHORT).show();
+            return;
+        }
         final FinalMatchScheduleRequestParser finalMatchScheduleRequestParser = new FinalMatchScheduleRequestParser();
         finalMatchScheduleRequestParser.setMatch_id(CommonMethods.Match_ID(this));
         finalMatchScheduleRequestParser.setTopFilter(TopFilter);
