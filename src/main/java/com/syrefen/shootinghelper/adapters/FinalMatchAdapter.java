@@ -88,9 +88,15 @@ public class FinalMatchAdapter extends RecyclerView.Adapter<FinalMatchAdapter.Vi
                 String Score1 = editTextShoot1.getText().toString();
                 String Score2 = editTextShoot2.getText().toString();
 
-                // Empty or non-numeric text throws NumberFormatException here and nothing is sent.
-                int f1 = Integer.parseInt(Score1);
-                int f2 = Integer.parseInt(Score2);
+                // Empty or non-numeric text asks for both shots, and nothing is sent.
+                int f1, f2;
+                try {
+                    f1 = Integer.parseInt(Score1);
+                    f2 = Integer.parseInt(Score2);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(mCtx, "Please enter the score of both shots", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Shots "10" and "9" give TotalSum "19".
                 int sum = f1 + f2;
                 TotalSum = String.valueOf(sum);

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -19,6 +20,8 @@ import com.syrefen.shootinghelper.R;
 import com.syrefen.shootinghelper.activities.my_matches.FinalMatchPLayerAskingActivity;
 import com.syrefen.shootinghelper.activities.my_matches.Match_detail_new;
 import com.syrefen.shootinghelper.activities.my_matches.Player_Final_Score_Add;
+import com.syrefen.shootinghelper.adapters.FinalMatchAdapter;
+import com.syrefen.shootinghelper.finalMatchResponseParser.PlayerListingwithScoresRespnseParser;
 import com.syrefen.shootinghelper.utils.CommonMethods;
 
 import org.junit.Before;
@@ -179,6 +182,20 @@ public class FinalMatchTest {
         click(match, R.id.final_);
         waitFor(() -> text(rowView(match, 0, R.id.tv_score)).equals("Final: 150"));
         assertEquals("2. Ben", text(rowView(match, 1, R.id.tv_rounds)));
+    }
+
+    @Test
+    public void theOlderWinnerScreensSheetAsksForBothShots() throws Exception {
+        WinnerMatchActivity winner = Robolectric.buildActivity(WinnerMatchActivity.class).setup().get();
+        waitForLoaded();
+        RecyclerView rows = winner.findViewById(R.id.recycler);
+        rows.setAdapter(new FinalMatchAdapter(winner, new Gson().fromJson("{\"results\":[{\"player_id\":\"1\",\"score\":\"9\",\"X\":\"0\"}]}",
+                PlayerListingwithScoresRespnseParser.class)));
+        list(winner).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.add_score).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.shoot1)).setText("9");
+        sheet.findViewById(R.id.save).performClick();
+        assertEquals("Please enter the score of both shots", ShadowToast.getTextOfLatestToast());
     }
 
     /** Gives the named shooter's two shots of the current step through the row's sheet, and waits for the new total. */
