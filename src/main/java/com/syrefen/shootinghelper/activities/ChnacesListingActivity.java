@@ -281,7 +281,7 @@ public class ChnacesListingActivity extends Base_Activity {
 
 
 
-                if (response.code() == 200) {
+                if (response.code() == 200 && loginApiResponse != null) {
 
                     Log.e("response-success", response.body().toString());
                     Log.e("RESponse", gson.toJson(loginApiResponse));
@@ -295,7 +295,7 @@ public class ChnacesListingActivity extends Base_Activity {
                 }
 
                 else {
-                    CommonMethods.showAlert("" + loginApiResponse.getMessage(), ChnacesListingActivity.this);
+                    CommonMethods.showAlert("" + (loginApiResponse != null ? loginApiResponse.getMessage() : response.message()), ChnacesListingActivity.this);
                 }
 
             }

@@ -290,15 +290,16 @@ public class Step2PalyerActivity extends Base_Activity {
             public void onResponse(Call<SignupResponse> call, Response<SignupResponse> response) {
                 mProgressDialog.dismiss();
                 SignupResponse signupResponse = response.body();
-                // Success is judged by the status field in the body, not by the HTTP code.
-                if (signupResponse.getStatus() == 200) {
+                // Success is judged by the status field in the body, not by the HTTP code; a non-2xx
+                // reply has no body and shows the HTTP message.
+                if (signupResponse != null && signupResponse.getStatus() == 200) {
                     Log.e("response-success", response.body().toString());
                     Log.e("RESponse", gson.toJson(response));
                     Toast.makeText(Step2PalyerActivity.this, signupResponse.getMessage(), Toast.LENGTH_SHORT).show();
                     topPlayer_API();
 
                 } else {
-                    CommonMethods.showAlert(signupResponse.getMessage(), Step2PalyerActivity.this);
+                    CommonMethods.showAlert("" + (signupResponse != null ? signupResponse.getMessage() : response.message()), Step2PalyerActivity.this);
                 }
             }
 

@@ -234,17 +234,16 @@ public class FinalMatchAdapter extends RecyclerView.Adapter<FinalMatchAdapter.Vi
             public void onResponse(Call<SignupResponse> call, Response<SignupResponse> response) {
                 mProgressDialog.dismiss();
 
-                // Retrofit gives a null body for a non-2xx HTTP status, and getStatus() then
-                // throws.
+                // Retrofit gives a null body for a non-2xx HTTP status; the alert then shows the
+                // HTTP message.
                 SignupResponse signupResponse = response.body();
-                int status = signupResponse.getStatus();
                 // Success is judged by the status field in the body, not by the HTTP code.
                 // Cancelling also fires the dismiss listener, which collapses the sheet.
-                if(status == 200) {
+                if(signupResponse != null && signupResponse.getStatus() == 200) {
                     bottomSheetDialog.cancel();
                     Toast.makeText(mCtx, signupResponse.getMessage(), Toast.LENGTH_SHORT).show();
                 } else {
-                    CommonMethods.showAlert(signupResponse.getMessage(),(Activity)mCtx);
+                    CommonMethods.showAlert("" + (signupResponse != null ? signupResponse.getMessage() : response.message()),(Activity)mCtx);
                 }
             }
 

@@ -105,6 +105,11 @@ public class FinalMatchTest {
         start(detail, Top4PalyerActivity.class);
         waitForLoaded();
 
+        // A shooter outside the final has no shots to enter.
+        Robolectric.buildActivity(Player_Final_Score_Add.class, new Intent().putExtra("playerId", "0").putExtra("MatchID", CommonMethods.Final_Match_ID(top))
+                .putExtra("UserId", CommonMethods.getID(top)).putExtra("session", CommonMethods.Sessionid(top))).setup();
+        waitFor(() -> "No data available ".equals(ShadowToast.getTextOfLatestToast()));
+
         // First ten shots, by seed Ann, Ben, Cid, Dee; Ann's first try leaves a shot empty.
         String[] firstTen = {"9", "10", "9.5", "8"};
         for (int i = 0; i < 4; i++) {

@@ -245,8 +245,9 @@ public class Player_Final_Score_Add extends AppCompatActivity {
                     response) {
                 mProgressDialog.dismiss();
                 SignupResponse loginResponse = response.body();
-                // Success is judged by the status inside the body, not by the HTTP code.
-                if (loginResponse.getStatus() == 200) {
+                // Success is judged by the status inside the body, not by the HTTP code; a non-2xx
+                // reply has no body and shows the HTTP message.
+                if (loginResponse != null && loginResponse.getStatus() == 200) {
                     Log.e("response-success", response.body().toString());
                     String resopnse_ = gson.toJson(loginResponse);
                     Log.e("RESponse", resopnse_);
@@ -261,7 +262,7 @@ public class Player_Final_Score_Add extends AppCompatActivity {
                             Toast.LENGTH_SHORT).show();
                 } else {
                     // Any other status keeps the screen open so the scores can be sent again.
-                    CommonMethods.showAlert(loginResponse.getMessage(),
+                    CommonMethods.showAlert("" + (loginResponse != null ? loginResponse.getMessage() : response.message()),
                             Player_Final_Score_Add.this);
                 }
 
@@ -305,7 +306,7 @@ public class Player_Final_Score_Add extends AppCompatActivity {
                 // parse is stored before the check, but Next only becomes visible when the result
                 // list is non-null, so validate never runs on a null list.
                 parse = response.body();
-                System.out.println("body" + response.body().toString());
+                System.out.println("body" + response.body());
                 if ((response.code() == 200) && (parse.getResult() != null)) {
                     // The adapter receives parse itself, so the list that validate later reads is
                     // the one the adapter shows.
