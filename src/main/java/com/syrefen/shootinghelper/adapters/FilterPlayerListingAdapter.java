@@ -214,10 +214,10 @@ public class FilterPlayerListingAdapter extends RecyclerView.Adapter<FilterPlaye
                 mProgressDialog.dismiss();
 
                 roundListingResponse = response.body();
-                // Only HTTP 200 with a non-null result list leads anywhere; any other status just
+                // Only HTTP 200 with a non-empty result list leads anywhere; any other status just
                 // closes the dialog.
                 if (response.code() == 200) {
-                    if (!(roundListingResponse.getResult() == null)) {
+                    if (!(roundListingResponse.getResult() == null) && !roundListingResponse.getResult().isEmpty()) {
                         // The first round in the result is the one opened. Its ID is saved as
                         // RoundID and also sent as selectedPos, position is fixed at 1, and size
                         // tells the next screen how many rounds came back.
