@@ -232,6 +232,7 @@ public class PracticeMatchPlayerListingActivity_selection extends Base_Activity 
 
                 } else {
                     Toast.makeText(PracticeMatchPlayerListingActivity_selection.this, "Minimum 3 player required..!!", Toast.LENGTH_SHORT).show();
+                    finish.setVisibility(View.GONE);
                 }
 
 
