@@ -88,9 +88,15 @@ public class FinalMatchAdapter extends RecyclerView.Adapter<FinalMatchAdapter.Vi
                 String Score1 = editTextShoot1.getText().toString();
                 String Score2 = editTextShoot2.getText().toString();
 
-                // Empty or non-numeric text throws NumberFormatException here and nothing is sent.
-                int f1 = Integer.parseInt(Score1);
-                int f2 = Integer.parseInt(Score2);
+                // Empty or non-numeric text asks for both shots, and nothing is sent.
+                int f1, f2;
+                try {
+                    f1 = Integer.parseInt(Score1);
+                    f2 = Integer.parseInt(Score2);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(mCtx, "Please enter the score of both shots", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Shots "10" and "9" give TotalSum "19".
                 int sum = f1 + f2;
                 TotalSum = String.valueOf(sum);
@@ -228,17 +234,16 @@ public class FinalMatchAdapter extends RecyclerView.Adapter<FinalMatchAdapter.Vi
             public void onResponse(Call<SignupResponse> call, Response<SignupResponse> response) {
                 mProgressDialog.dismiss();
 
-                // Retrofit gives a null body for a non-2xx HTTP status, and getStatus() then
-                // throws.
+                // Retrofit gives a null body for a non-2xx HTTP status; the alert then shows the
+                // HTTP message.
                 SignupResponse signupResponse = response.body();
-                int status = signupResponse.getStatus();
                 // Success is judged by the status field in the body, not by the HTTP code.
                 // Cancelling also fires the dismiss listener, which collapses the sheet.
-                if(status == 200) {
+                if(signupResponse != null && signupResponse.getStatus() == 200) {
                     bottomSheetDialog.cancel();
                     Toast.makeText(mCtx, signupResponse.getMessage(), Toast.LENGTH_SHORT).show();
                 } else {
-                    CommonMethods.showAlert(signupResponse.getMessage(),(Activity)mCtx);
+                    CommonMethods.showAlert("" + (signupResponse != null ? signupResponse.getMessage() : response.message()),(Activity)mCtx);
                 }
             }
 

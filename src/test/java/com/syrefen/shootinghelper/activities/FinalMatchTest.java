@@ -10,6 +10,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -19,6 +20,8 @@ import com.syrefen.shootinghelper.R;
 import com.syrefen.shootinghelper.activities.my_matches.FinalMatchPLayerAskingActivity;
 import com.syrefen.shootinghelper.activities.my_matches.Match_detail_new;
 import com.syrefen.shootinghelper.activities.my_matches.Player_Final_Score_Add;
+import com.syrefen.shootinghelper.adapters.FinalMatchAdapter;
+import com.syrefen.shootinghelper.finalMatchResponseParser.PlayerListingwithScoresRespnseParser;
 import com.syrefen.shootinghelper.utils.CommonMethods;
 
 import org.junit.Before;
@@ -85,6 +88,9 @@ public class FinalMatchTest {
     @Test
     public void fourFinalistsShootToTheWinnerWhoIsSaved() throws Exception {
         FinalMatchPLayerAskingActivity ask = Robolectric.buildActivity(FinalMatchPLayerAskingActivity.class).setup().get();
+        type(ask, R.id.top_player, "99999999999");
+        click(ask, R.id.btn_start);
+        assertEquals("Please enter Top Players count.!", ShadowToast.getTextOfLatestToast());
         type(ask, R.id.top_player, "4");
         click(ask, R.id.btn_start);
         Top4PalyerActivity top = start(ask, Top4PalyerActivity.class).get();
@@ -99,6 +105,11 @@ public class FinalMatchTest {
         start(detail, Top4PalyerActivity.class);
         waitForLoaded();
 
+        // A shooter outside the final has no shots to enter.
+        Robolectric.buildActivity(Player_Final_Score_Add.class, new Intent().putExtra("playerId", "0").putExtra("MatchID", CommonMethods.Final_Match_ID(top))
+                .putExtra("UserId", CommonMethods.getID(top)).putExtra("session", CommonMethods.Sessionid(top))).setup();
+        waitFor(() -> "No data available ".equals(ShadowToast.getTextOfLatestToast()));
+
         // First ten shots, by seed Ann, Ben, Cid, Dee; Ann's first try leaves a shot empty.
         String[] firstTen = {"9", "10", "9.5", "8"};
         for (int i = 0; i < 4; i++) {
@@ -106,6 +117,9 @@ public class FinalMatchTest {
             Intent intent = nextStarted(top);
             Player_Final_Score_Add shots = Robolectric.buildActivity(Player_Final_Score_Add.class, intent).setup().get();
             waitFor(() -> shots.findViewById(R.id.next).getVisibility() == View.VISIBLE);
+            if (i == 0) {
+                assertEquals("|9", MatchTest.rebound(list(shots, R.id.recycler_), "9", 3, "7"));
+            }
             for (int shot = 0; shot < 10; shot++) {
                 (shotField(shots, shot)).setText(i == 0 && shot == 9 ? "" : firstTen[i]);
             }
@@ -132,6 +146,14 @@ public class FinalMatchTest {
         String[][] step4 = {{"Ann", "10"}, {"Ben", "9"}};
         for (String[][] step : new String[][][]{step2, step3, step4}) {
             waitFor(() -> list(steps).getAdapter().getItemCount() == step.length);
+            if (step == step2) {
+                // A sheet closed unsaved leaves nothing in the next shooter's: Ben's shots of the step are blank.
+                Dialog sheet = open(steps, "Ann");
+                ((EditText) sheet.findViewById(R.id.shoot1)).setText("7");
+                sheet.cancel();
+                assertEquals("", text(open(steps, "Ben").findViewById(R.id.shoot1)));
+                ShadowDialog.getLatestDialog().cancel();
+            }
             for (String[] shooter : step) {
                 shoot(steps, shooter[0], shooter[1]);
             }
@@ -167,22 +189,42 @@ public class FinalMatchTest {
         assertEquals("2. Ben", text(rowView(match, 1, R.id.tv_rounds)));
     }
 
+    @Test
+    public void theOlderWinnerScreensSheetAsksForBothShots() throws Exception {
+        WinnerMatchActivity winner = Robolectric.buildActivity(WinnerMatchActivity.class).setup().get();
+        waitForLoaded();
+        RecyclerView rows = winner.findViewById(R.id.recycler);
+        rows.setAdapter(new FinalMatchAdapter(winner, new Gson().fromJson("{\"results\":[{\"player_id\":\"1\",\"score\":\"9\",\"X\":\"0\"}]}",
+                PlayerListingwithScoresRespnseParser.class)));
+        list(winner).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.add_score).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.shoot1)).setText("9");
+        sheet.findViewById(R.id.save).performClick();
+        assertEquals("Please enter the score of both shots", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Gives the named shooter's two shots of the current step through the row's sheet, and waits for the new total. */
     private static void shoot(Step2PalyerActivity steps, String name, String score) throws Exception {
         RecyclerView rows = list(steps);
-        int row = 0;
-        while (!text(rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.name)).equals(name)) {
-            row++;
-        }
         RecyclerView.Adapter<?> before = rows.getAdapter();
-        rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.add_score).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog && ShadowDialog.getLatestDialog().isShowing());
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        Dialog sheet = open(steps, name);
         ((EditText) sheet.findViewById(R.id.shoot1)).setText(score);
         ((EditText) sheet.findViewById(R.id.shoot2)).setText(score);
         sheet.findViewById(R.id.save).performClick();
         waitFor(() -> rows.getAdapter() != before);
         waitForLoaded();
+    }
+
+    /** Opens the named shooter's sheet of the current step. */
+    private static Dialog open(Step2PalyerActivity steps, String name) throws Exception {
+        RecyclerView rows = list(steps);
+        int row = 0;
+        while (!text(rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.name)).equals(name)) {
+            row++;
+        }
+        rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.add_score).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
     }
 
     private static EditText shotField(Player_Final_Score_Add shots, int position) {

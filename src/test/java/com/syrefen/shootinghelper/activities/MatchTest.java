@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.InputFilter;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import com.syrefen.shootinghelper.R;
 import com.syrefen.shootinghelper.NewActivities.CompleteMatchListingActivity;
 import com.syrefen.shootinghelper.NewActivities.SeriesWiseScoreActivity;
 import com.syrefen.shootinghelper.TestSupport;
+import com.syrefen.shootinghelper.activities.keyboards.DecimalDigitsInput;
 import com.syrefen.shootinghelper.activities.my_matches.Completed_summery;
 import com.syrefen.shootinghelper.adapters.MatchSummaryListingAdapter;
 import com.syrefen.shootinghelper.activities.my_matches.FinalMatchPLayerAskingActivity;
@@ -231,6 +233,36 @@ public class MatchTest {
         assertEquals("", first.getText().toString());
         first.setText("10");
         assertEquals("10", first.getText().toString());
+        assertEquals("|10", rebound(list(shots), "10", 3, "7"));
+
+        // The decimal keyboard's filter checks the text as it would be after each key.
+        EditText score = new EditText(shots);
+        score.setFilters(new InputFilter[]{new DecimalDigitsInput(1)});
+        for (String key : "99".split("")) {
+            score.append(key);
+        }
+        assertEquals("9", score.getText().toString());
+        score.setText("");
+        for (String key : "105.9".split("")) {
+            score.append(key);
+        }
+        assertEquals("10.9", score.getText().toString());
+    }
+
+    /**
+     * Types into the first row's score, binds that row to the unscored shot other as scrolling does and types there,
+     * then binds it back; returns what the field showed at each bind, split by "|".
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static String rebound(RecyclerView list, String first, int other, String second) {
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        EditText score = row.itemView.findViewById(R.id.et_score);
+        score.setText(first);
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(row, other);
+        String shown = score.getText().toString();
+        score.setText(second);
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(row, 0);
+        return shown + "|" + score.getText();
     }
 
     /** Ann, Ben and Cid shoot two series of five; Dee sits out. Scores the series through the server; returns the match id. */
