@@ -188,7 +188,6 @@ public class Edito extends AppCompatActivity implements Function1<Boolean, Unit>
     @Override
     public void onBackPressed() {
         saved();
-        super.onBackPressed();
 
     }
 

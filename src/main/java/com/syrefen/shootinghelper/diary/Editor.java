@@ -172,7 +172,6 @@ public class Editor extends AppCompatActivity {
 
 
 
-        super.onBackPressed();
     }
 
     @Override

@@ -3,7 +3,10 @@ package com.syrefen.shootinghelper.diary;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -27,12 +30,16 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static com.syrefen.shootinghelper.TestSupport.click;
 import static com.syrefen.shootinghelper.TestSupport.nextStarted;
 import static com.syrefen.shootinghelper.TestSupport.type;
 import static com.syrefen.shootinghelper.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -176,5 +183,34 @@ public class DiaryTest {
         waitFor(() -> "Please Enter Title/Notes..!!".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(editor.isFinishing());
         assertEquals(0, new MyLocalDatabase(editor).get_notes("1").getCount());
+    }
+
+    @Test
+    public void backWaitsForTheNoteToBeSaved() throws Exception {
+        Editor editor = Robolectric.buildActivity(Editor.class, new Intent().putExtra("id", "7")).setup().get();
+        type(editor, R.id.title, "Wind");
+        type(editor, R.id.editor, "Gusty");
+        editor.onBackPressed();
+        assertFalse(editor.isFinishing());
+        waitFor(editor::isFinishing);
+        Cursor note = new MyLocalDatabase(editor).get_notes("7");
+        assertEquals(1, note.getCount());
+        note.moveToFirst();
+
+        Edito edit = Robolectric.buildActivity(Edito.class, new Intent().putExtra("id", note.getInt(0))
+                .putExtra("name", note.getString(1)).putExtra("title", "Wind")
+                .putExtra("color", "#ffffff").putExtra("font_color", "#000000")).setup().get();
+        type(edit, R.id.title, "");
+        type(edit, R.id.editor, "Calm");
+        edit.onBackPressed();
+        waitFor(() -> "Please Enter Title..!!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing());
+        type(edit, R.id.title, "Calm day");
+        edit.onBackPressed();
+        waitFor(edit::isFinishing);
+        note = new MyLocalDatabase(edit).get_notes("7");
+        note.moveToFirst();
+        assertEquals("Calm day", note.getString(4));
+        assertTrue(note.getString(1).contains("Calm"));
     }
 }
