@@ -54,12 +54,12 @@ public class Color_Adapter extends BaseAdapter {
         // A position_selected of -1 matches no item, so nothing is outlined. Color.parseColor
         // throws IllegalArgumentException on a string it cannot parse.
         if (position_selected == position) {
-            GradientDrawable drawable = (GradientDrawable) linear.getBackground();
+            GradientDrawable drawable = (GradientDrawable) linear.getBackground().mutate();
             drawable.setColor(Color.parseColor(list.get(position).getColors()));
             // The 3 px stroke marks the selection. The other branch sets width 0 to remove it.
             drawable.setStroke(3, Color.BLACK);
         } else {
-            GradientDrawable drawable = (GradientDrawable) linear.getBackground();
+            GradientDrawable drawable = (GradientDrawable) linear.getBackground().mutate();
             drawable.setColor(Color.parseColor(list.get(position).getColors()));
             drawable.setStroke(0, Color.WHITE);
         }

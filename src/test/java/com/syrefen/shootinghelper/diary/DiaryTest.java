@@ -213,4 +213,13 @@ public class DiaryTest {
         assertEquals("Calm day", note.getString(4));
         assertTrue(note.getString(1).contains("Calm"));
     }
+
+    @Test
+    public void paletteCellsShowTheirOwnColours() {
+        Colors_Activity colors = Robolectric.buildActivity(Colors_Activity.class, new Intent().putExtra("type", "notes_back")).setup().get();
+        View first = row(colors, 0);
+        View second = row(colors, 1);
+        assertEquals(Color.parseColor("#CD5C5C"), ((GradientDrawable) first.findViewById(R.id.linear).getBackground()).getColor().getDefaultColor());
+        assertEquals(Color.parseColor("#F08080"), ((GradientDrawable) second.findViewById(R.id.linear).getBackground()).getColor().getDefaultColor());
+    }
 }
