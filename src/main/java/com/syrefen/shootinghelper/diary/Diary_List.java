@@ -105,6 +105,7 @@ public class Diary_List extends AppCompatActivity {
             }
 
         }
+        if (cursor != null) cursor.close();
         GridView list_1 = (GridView) findViewById(R.id.grid);
         linear.setBackgroundColor(Color.parseColor(CommonMethods.get_dialry_back_color(this)));
 

@@ -107,6 +107,7 @@ public class Notes_List extends Activity {
 
             }
         }
+        if (c!=null) c.close();
         // A new adapter is built on every reload rather than updating the old one.
         Notes_Adapter adapter=new Notes_Adapter(this,list);
         gridview.setAdapter(adapter);

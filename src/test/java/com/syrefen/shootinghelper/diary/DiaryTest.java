@@ -222,4 +222,31 @@ public class DiaryTest {
         assertEquals(Color.parseColor("#CD5C5C"), ((GradientDrawable) first.findViewById(R.id.linear).getBackground()).getColor().getDefaultColor());
         assertEquals(Color.parseColor("#F08080"), ((GradientDrawable) second.findViewById(R.id.linear).getBackground()).getColor().getDefaultColor());
     }
+
+    @Test
+    public void reloadingTheListsClosesTheirCursors() {
+        List<Cursor> opened = new ArrayList<>();
+        Diary_List diary = Robolectric.buildActivity(Diary_List.class).setup().get();
+        diary.database = new MyLocalDatabase(diary) {
+            @Override
+            public Cursor get_directory() {
+                opened.add(super.get_directory());
+                return opened.get(opened.size() - 1);
+            }
+        };
+        Notes_List notes = Robolectric.buildActivity(Notes_List.class, new Intent().putExtra("id", "3")).setup().get();
+        Notes_List.database = new MyLocalDatabase(notes) {
+            @Override
+            public Cursor get_notes(String id) {
+                opened.add(super.get_notes(id));
+                return opened.get(opened.size() - 1);
+            }
+        };
+        diary.onActivityResult(0, Activity.RESULT_CANCELED, null);
+        notes.onActivityResult(0, Activity.RESULT_CANCELED, null);
+        assertEquals(2, opened.size());
+        for (Cursor cursor : opened) {
+            assertTrue(cursor.isClosed());
+        }
+    }
 }
