@@ -13,7 +13,7 @@ public class MyLocalDatabase extends SQLiteOpenHelper
 {
     public static final String DATABASE_NAME = "Barcode.db";
     String userid = "User_ID" ,Password = "Password";
-    String  USER_TABLE="users",id="id" ,table="barcode_scan_store";
+    String  USER_TABLE="users",id="id" ,table="notes";
 
 
     public MyLocalDatabase(Context context)

@@ -249,4 +249,13 @@ public class DiaryTest {
             assertTrue(cursor.isClosed());
         }
     }
+
+    @Test
+    public void clearingTheNotesEmptiesEveryFolder() {
+        MyLocalDatabase database = new MyLocalDatabase(RuntimeEnvironment.getApplication());
+        database.create_notes("<p>Calm</p>", "1", "#ffffff", "Day 1", "#000000");
+        database.create_notes("<p>Windy</p>", "2", "#ffffff", "Day 2", "#000000");
+        database.delete();
+        assertEquals(0, database.get_notes("1").getCount() + database.get_notes("2").getCount());
+    }
 }
