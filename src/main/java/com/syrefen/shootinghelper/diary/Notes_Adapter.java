@@ -68,6 +68,7 @@ public class Notes_Adapter extends BaseAdapter{
         View row1 =mInflater.inflate(R.layout.notes,parent,false);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdManagerAdView =row1.findViewById(R.id.adManagerAdView);
+        final AdManagerAdView adView = mAdManagerAdView;
         // every fifth row after the first shows an ad
         if(position%5==0 && position!=0){
             mAdManagerAdView.loadAd(adRequest);
@@ -93,8 +94,8 @@ public class Notes_Adapter extends BaseAdapter{
                 public void onAdLoaded() {
                     super.onAdLoaded();
                     // An ad row is made visible once its ad has loaded.
-                    if(mAdManagerAdView.getVisibility()==View.GONE){
-                        mAdManagerAdView.setVisibility(View.VISIBLE);
+                    if(adView.getVisibility()==View.GONE){
+                        adView.setVisibility(View.VISIBLE);
                     }
                 }
 
