@@ -163,19 +163,26 @@ public class SoundActivity extends Base_Activity {
 
     }
     /**
-     * prepare() is synchronous, so this returns only once the stream is ready or an IOException
-     * was thrown; on that exception the buttons stay as they were, but the toast below still
-     * shows.
+     * prepareAsync() returns at once; the listener below runs on this thread once the stream is
+     * ready. On a failure the buttons stay as they were and no toast shows. A player from an
+     * earlier tap is released first.
      */
     private void playAudios() {
         String sName = "https://shooting-app.example/" + url;
         Log.d("audio url", sName);
 
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         try {
             mediaPlayer.setDataSource(sName);
-            mediaPlayer.prepare();
+            mediaPlayer.prepareAsync();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        mediaPlayer.setOnPreparedListener(mp -> {
             mediaPlayer.start();
             // Looping means the clip restarts at the end.
             mediaPlayer.setLooping(true);
@@ -203,16 +210,14 @@ public class SoundActivity extends Base_Activity {
             imageViewPlay.setVisibility(View.GONE);
             imageViewPause.setVisibility(View.VISIBLE);
 
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        Toast.makeText(this, "Audio started playing..", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "Audio started playing..", Toast.LENGTH_SHORT).show();
+        });
 
     }
 
     /**
-     * Re-posts itself every 100 ms, so once started it keeps polling. It reads mediaPlayer, so it
-     * must only start after playAudios has assigned one.
+     * Re-posts itself every 100 ms, so once started it keeps polling until the screen is
+     * destroyed. It reads mediaPlayer, so it must only start after playAudios has assigned one.
      */
     private Runnable UpdateSongTime = new Runnable() {
         public void run() {
@@ -280,6 +285,15 @@ public class SoundActivity extends Base_Activity {
         }
         super.onBackPressed();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myHandler.removeCallbacks(UpdateSongTime);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
     }
 
 }

@@ -5,9 +5,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -31,7 +34,10 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -71,7 +77,23 @@ public class MeditationSoundTest {
         assertEquals("Sea Birds", player.getStringExtra("name"));
         assertEquals("assets/uploads/medLib/default/birdscreepingg.mp3", player.getStringExtra("url"));
         assertEquals("RIFF", new String(Arrays.copyOf(fetch(player.getStringExtra("url")), 4)));
-        play(player);
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> players.add(created));
+        ActivityController<SoundActivity> screen = play(player);
+        click(screen.get(), R.id.pause);
+        click(screen.get(), R.id.play);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
+        assertTickerStopped(screen.get().findViewById(R.id.textView2));
+    }
+
+    /** A player screen gone: its 100 ms ticker no longer writes the elapsed time. */
+    private static void assertTickerStopped(TextView elapsed) {
+        elapsed.setText("gone");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("gone", elapsed.getText().toString());
     }
 
     @Test
@@ -146,14 +168,18 @@ public class MeditationSoundTest {
         return Files.readAllBytes(file.toPath());
     }
 
-    /** Plays the sound in SoundActivity, as the play button does. */
-    private static void play(Intent intent) {
+    /** Plays the sound in SoundActivity, as the play button does: the tap returns while the stream is prepared. */
+    private static ActivityController<SoundActivity> play(Intent intent) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(SITE + intent.getStringExtra("url")),
-                new ShadowMediaPlayer.MediaInfo(500, 0));
-        SoundActivity player = Robolectric.buildActivity(SoundActivity.class, intent).setup().get();
+                new ShadowMediaPlayer.MediaInfo(500, 100));
+        ActivityController<SoundActivity> screen = Robolectric.buildActivity(SoundActivity.class, intent).setup();
+        SoundActivity player = screen.get();
         click(player, R.id.play);
+        assertEquals(View.VISIBLE, player.findViewById(R.id.play).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(View.VISIBLE, player.findViewById(R.id.pause).getVisibility());
         assertEquals("Audio started playing..", ShadowToast.getTextOfLatestToast());
+        return screen;
     }
 
     /** Lays the list out and counts its rows. */
