@@ -43,10 +43,9 @@ public class SoundFragment extends Fragment {
     private int backwardTime = 5000;
     ImageView imageViewPlay, imageViewPause, imageViewForword, imageViewBackWord;
     /**
-     * Static, so this flag is shared by every SoundFragment in the process. Once any instance has
-     * played, later instances skip setting the seek bar maximum.
+     * Once this instance has played, it skips setting the seek bar maximum again.
      */
-    public static int oneTimeOnly = 0;
+    public int oneTimeOnly = 0;
     ArrayList<File> mySongs;
     int position;
     String sname;
@@ -66,7 +65,7 @@ public class SoundFragment extends Fragment {
         imageViewBackWord = rootView.findViewById(R.id.backword);
         songTitleText.setText("Song.mp3");
         // On success, MediaPlayer.create has already prepared the player, so start() can be called
-        // without prepare(). On failure it returns null.
+        // without prepare(). On failure it returns null, and play only says so.
         mediaPlayer = MediaPlayer.create(getActivity().getApplicationContext(), Uri.parse(AudioURL));
 
         seekbar = rootView.findViewById(R.id.seekBar);
@@ -103,6 +102,10 @@ public class SoundFragment extends Fragment {
 
 
     public void playAudio() {
+        if (mediaPlayer == null) {
+            Toast.makeText(getActivity().getApplicationContext(), "Cannot play sound", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Toast.makeText(getActivity().getApplicationContext(), "Playing sound",
                 Toast.LENGTH_SHORT).show();
         mediaPlayer.start();
@@ -172,7 +175,7 @@ public class SoundFragment extends Fragment {
         }
     }
 
-    // Refreshes the elapsed time and seek bar every 100 ms while playing
+    // Refreshes the elapsed time and seek bar every 100 ms until the view is destroyed
     private Runnable UpdateSongTime = new Runnable() {
         @Override
         public void run() {
@@ -191,5 +194,14 @@ public class SoundFragment extends Fragment {
             myHandler.postDelayed(this, 100);
         }
     };
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        myHandler.removeCallbacks(UpdateSongTime);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+    }
 
 }

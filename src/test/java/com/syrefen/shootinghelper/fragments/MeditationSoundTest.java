@@ -9,8 +9,10 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -87,6 +89,31 @@ public class MeditationSoundTest {
         screen.pause().stop().destroy();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
         assertTickerStopped(screen.get().findViewById(R.id.textView2));
+    }
+
+    @Test
+    public void soundFragmentPlaysOnlyAStreamItOpenedAndReleasesItWithItsView() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SoundFragment offline = new SoundFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, offline).commitNow();
+        offline.getView().findViewById(R.id.play).performClick();
+        assertEquals("Cannot play sound", ShadowToast.getTextOfLatestToast());
+
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> players.add(created));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(offline.AudioURL), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        SoundFragment sound = null;
+        for (int i = 0; i < 2; i++) {
+            sound = new SoundFragment();
+            host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, sound).commitNow();
+            sound.getView().findViewById(R.id.play).performClick();
+            assertEquals(60000, ((SeekBar) sound.getView().findViewById(R.id.seekBar)).getMax());
+        }
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+        TextView elapsed = sound.getView().findViewById(R.id.textView2);
+        host.getSupportFragmentManager().beginTransaction().remove(sound).commitNow();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
+        assertTickerStopped(elapsed);
     }
 
     /** A player screen gone: its 100 ms ticker no longer writes the elapsed time. */
