@@ -277,7 +277,7 @@ public class MeditationSoundFragment extends Fragment {
         @Override
         protected String doInBackground(String... params) {
             // The reply is stored in mResponce, and onPostExecute reads that field rather than its
-            // result argument.
+            // result argument. A failed upload leaves it null.
             CallLocationService();
             return sResponse;
 
@@ -288,6 +288,7 @@ public class MeditationSoundFragment extends Fragment {
             String wsURL ="https://api.example/index.php/api/users/uploadMedLib";
 
             String longi = Long.valueOf(System.currentTimeMillis() / 1000).toString();
+            mResponce = null;
              try {
                  HttpClient http = new HttpClient(wsURL,getActivity());
                  http.connectForMultipart();
@@ -308,6 +309,8 @@ public class MeditationSoundFragment extends Fragment {
 
         @Override
         protected void onPostExecute(final String result) {
+            if (!isAdded()) return;
+            mProgressDialog.dismiss();
             if (mResponce != null) {
                 try {
                     JSONObject obj = new JSONObject(mResponce);
@@ -324,7 +327,8 @@ public class MeditationSoundFragment extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                mProgressDialog.dismiss();
+            } else {
+                Toast.makeText(getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
             }
 
         }

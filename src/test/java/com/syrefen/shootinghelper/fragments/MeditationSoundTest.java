@@ -50,8 +50,10 @@ import static com.syrefen.shootinghelper.TestSupport.nextStarted;
 import static com.syrefen.shootinghelper.TestSupport.startServer;
 import static com.syrefen.shootinghelper.TestSupport.unique;
 import static com.syrefen.shootinghelper.TestSupport.waitFor;
+import static com.syrefen.shootinghelper.TestSupport.waitForLoaded;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -142,6 +144,30 @@ public class MeditationSoundTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> rows(own) == 0);
         assertNull(fetch(player.getStringExtra("url")));
+    }
+
+    @Test
+    public void aShortNamedFileUploadsAndAFailedUploadSaysSo() throws Exception {
+        CompanyNavigationActivity home = coachHome();
+        upload(home, "om.wav");
+        assertEquals("File Uploaded..!!", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        click(home, R.id.add_music);
+        ShadowActivity.IntentForResult picker = shadowOf(home).getNextStartedActivityForResult();
+        File file = new File(Files.createTempDirectory("picked").toFile(), "rain.wav");
+        Files.copy(new File("stubs/server/assets/uploads/medLib/default/lakee.mp3").toPath(), file.toPath());
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "9");
+        try {
+            shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+            waitForLoaded();
+        } finally {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+        }
+        assertFalse(ShadowToast.showedToast("File Uploaded..!!"));
+        assertTrue(ShadowToast.showedToast("Something went wrong !"));
+        assertEquals(1, rows(home.findViewById(R.id.recycler)));
     }
 
     @Test

@@ -28,9 +28,9 @@ public class PathUtil {
         InputStream inputStream = context.getContentResolver().openInputStream(uri);
         String fileName = getFileName(context, uri);
         String[] splitName = splitFileName(fileName);
-        // Suffix keeps the extension. For example, "report.pdf" gives prefix "report" and suffix
-        // ".pdf".
-        File tempFile = File.createTempFile(splitName[0], splitName[1]);
+        // Suffix keeps the extension. For example, "report.pdf" gives prefix "tmp_report" and suffix
+        // ".pdf"; the prefix is lengthened because createTempFile refuses one under three characters.
+        File tempFile = File.createTempFile("tmp_" + splitName[0], splitName[1]);
         // The temp file is moved to the exact source name in the same directory. Any file already
         // there with that name is deleted first.
         tempFile = rename(tempFile, fileName);
