@@ -241,6 +241,7 @@ public class MeditationSoundFragment extends Fragment {
         call.enqueue(new retrofit2.Callback<Get_Sounds>() {
             @Override
             public void onResponse(retrofit2.Call<Get_Sounds> call, retrofit2.Response<Get_Sounds> response) {
+                if (!isAdded()) return;
                 mProgressDialog.dismiss();
                 sounds = response.body();
 
@@ -257,6 +258,7 @@ public class MeditationSoundFragment extends Fragment {
 
             @Override
             public void onFailure(retrofit2.Call<Get_Sounds> call, Throwable t) {
+                if (!isAdded()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -168,6 +170,24 @@ public class MeditationSoundTest {
         assertFalse(ShadowToast.showedToast("File Uploaded..!!"));
         assertTrue(ShadowToast.showedToast("Something went wrong !"));
         assertEquals(1, rows(home.findViewById(R.id.recycler)));
+    }
+
+    @Test
+    public void leavingBeforeTheListArrivesKeepsTheHomeRunning() throws Exception {
+        String phone = unique();
+        AccountTest.signUp(phone, phone + "@club.example", "secret1");
+        CompanyNavigationActivity home = Robolectric.buildActivity(CompanyNavigationActivity.class,
+                AccountTest.logIn(false, phone, "secret1")).setup().get();
+        waitForLoaded();
+        Menu drawer = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu();
+        drawer.performIdentifierAction(R.id.nav_meditation, 0);
+        home.getSupportFragmentManager().executePendingTransactions();
+        ShadowDialog.getLatestDialog().cancel();
+        drawer.performIdentifierAction(R.id.nav_timer, 0);
+        home.getSupportFragmentManager().executePendingTransactions();
+        waitFor(() -> TeamsFragment.httpClient.build().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(home.isFinishing());
     }
 
     @Test
