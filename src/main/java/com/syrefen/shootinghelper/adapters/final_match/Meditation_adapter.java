@@ -99,9 +99,10 @@ public class Meditation_adapter extends RecyclerView.Adapter<Meditation_adapter.
             @Override
             public void onClick(View view) {
 
-                // This is the same name derivation as above, but without the try, so a null
-                // filename throws here.
+                // This is the same name derivation as above. A sound with no file name has
+                // nothing to play, so the tap is ignored.
                 String filename =  musicModelClasses.getGet_players().get(position).getMed_sounds();
+                if (filename == null) return;
                 String name = filename.split("\\.")[0].toString();
                 Intent intent = new Intent(mCtx, SoundActivity.class);
                 intent.putExtra("Position", position);
