@@ -241,6 +241,7 @@ public class MeditationSoundFragment extends Fragment {
         call.enqueue(new retrofit2.Callback<Get_Sounds>() {
             @Override
             public void onResponse(retrofit2.Call<Get_Sounds> call, retrofit2.Response<Get_Sounds> response) {
+                if (!isAdded()) return;
                 mProgressDialog.dismiss();
                 sounds = response.body();
 
@@ -257,6 +258,7 @@ public class MeditationSoundFragment extends Fragment {
 
             @Override
             public void onFailure(retrofit2.Call<Get_Sounds> call, Throwable t) {
+                if (!isAdded()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
 
@@ -277,7 +279,7 @@ public class MeditationSoundFragment extends Fragment {
         @Override
         protected String doInBackground(String... params) {
             // The reply is stored in mResponce, and onPostExecute reads that field rather than its
-            // result argument.
+            // result argument. A failed upload leaves it null.
             CallLocationService();
             return sResponse;
 
@@ -288,6 +290,7 @@ public class MeditationSoundFragment extends Fragment {
             String wsURL ="https://api.example/index.php/api/users/uploadMedLib";
 
             String longi = Long.valueOf(System.currentTimeMillis() / 1000).toString();
+            mResponce = null;
              try {
                  HttpClient http = new HttpClient(wsURL,getActivity());
                  http.connectForMultipart();
@@ -308,6 +311,8 @@ public class MeditationSoundFragment extends Fragment {
 
         @Override
         protected void onPostExecute(final String result) {
+            if (!isAdded()) return;
+            mProgressDialog.dismiss();
             if (mResponce != null) {
                 try {
                     JSONObject obj = new JSONObject(mResponce);
@@ -324,7 +329,8 @@ public class MeditationSoundFragment extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                mProgressDialog.dismiss();
+            } else {
+                Toast.makeText(getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
             }
 
         }
