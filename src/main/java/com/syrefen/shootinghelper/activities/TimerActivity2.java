@@ -1021,9 +1021,9 @@ public class TimerActivity2 extends Base_Activity {
                     decrementSets(trainingSetsQuantity);
                     updateSets();
                     startRestTimer();
-                    // Restarts the total timer that was cancelled on pause, once the resumed work
-                    // phase is over.
-                    totalCountDownTimer.start();
+                    // Runs on the total timer that was cancelled on pause, for the time left, once
+                    // the resumed work phase is over.
+                    restartTotalTimer(totalCountDownTimer);
                     updateCount();
 
 
@@ -1049,7 +1049,7 @@ public class TimerActivity2 extends Base_Activity {
 
                     if (sets> 0) {
                         startWorkTimer();
-                        totalCountDownTimer.start();
+                        restartTotalTimer(totalCountDownTimer);
                         updateCount();
 
                     } else {
@@ -1093,6 +1093,17 @@ public class TimerActivity2 extends Base_Activity {
 
         trainingMotivationalText.setVisibility(View.VISIBLE);
 
+    }
+
+    /**
+     * A new total timer for the time the labels have left, plus the second its first tick takes
+     * off, as in onCreate; it ticks and finishes as the cancelled one did.
+     */
+    private void restartTotalTimer(final CountDownTimer total) {
+        totalCountDownTimer = new CountDownTimer(((NewMins * 60) + NewSecs + 1) * 1000, 1000) {
+            public void onTick(long millisUntilFinished) { total.onTick(millisUntilFinished); }
+            public void onFinish() { total.onFinish(); }
+        }.start();
     }
 
     /**

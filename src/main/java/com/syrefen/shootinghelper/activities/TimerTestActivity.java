@@ -841,8 +841,8 @@ public class TimerTestActivity extends Base_Activity {
 
     /**
      * While resumed, the phase timer also ticks the total counter, because totalCountDownTimer
-     * stays cancelled until this phase finishes. onFinish starts it again, and its ticks continue
-     * from the current NewMins and NewSecs fields.
+     * stays cancelled until this phase finishes. onFinish then runs the total on for the time that
+     * NewMins and NewSecs have left.
      */
     public void continueTimer(View view) {
         mpToResume.start();
@@ -868,7 +868,7 @@ public class TimerTestActivity extends Base_Activity {
                     decrementSets(trainingSetsQuantity);
                     updateSets();
                     startRestTimer();
-                    totalCountDownTimer.start();
+                    restartTotalTimer(totalCountDownTimer);
                     updateCount();
                 }
             }.start();
@@ -889,12 +889,13 @@ public class TimerTestActivity extends Base_Activity {
 
                     if(sets>0){
                        startWorkTimer();
-                        totalCountDownTimer.start();
+                        restartTotalTimer(totalCountDownTimer);
                         updateCount();
 
                     }
                     else{
                         startCoolTimer();
+                        restartTotalTimer(totalCountDownTimer);
                     }
 
                 }
@@ -902,6 +903,19 @@ public class TimerTestActivity extends Base_Activity {
         }
 
         trainingMotivationalText.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * A new total timer for the time the labels have left, plus the second its first tick takes
+     * off, as in onCreate; it ticks and finishes as the cancelled one did.
+     */
+    private void restartTotalTimer(final CountDownTimer total) {
+        totalCountDownTimer = new CountDownTimer((NewMins * 60 + NewSecs + 1) * 1000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) { total.onTick(millisUntilFinished); }
+            @Override
+            public void onFinish() { total.onFinish(); }
+        }.start();
     }
 
     @Override

@@ -150,6 +150,9 @@ public class TimerTest {
         assertTrue(shadowOf(vibrator).isCancelled());
         seconds(3);
         assertTrue(timer.isFinishing());
+        // The total ran on for the time left, so it is over a second after the last rest.
+        seconds(2);
+        assertEquals(View.GONE, timer.findViewById(R.id.tv_remaining_time).getVisibility());
     }
 
     @Test
@@ -162,6 +165,31 @@ public class TimerTest {
             click(timer, R.id.iv_pause);
             seconds(3);
             assertEquals("00 : 02", text(timer, R.id.trainingWorkQuantity));
+        }
+    }
+
+    /**
+     * The test screen paused in work or in the last rest: its total runs on for the time left, so the cool-down
+     * label takes its place a second into cool down, and cool down then runs out.
+     */
+    @Test
+    public void testScreenShowsTheCoolDownLeftAfterAPause() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TimerTestActivity.class)
+                .putExtra("sets", 1).putExtra("workSecs", 3).putExtra("restSecs", 2).putExtra("coolSecs", 3);
+        // Seconds until the pause, seconds paused, seconds from continuing to the check.
+        double[][] pauses = {{1.5, 5, 7.5}, {5.5, 3, 3.5}};
+        for (double[] pause : pauses) {
+            Activity timer = Robolectric.buildActivity(TimerTestActivity.class, intent).setup().get();
+            seconds(pause[0]);
+            click(timer, R.id.iv_pause);
+            seconds(pause[1]);
+            click(timer, R.id.iv_play);
+            assertPhaseAfter(pause[2], timer, "COOL DOWN", R.id.trainingCoolQuantity, "00 : 02", "00");
+            assertEquals(View.GONE, timer.findViewById(R.id.tv_remaining_time).getVisibility());
+            assertEquals(View.VISIBLE, timer.findViewById(R.id.tv_remaining_time_cooldown).getVisibility());
+            assertEquals("00 : 02", text(timer, R.id.tv_remaining_time_cooldown));
+            seconds(3);
+            assertTrue(timer.isFinishing());
         }
     }
 
