@@ -1023,7 +1023,7 @@ public class TimerActivity2 extends Base_Activity {
                     startRestTimer();
                     // Runs on the total timer that was cancelled on pause, for the time left, once
                     // the resumed work phase is over.
-                    restartTotalTimer(totalCountDownTimer);
+                    totalCountDownTimer = runOn(totalCountDownTimer, (NewMins * 60) + NewSecs + 1);
                     updateCount();
 
 
@@ -1049,7 +1049,7 @@ public class TimerActivity2 extends Base_Activity {
 
                     if (sets> 0) {
                         startWorkTimer();
-                        restartTotalTimer(totalCountDownTimer);
+                        totalCountDownTimer = runOn(totalCountDownTimer, (NewMins * 60) + NewSecs + 1);
                         updateCount();
 
                     } else {
@@ -1096,13 +1096,14 @@ public class TimerActivity2 extends Base_Activity {
     }
 
     /**
-     * A new total timer for the time the labels have left, plus the second its first tick takes
-     * off, as in onCreate; it ticks and finishes as the cancelled one did.
+     * Runs a timer that a pause cancelled on for the given seconds: the new one ticks and finishes
+     * as the cancelled one did. The total is given the second its first tick takes off, as in
+     * onCreate.
      */
-    private void restartTotalTimer(final CountDownTimer total) {
-        totalCountDownTimer = new CountDownTimer(((NewMins * 60) + NewSecs + 1) * 1000, 1000) {
-            public void onTick(long millisUntilFinished) { total.onTick(millisUntilFinished); }
-            public void onFinish() { total.onFinish(); }
+    private CountDownTimer runOn(final CountDownTimer timer, int secs) {
+        return new CountDownTimer(secs * 1000, 1000) {
+            public void onTick(long millisUntilFinished) { timer.onTick(millisUntilFinished); }
+            public void onFinish() { timer.onFinish(); }
         }.start();
     }
 

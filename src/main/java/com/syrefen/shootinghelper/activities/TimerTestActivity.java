@@ -321,7 +321,7 @@ public class TimerTestActivity extends Base_Activity {
             return;
         }
 
-        isCoolOn = false;
+        isCoolOn = true;
         mpToRest.start();
         updateCurrentWithStartingFields();
 
@@ -791,9 +791,9 @@ public class TimerTestActivity extends Base_Activity {
     }
 
     /**
-     * Cancels the running phase timer and the total timer and marks them paused, so the next phase
-     * start rebuilds its timer at full length. isPauseStateOn makes the next back press ask before
-     * exiting.
+     * Cancels the running phase timer, in work and rest the total timer too, and marks them
+     * paused, so the next phase start rebuilds its timer at full length. isPauseStateOn makes the
+     * next back press ask before exiting.
      */
     public void pauseTimer(View view) {
         isPauseStateOn = true;   // showing the pausing option.
@@ -803,6 +803,9 @@ public class TimerTestActivity extends Base_Activity {
             hasWorkBeenPaused = true;
             totalCountDownTimer.cancel();
             hasCountBeenPaused = true;
+        } else if (isCoolOn) {
+            coolCountDownTimer.cancel();
+            hasCoolBeenPaused = true;
         } else {
             restCountDownTimer.cancel();
             totalCountDownTimer.cancel();
@@ -868,10 +871,12 @@ public class TimerTestActivity extends Base_Activity {
                     decrementSets(trainingSetsQuantity);
                     updateSets();
                     startRestTimer();
-                    restartTotalTimer(totalCountDownTimer);
+                    totalCountDownTimer = runOn(totalCountDownTimer, NewMins * 60 + NewSecs + 1);
                     updateCount();
                 }
             }.start();
+        } else if (isCoolOn) {
+            coolCountDownTimer = runOn(coolCountDownTimer, pausedCoolMins * 60 + pausedCoolSecs);
         } else {// when the rest timer pausing
             restCountDownTimer = new CountDownTimer(pausedRestMins * 60 * 1000 + pausedRestSecs * 1000, 1000) {
                 @Override
@@ -889,13 +894,13 @@ public class TimerTestActivity extends Base_Activity {
 
                     if(sets>0){
                        startWorkTimer();
-                        restartTotalTimer(totalCountDownTimer);
+                        totalCountDownTimer = runOn(totalCountDownTimer, NewMins * 60 + NewSecs + 1);
                         updateCount();
 
                     }
                     else{
                         startCoolTimer();
-                        restartTotalTimer(totalCountDownTimer);
+                        totalCountDownTimer = runOn(totalCountDownTimer, NewMins * 60 + NewSecs + 1);
                     }
 
                 }
@@ -906,15 +911,16 @@ public class TimerTestActivity extends Base_Activity {
     }
 
     /**
-     * A new total timer for the time the labels have left, plus the second its first tick takes
-     * off, as in onCreate; it ticks and finishes as the cancelled one did.
+     * Runs a timer that a pause cancelled on for the given seconds: the new one ticks and finishes
+     * as the cancelled one did. The total is given the second its first tick takes off, as in
+     * onCreate.
      */
-    private void restartTotalTimer(final CountDownTimer total) {
-        totalCountDownTimer = new CountDownTimer((NewMins * 60 + NewSecs + 1) * 1000, 1000) {
+    private CountDownTimer runOn(final CountDownTimer timer, int secs) {
+        return new CountDownTimer(secs * 1000, 1000) {
             @Override
-            public void onTick(long millisUntilFinished) { total.onTick(millisUntilFinished); }
+            public void onTick(long millisUntilFinished) { timer.onTick(millisUntilFinished); }
             @Override
-            public void onFinish() { total.onFinish(); }
+            public void onFinish() { timer.onFinish(); }
         }.start();
     }
 

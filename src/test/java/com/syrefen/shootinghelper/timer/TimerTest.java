@@ -170,14 +170,14 @@ public class TimerTest {
 
     /**
      * The test screen paused in work or in the last rest: its total runs on for the time left, so the cool-down
-     * label takes its place a second into cool down, and cool down then runs out.
+     * label takes its place a second into cool down; paused in cool down, that holds its time. Cool down then runs out.
      */
     @Test
     public void testScreenShowsTheCoolDownLeftAfterAPause() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TimerTestActivity.class)
                 .putExtra("sets", 1).putExtra("workSecs", 3).putExtra("restSecs", 2).putExtra("coolSecs", 3);
         // Seconds until the pause, seconds paused, seconds from continuing to the check.
-        double[][] pauses = {{1.5, 5, 7.5}, {5.5, 3, 3.5}};
+        double[][] pauses = {{1.5, 5, 7.5}, {5.5, 3, 3.5}, {8.5, 5, 0.5}};
         for (double[] pause : pauses) {
             Activity timer = Robolectric.buildActivity(TimerTestActivity.class, intent).setup().get();
             seconds(pause[0]);
