@@ -100,6 +100,7 @@ public class TimerActivity extends Base_Activity {
             startCoolTimer();
         }   else {
             isRestOn = true;
+            isWorkOn = false;
             isPrepOn = false;
             isCoolOn = false;
             thisActivity.setBackgroundColor(Color.BLUE);
@@ -120,7 +121,7 @@ public class TimerActivity extends Base_Activity {
                     }
 
                     public void onFinish() {
-                        decrementSets(trainingSetsQuantity);
+                        updateSets();
                         startCoolTimer();
                     }
                 };
@@ -142,6 +143,7 @@ public class TimerActivity extends Base_Activity {
         }   else {
 
             isCoolOn = true;
+            isWorkOn = false;
             isRestOn = false;
             isPrepOn = false;
             thisActivity.setBackgroundColor(Color.GRAY);
@@ -182,6 +184,7 @@ public class TimerActivity extends Base_Activity {
             startWorkTimer();
         }   else {
             isPrepOn = true;
+            isWorkOn = false;
             isRestOn = false;
             isCoolOn = false;
             thisActivity.setBackgroundColor(Color.GREEN);
@@ -639,6 +642,7 @@ public class TimerActivity extends Base_Activity {
                     + pausedRestSecs + 1) *
                     OneSecondInMilliSeconds, OneSecondInMilliSeconds) {
                 public void onTick(long millisUntilFinished) {
+                    decrementRest(trainingRestQuantity);
                     updateRest();
                 }
                 public void onFinish() {
@@ -654,6 +658,7 @@ public class TimerActivity extends Base_Activity {
                     + pausedCoolSecs + 1) *
                     OneSecondInMilliSeconds, OneSecondInMilliSeconds) {
                 public void onTick(long millisUntilFinished) {
+                    decrementCool(trainingCoolQuantity);
                     updateCool();
                 }
                 public void onFinish() {

@@ -168,6 +168,24 @@ public class TimerTest {
         }
     }
 
+    /** The first timer screen holds a paused rest, counts it down when continued, and counts each set off once. */
+    @Test
+    public void firstScreenPausesRestAndCountsEachSetOnce() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TimerActivity.class)
+                .putExtra("sets", 2).putExtra("workSecs", 2).putExtra("restSecs", 3);
+        Activity timer = Robolectric.buildActivity(TimerActivity.class, intent).setup().get();
+        assertPhaseAfter(4.5, timer, "REST", R.id.trainingRestQuantity, "00 : 02", "02");
+        click(timer, R.id.iv_pause);
+        assertPhaseAfter(5, timer, "REST", R.id.trainingRestQuantity, "00 : 02", "02");
+        click(timer, R.id.iv_play);
+        assertPhaseAfter(1, timer, "REST", R.id.trainingRestQuantity, "00 : 01", "02");
+        // Then cool down, prep and the second set's work and rest at full length.
+        assertPhaseAfter(12.5, timer, "Cool down", R.id.trainingCoolQuantity, "00 : 00", "01");
+        seconds(2);
+        assertTrue(timer.isFinishing());
+        assertEquals("00", text(timer, R.id.rounds));
+    }
+
     /**
      * The test screen paused in work or in the last rest: its total runs on for the time left, so the cool-down
      * label takes its place a second into cool down; paused in cool down, that holds its time. Cool down then runs out.
