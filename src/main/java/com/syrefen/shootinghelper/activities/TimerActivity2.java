@@ -144,9 +144,11 @@ public class TimerActivity2 extends Base_Activity {
         NewSecs = extraSets *sec;
 
         // NewSecs 96 splits into 1 and 36, so the label reads "1.36"; NewMins is not part of this
-        // label.
+        // label. The minutes are carried into NewMins, so the total counts down from NewMins : 36.
         int newMinschange = NewSecs / 60;
         int newSecchange = NewSecs % 60;
+        NewMins += newMinschange;
+        NewSecs = newSecchange;
 
         trainingQuantity.setText(newMinschange+"."+newSecchange);
 
@@ -199,7 +201,7 @@ public class TimerActivity2 extends Base_Activity {
 
 
                 // The total timer exists only from this point, so it is null during prep. Its
-                // length adds one more second: NewMins 2 and NewSecs 96 give (120 + 96 + 1) * 1000
+                // length adds one more second: NewMins 3 and NewSecs 36 give (180 + 36 + 1) * 1000
                 // ms.
                 totalCountDownTimer = new CountDownTimer(((NewMins * 60)+ NewSecs+ 1) * 1000, 1000) {
                     public void onTick(long millisUntilFinished) {

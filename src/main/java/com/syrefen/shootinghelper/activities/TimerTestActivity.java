@@ -83,13 +83,16 @@ public class TimerTestActivity extends Base_Activity {
 
         // Total for all sets: minutes and seconds are summed per round and multiplied by the set
         // count separately. With 30 s work, 10 s rest and 3 sets, sec = 31 + 11 = 42 and NewSecs =
-        // 126. The label shows 126 / 60 and 126 % 60, i.e. "2.6", until updateData rewrites it.
+        // 126. The label shows 126 / 60 and 126 % 60, i.e. "2.6", until updateData rewrites it,
+        // and the 2 minutes are carried into NewMins.
         min = workMin + restMin;
         sec = workHours + restHours;
         NewMins=min*setCount;
         NewSecs=setCount*sec;
         int day1=NewSecs/60;
         int day2=NewSecs%60;
+        NewMins+=day1;
+        NewSecs=day2;
         trainingQuantity.setText(day1+"."+day2);
         // Snapshot must come after the +1 adjustments in getBundleExtrasFromMainActivity and
         // before any timer starts. Each phase start restores from this snapshot, so it is the full
@@ -431,7 +434,7 @@ public class TimerTestActivity extends Base_Activity {
 
     private void decrementCount(View view) { //Decrementing total timer by 1
 
-        // NewSecs can start above 59 (126 in the example above); it counts straight down and only
+        // NewSecs starts below 60 (6 of the 126 in the example above, with 2 in NewMins); it
         // wraps into NewMins once it passes zero.
         if (NewSecs >= 0) {
             if (NewSecs <= 4 && NewMins == 0) {

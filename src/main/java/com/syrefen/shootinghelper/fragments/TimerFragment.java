@@ -481,11 +481,12 @@ public class TimerFragment extends Fragment {
         // 0:10 work and 0:10 rest give 0 and 20.
         countMins = workMins + restMins;
         countSecs = workSecs + restSecs;
-        // The total adds all four phases, minutes with minutes and seconds with seconds. With the
-        // defaults of 0:10 work, 0:10 prep, 0:10 rest and 0:00 cool, it reads "0:30".
+        // The total adds all four phases, minutes with minutes and seconds with seconds, and
+        // carries whole minutes out of the seconds. With the defaults of 0:10 work, 0:10 prep,
+        // 0:10 rest and 0:00 cool, it reads "0:30"; 0:50 work instead reads "1:10".
         countMins1 = workMins + prepMins + restMins + coolMins;
         countSecs1 = workSecs + prepSecs + restSecs + coolSecs;
-        displayInteger.setText(countMins1 + ":" + countSecs1);
+        displayInteger.setText((countMins1 + countSecs1 / 60) + ":" + countSecs1 % 60);
         displayInteger.getText().toString();
     }
 
@@ -506,7 +507,7 @@ public class TimerFragment extends Fragment {
         countSecs = workSecs + restSecs;
         countMins1 = workMins + prepMins + restMins + coolMins;
         countSecs1 = workSecs + prepSecs + restSecs + coolSecs;
-        displayInteger.setText(countMins1 + ":" + countSecs1);
+        displayInteger.setText((countMins1 + countSecs1 / 60) + ":" + countSecs1 % 60);
         textViewPrep.getText().toString();
 
     }
@@ -527,7 +528,7 @@ public class TimerFragment extends Fragment {
         countSecs = workSecs + restSecs;
         countMins1 = workMins + prepMins + restMins + coolMins;
         countSecs1 = workSecs + prepSecs + restSecs + coolSecs;
-        displayInteger.setText(countMins1 + ":" + countSecs1);
+        displayInteger.setText((countMins1 + countSecs1 / 60) + ":" + countSecs1 % 60);
     }
 
     // Show Cool Time after increment or decrement by one
@@ -546,7 +547,7 @@ public class TimerFragment extends Fragment {
         countSecs = workSecs + restSecs;
         countMins1 = workMins + prepMins + restMins + coolMins;
         countSecs1 = workSecs + prepSecs + restSecs + coolSecs;
-        displayInteger.setText(countMins1 + ":" + countSecs1);
+        displayInteger.setText((countMins1 + countSecs1 / 60) + ":" + countSecs1 % 60);
 
     }
 

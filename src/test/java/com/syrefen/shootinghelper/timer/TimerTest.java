@@ -168,6 +168,20 @@ public class TimerTest {
         }
     }
 
+    /** Three sets of 20 s work and 10 s rest, with the second each phase adds, are 1 min 36 s in all. */
+    @Test
+    public void aLongWorkoutShowsItsTotalInMinutesAndSeconds() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TimerActivity2.class)
+                .putExtra("sets", 3).putExtra("workSecs", 20).putExtra("restSecs", 10);
+        Activity timer = Robolectric.buildActivity(TimerActivity2.class, intent).setup().get();
+        intent.setClass(RuntimeEnvironment.getApplication(), TimerTestActivity.class);
+        Activity testTimer = Robolectric.buildActivity(TimerTestActivity.class, intent).setup().get();
+        seconds(1.5);
+        // TimerActivity2 starts its total after a second of prep.
+        assertEquals("01 : 35", text(timer, R.id.tv_remaining_time));
+        assertEquals("01 : 34", text(testTimer, R.id.tv_remaining_time));
+    }
+
     /** The first timer screen holds a paused rest, counts it down when continued, and counts each set off once. */
     @Test
     public void firstScreenPausesRestAndCountsEachSetOnce() {
@@ -219,6 +233,7 @@ public class TimerTest {
         ActivityController<CompanyNavigationActivity> controller = timerFromHome();
         Activity home = controller.get();
         assertEquals(" 99  ", text(home, R.id.tv_round));
+        assertEquals("60:59", text(home, R.id.tv_total));
         clickShows(home, R.id.tv_plus_work, R.id.tv_work, "01 : 00");
         clickShows(home, R.id.tv_minus_work, R.id.tv_work, "00 : 59");
         clickShows(home, R.id.btn_rest_minus, R.id.tv_rest, "00 : 01");
