@@ -60,6 +60,13 @@ public class TimerTest {
         return home;
     }
 
+    /** A timer screen for the given sets of work and rest seconds. */
+    private static Activity openTimer(Class<? extends Activity> screen, int sets, int workSecs, int restSecs, int coolSecs) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("sets", sets)
+                .putExtra("workSecs", workSecs).putExtra("restSecs", restSecs).putExtra("coolSecs", coolSecs);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
     private static void clicks(Activity activity, int id, int times) {
         for (int i = 0; i < times; i++) {
             click(activity, id);
@@ -171,11 +178,8 @@ public class TimerTest {
     /** Three sets of 20 s work and 10 s rest, with the second each phase adds, are 1 min 36 s in all. */
     @Test
     public void aLongWorkoutShowsItsTotalInMinutesAndSeconds() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TimerActivity2.class)
-                .putExtra("sets", 3).putExtra("workSecs", 20).putExtra("restSecs", 10);
-        Activity timer = Robolectric.buildActivity(TimerActivity2.class, intent).setup().get();
-        intent.setClass(RuntimeEnvironment.getApplication(), TimerTestActivity.class);
-        Activity testTimer = Robolectric.buildActivity(TimerTestActivity.class, intent).setup().get();
+        Activity timer = openTimer(TimerActivity2.class, 3, 20, 10, 0);
+        Activity testTimer = openTimer(TimerTestActivity.class, 3, 20, 10, 0);
         seconds(1.5);
         // TimerActivity2 starts its total after a second of prep.
         assertEquals("01 : 35", text(timer, R.id.tv_remaining_time));
@@ -185,9 +189,7 @@ public class TimerTest {
     /** The first timer screen holds a paused rest, counts it down when continued, and counts each set off once. */
     @Test
     public void firstScreenPausesRestAndCountsEachSetOnce() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TimerActivity.class)
-                .putExtra("sets", 2).putExtra("workSecs", 2).putExtra("restSecs", 3);
-        Activity timer = Robolectric.buildActivity(TimerActivity.class, intent).setup().get();
+        Activity timer = openTimer(TimerActivity.class, 2, 2, 3, 0);
         assertPhaseAfter(4.5, timer, "REST", R.id.trainingRestQuantity, "00 : 02", "02");
         click(timer, R.id.iv_pause);
         assertPhaseAfter(5, timer, "REST", R.id.trainingRestQuantity, "00 : 02", "02");
@@ -206,12 +208,10 @@ public class TimerTest {
      */
     @Test
     public void testScreenShowsTheCoolDownLeftAfterAPause() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TimerTestActivity.class)
-                .putExtra("sets", 1).putExtra("workSecs", 3).putExtra("restSecs", 2).putExtra("coolSecs", 3);
         // Seconds until the pause, seconds paused, seconds from continuing to the check.
         double[][] pauses = {{1.5, 5, 7.5}, {5.5, 3, 3.5}, {8.5, 5, 0.5}};
         for (double[] pause : pauses) {
-            Activity timer = Robolectric.buildActivity(TimerTestActivity.class, intent).setup().get();
+            Activity timer = openTimer(TimerTestActivity.class, 1, 3, 2, 3);
             seconds(pause[0]);
             click(timer, R.id.iv_pause);
             seconds(pause[1]);
