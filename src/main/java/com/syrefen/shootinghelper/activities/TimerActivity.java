@@ -742,4 +742,12 @@ public class TimerActivity extends Base_Activity {
             pauseTimer(pauseBtn);
         }
     }
+
+    /** The screen's sounds are released and its timers stopped with it, so none plays or ticks on. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        for (MediaPlayer mp : new MediaPlayer[]{mpToWork, mpToRest, mpToPause, mpToResume, mpToFullyEnd, mpToEnd, mpToTick}) mp.release();
+        for (CountDownTimer timer : new CountDownTimer[]{workCountDownTimer, restCountDownTimer, coolCountDownTimer, prepCountDownTimer, totalCountDownTimer}) timer.cancel();
+    }
 }

@@ -1151,6 +1151,17 @@ public class TimerActivity2 extends Base_Activity {
     }
 
     /**
+     * The screen's sounds are released and its timers stopped with it, so none plays or ticks on;
+     * the total timer exists only once prep is over.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        for (MediaPlayer mp : new MediaPlayer[]{mpToWork, mpToRest, mpToEnd, mpToPause, mpToResume, mpToFullyEnd, mpToTick}) mp.release();
+        for (CountDownTimer timer : new CountDownTimer[]{totalCountDownTimer, prepCountDownTimer, workCountDownTimer, restCountDownTimer}) if (timer != null) timer.cancel();
+    }
+
+    /**
      * Same confirmation as a back press while paused, but it is reachable from the exit icon in
      * any state.
      */

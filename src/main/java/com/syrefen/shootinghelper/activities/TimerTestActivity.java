@@ -968,6 +968,14 @@ public class TimerTestActivity extends Base_Activity {
 
     }
 
+    /** The screen's sounds are released and its timers stopped with it, so none plays or ticks on. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        for (MediaPlayer mp : new MediaPlayer[]{mpToWork, mpToRest, mpToResume, mpToPause, mpToEnd, mpToFullyEnd, mpToTick}) mp.release();
+        for (CountDownTimer timer : new CountDownTimer[]{workCountDownTimer, restCountDownTimer, coolCountDownTimer, totalCountDownTimer}) timer.cancel();
+    }
+
 
     /**
      * Opened from the exit icon, so it asks for confirmation whether or not the session is paused.

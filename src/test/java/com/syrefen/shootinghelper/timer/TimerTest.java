@@ -61,10 +61,11 @@ public class TimerTest {
     }
 
     /** A timer screen for the given sets of work and rest seconds. */
-    private static Activity openTimer(Class<? extends Activity> screen, int sets, int workSecs, int restSecs, int coolSecs) {
+    private static ActivityController<? extends Activity> openTimer(Class<? extends Activity> screen, int sets, int workSecs,
+                                                                    int restSecs, int coolSecs) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("sets", sets)
                 .putExtra("workSecs", workSecs).putExtra("restSecs", restSecs).putExtra("coolSecs", coolSecs);
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 
     private static void clicks(Activity activity, int id, int times) {
@@ -178,18 +179,37 @@ public class TimerTest {
     /** Three sets of 20 s work and 10 s rest, with the second each phase adds, are 1 min 36 s in all. */
     @Test
     public void aLongWorkoutShowsItsTotalInMinutesAndSeconds() {
-        Activity timer = openTimer(TimerActivity2.class, 3, 20, 10, 0);
-        Activity testTimer = openTimer(TimerTestActivity.class, 3, 20, 10, 0);
+        Activity timer = openTimer(TimerActivity2.class, 3, 20, 10, 0).get();
+        Activity testTimer = openTimer(TimerTestActivity.class, 3, 20, 10, 0).get();
         seconds(1.5);
         // TimerActivity2 starts its total after a second of prep.
         assertEquals("01 : 35", text(timer, R.id.tv_remaining_time));
         assertEquals("01 : 34", text(testTimer, R.id.tv_remaining_time));
     }
 
+    /** A timer screen that is closed releases its sounds and stops its timers: nothing changes on it after. */
+    @Test
+    public void closedTimerScreensReleaseTheirSoundsAndStopTheirTimers() {
+        for (Class<? extends Activity> screen : Arrays.asList(TimerActivity.class, TimerActivity2.class, TimerTestActivity.class)) {
+            players.clear();
+            ActivityController<? extends Activity> controller = openTimer(screen, 1, 3, 2, 0);
+            seconds(1.5);
+            Activity timer = controller.get();
+            String shown = text(timer, R.id.trainingWorkQuantity) + text(timer, R.id.tv_remaining_time);
+            controller.pause().stop().destroy();
+            seconds(20);
+            assertEquals(screen.getName(), shown, text(timer, R.id.trainingWorkQuantity) + text(timer, R.id.tv_remaining_time));
+            assertEquals(7, players.size());
+            for (ShadowMediaPlayer player : players) {
+                assertEquals(ShadowMediaPlayer.State.END, player.getState());
+            }
+        }
+    }
+
     /** The first timer screen holds a paused rest, counts it down when continued, and counts each set off once. */
     @Test
     public void firstScreenPausesRestAndCountsEachSetOnce() {
-        Activity timer = openTimer(TimerActivity.class, 2, 2, 3, 0);
+        Activity timer = openTimer(TimerActivity.class, 2, 2, 3, 0).get();
         assertPhaseAfter(4.5, timer, "REST", R.id.trainingRestQuantity, "00 : 02", "02");
         click(timer, R.id.iv_pause);
         assertPhaseAfter(5, timer, "REST", R.id.trainingRestQuantity, "00 : 02", "02");
@@ -211,7 +231,7 @@ public class TimerTest {
         // Seconds until the pause, seconds paused, seconds from continuing to the check.
         double[][] pauses = {{1.5, 5, 7.5}, {5.5, 3, 3.5}, {8.5, 5, 0.5}};
         for (double[] pause : pauses) {
-            Activity timer = openTimer(TimerTestActivity.class, 1, 3, 2, 3);
+            Activity timer = openTimer(TimerTestActivity.class, 1, 3, 2, 3).get();
             seconds(pause[0]);
             click(timer, R.id.iv_pause);
             seconds(pause[1]);
