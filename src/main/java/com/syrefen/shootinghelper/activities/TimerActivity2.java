@@ -685,6 +685,13 @@ public class TimerActivity2 extends Base_Activity {
         mpToEnd = MediaPlayer.create(getApplicationContext(), R.raw.end);
         mpToFullyEnd = MediaPlayer.create(getApplicationContext(), R.raw.fullyend);
         mpToTick = MediaPlayer.create(getApplicationContext(), R.raw.tick);
+        applySoundChoice();
+    }
+
+    /** With the sound turned off on the sound icons every sound of this screen plays muted. */
+    private void applySoundChoice() {
+        float volume = CommonMethods.getSound(this).equals("sound") ? 0 : 1;
+        for (MediaPlayer mp : new MediaPlayer[]{mpToWork, mpToRest, mpToEnd, mpToPause, mpToResume, mpToFullyEnd, mpToTick}) mp.setVolume(volume, volume);
     }
 
     /** Timer Complete with Action */
@@ -747,6 +754,7 @@ public class TimerActivity2 extends Base_Activity {
                 // is set at a time.
                 CommonMethods.saveLoginPreferences(TimerActivity2.this, "sound","sound");
                 CommonMethods.saveLoginPreferences(TimerActivity2.this, "soundON","");
+                applySoundChoice();
             }
         });
 
@@ -755,6 +763,7 @@ public class TimerActivity2 extends Base_Activity {
             public void onClick(View v) {
                 CommonMethods.saveLoginPreferences(TimerActivity2.this, "soundON","soundON");
                 CommonMethods.saveLoginPreferences(TimerActivity2.this,"sound","");
+                applySoundChoice();
 
             }
         });

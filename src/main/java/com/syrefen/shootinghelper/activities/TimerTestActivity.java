@@ -540,6 +540,13 @@ public class TimerTestActivity extends Base_Activity {
         mpToEnd = MediaPlayer.create(getApplicationContext(), R.raw.end);
         mpToFullyEnd = MediaPlayer.create(getApplicationContext(), R.raw.fullyend);
         mpToTick = MediaPlayer.create(getApplicationContext(), R.raw.tick);
+        applySoundChoice();
+    }
+
+    /** With the sound turned off on the sound icons every sound of this screen plays muted. */
+    private void applySoundChoice() {
+        float volume = CommonMethods.getSound(this).equals("sound") ? 0 : 1;
+        for (MediaPlayer mp : new MediaPlayer[]{mpToWork, mpToRest, mpToResume, mpToPause, mpToEnd, mpToFullyEnd, mpToTick}) mp.setVolume(volume, volume);
     }
 
     /**
@@ -618,6 +625,7 @@ public class TimerTestActivity extends Base_Activity {
                 // "sound" and "soundON" is non-empty.
                 CommonMethods.saveLoginPreferences(TimerTestActivity.this, "sound", "sound");
                 CommonMethods.saveLoginPreferences(TimerTestActivity.this, "soundON", "");
+                applySoundChoice();
 
             }
         });
@@ -626,6 +634,7 @@ public class TimerTestActivity extends Base_Activity {
             public void onClick(View v) {
                 CommonMethods.saveLoginPreferences(TimerTestActivity.this, "soundON", "soundON");
                 CommonMethods.saveLoginPreferences(TimerTestActivity.this, "sound", "");
+                applySoundChoice();
 
             }
         });

@@ -152,6 +152,9 @@ public class CommonMethods {
 
     public static String getVibrterON(Context ctx) { return get(ctx, "ONVIBRATION"); }
 
+    /** "sound" once the timer's sound-off icon was tapped, empty after its sound-on icon. */
+    public static String getSound(Context ctx) { return get(ctx, "sound"); }
+
     /** The diary's folder colours as Diary_List keeps them from Colors_Activity: black text on white until one is picked. */
     public static String get_dialry_font_color(Context ctx) { return prefs(ctx).getString("diary_font_color", "#000000"); }
 

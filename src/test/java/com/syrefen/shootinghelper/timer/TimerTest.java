@@ -27,7 +27,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static com.syrefen.shootinghelper.TestSupport.click;
 import static com.syrefen.shootinghelper.TestSupport.nextStarted;
@@ -90,6 +93,16 @@ public class TimerTest {
             }
         }
         return false;
+    }
+
+    /** The volumes the sounds of the screens opened since the last clear are set to. */
+    private Set<Float> volumes() {
+        Set<Float> volumes = new HashSet<>();
+        for (ShadowMediaPlayer player : players) {
+            volumes.add(player.getLeftVolume());
+            volumes.add(player.getRightVolume());
+        }
+        return volumes;
     }
 
     /** Lets the given seconds pass, then checks the phase, its time left and the set count shown. */
@@ -204,6 +217,22 @@ public class TimerTest {
                 assertEquals(ShadowMediaPlayer.State.END, player.getState());
             }
         }
+    }
+
+    /** The sound-off icon mutes the timer's sounds, on that screen and the next, until the sound-on icon. */
+    @Test
+    public void soundOffMutesTheTimerSoundsUntilSoundOn() {
+        Activity timer = openTimer(TimerActivity2.class, 1, 3, 2, 0).get();
+        assertEquals(Collections.singleton(1f), volumes());
+        click(timer, R.id.iv_sound_off);
+        assertEquals(Collections.singleton(0f), volumes());
+        players.clear();
+        Activity testTimer = openTimer(TimerTestActivity.class, 1, 3, 2, 0).get();
+        assertEquals(Collections.singleton(0f), volumes());
+        click(testTimer, R.id.iv_sound_on);
+        assertEquals(Collections.singleton(1f), volumes());
+        click(testTimer, R.id.iv_sound_off);
+        assertEquals(Collections.singleton(0f), volumes());
     }
 
     /** The first timer screen holds a paused rest, counts it down when continued, and counts each set off once. */
