@@ -81,7 +81,7 @@ public class TimerTestFragment extends Fragment {
         textViewRest.setText("00.10");
         textViewRound.setText("0");
         textViewCooldown.setText("00.10");
-        textViewPrep.setText("120");
+        textViewPrep.setText("00.10");
         textViewWork.setText("00.10");
 
 
@@ -156,9 +156,8 @@ public class TimerTestFragment extends Fragment {
         // A fixed starting total: four 10-second phases make 40 seconds, shown as "0.40". It is
         // not recomputed here.
         displayInteger.setText("0.40");
-        // Parses the "120" set above, giving 2 minutes and 0 seconds. Text that is not an integer
-        // would throw NumberFormatException.
-        int input=Integer.parseInt(textViewPrep.getText().toString());
+        // The prep counter's 10 seconds, as the field above shows them: 0 minutes and 10 seconds.
+        int input=minteger;
 
          minutes = input / 60;
          seconds = input % 60;
@@ -177,7 +176,7 @@ minutes = minteger / 60;
 seconds = minteger % 60;
 
        textViewPrep.setText(minutes+"."+seconds);
-       display(mintegerWork+minteger+mintegerCool+mintegerRest+mintegerRound);
+       display(mintegerWork+minteger+mintegerCool+mintegerRest);
     }
 
     public void decreaseInteger(View view) {
@@ -185,7 +184,7 @@ seconds = minteger % 60;
         if(minteger>1) {
             minteger = minteger - 1;
             textViewPrep.setText("00."+minteger);
-            display(mintegerWork+minteger+mintegerCool+mintegerRest+mintegerRound);
+            display(mintegerWork+minteger+mintegerCool+mintegerRest);
         }
     }
 
@@ -193,27 +192,27 @@ seconds = minteger % 60;
     public void increaseIntegerWork(View view)
     {
         mintegerWork = mintegerWork + 1;
-        minutes = minteger / 60;
-        seconds = minteger % 60;
-        textViewPrep.setText(minutes+"."+seconds);
-        displayWork(mintegerWork+minteger+mintegerCool+mintegerRest+mintegerRound);
+        minutes = mintegerWork / 60;
+        seconds = mintegerWork % 60;
+        textViewWork.setText(minutes+"."+seconds);
+        displayWork(mintegerWork+minteger+mintegerCool+mintegerRest);
     }
 
     public void decreaseIntegerWork(View view) {
         if(mintegerWork>1) {
             mintegerWork = mintegerWork - 1;
             textViewWork.setText("00."+mintegerWork);
-            display(mintegerWork+minteger+mintegerCool+mintegerRest+mintegerRound);
+            display(mintegerWork+minteger+mintegerCool+mintegerRest);
         }
     }
 
     public void increaseIntegerrest(View view)
     {
         mintegerRest = mintegerRest + 1;
-        minutes = minteger / 60;
-        seconds = minteger % 60;
-        textViewPrep.setText(minutes+"."+seconds);
-        displayRest(mintegerWork+minteger+mintegerCool+mintegerRest+mintegerRound);
+        minutes = mintegerRest / 60;
+        seconds = mintegerRest % 60;
+        textViewRest.setText(minutes+"."+seconds);
+        displayRest(mintegerWork+minteger+mintegerCool+mintegerRest);
 
     }
     public void decreaseIntegerRest(View view)
@@ -221,7 +220,7 @@ seconds = minteger % 60;
         if (mintegerRest > 1) {
             mintegerRest = mintegerRest - 1;
             textViewRest.setText("00."+mintegerRest);
-            display(mintegerWork+minteger+mintegerCool+mintegerRest+mintegerRound);
+            display(mintegerWork+minteger+mintegerCool+mintegerRest);
         }
     }
 
@@ -230,17 +229,17 @@ seconds = minteger % 60;
     public void increaseIntegerCool(View view)
     {
         mintegerCool = mintegerCool + 1;
-        minutes = minteger / 60;
-        seconds = minteger % 60;
-        textViewPrep.setText(minutes+"."+seconds);
-        displayCool(mintegerWork+minteger+mintegerCool+mintegerRest+mintegerRound);
+        minutes = mintegerCool / 60;
+        seconds = mintegerCool % 60;
+        textViewCooldown.setText(minutes+"."+seconds);
+        displayCool(mintegerWork+minteger+mintegerCool+mintegerRest);
     }
 
     public void decreaseIntegerCool(View view) {
         if(mintegerCool>1) {
             mintegerCool = mintegerCool - 1;
             textViewCooldown.setText("00."+mintegerCool);
-            display(mintegerWork+minteger+mintegerCool+mintegerRest+mintegerRound);
+            display(mintegerWork+minteger+mintegerCool+mintegerRest);
         }
     }
 

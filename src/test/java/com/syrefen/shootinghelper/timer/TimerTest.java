@@ -7,12 +7,15 @@ import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.android.material.navigation.NavigationView;
 import com.syrefen.shootinghelper.CompanyNavigationActivity;
 import com.syrefen.shootinghelper.R;
 import com.syrefen.shootinghelper.activities.TimerActivity;
 import com.syrefen.shootinghelper.activities.TimerActivity2;
 import com.syrefen.shootinghelper.activities.TimerTestActivity;
+import com.syrefen.shootinghelper.fragments.TimerTestFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -233,6 +236,20 @@ public class TimerTest {
         assertEquals(Collections.singleton(1f), volumes());
         click(testTimer, R.id.iv_sound_off);
         assertEquals(Collections.singleton(0f), volumes());
+    }
+
+    /** The interval set-up screen shows each phase its own value and adds the phases' seconds, not the rounds. */
+    @Test
+    public void intervalSetUpShowsEachPhaseAndTheirSum() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TimerTestFragment()).commitNow();
+        assertEquals("00.10", text(host, R.id.tv_prep));
+        clickShows(host, R.id.tv_plus_work, R.id.tv_work, "0.11");
+        clickShows(host, R.id.btn_rest_plus, R.id.tv_rest, "0.11");
+        clickShows(host, R.id.btn_cool_plus, R.id.tv_coold, "0.11");
+        assertEquals("00.10", text(host, R.id.tv_prep));
+        clicks(host, R.id.btn_round_plus, 3);
+        clickShows(host, R.id.tv_plus, R.id.tv_total, "0.44");
     }
 
     /** The first timer screen holds a paused rest, counts it down when continued, and counts each set off once. */
