@@ -100,6 +100,7 @@ public class TimerActivity extends Base_Activity {
             startCoolTimer();
         }   else {
             isRestOn = true;
+            isWorkOn = false;
             isPrepOn = false;
             isCoolOn = false;
             thisActivity.setBackgroundColor(Color.BLUE);
@@ -120,7 +121,7 @@ public class TimerActivity extends Base_Activity {
                     }
 
                     public void onFinish() {
-                        decrementSets(trainingSetsQuantity);
+                        updateSets();
                         startCoolTimer();
                     }
                 };
@@ -142,6 +143,7 @@ public class TimerActivity extends Base_Activity {
         }   else {
 
             isCoolOn = true;
+            isWorkOn = false;
             isRestOn = false;
             isPrepOn = false;
             thisActivity.setBackgroundColor(Color.GRAY);
@@ -182,6 +184,7 @@ public class TimerActivity extends Base_Activity {
             startWorkTimer();
         }   else {
             isPrepOn = true;
+            isWorkOn = false;
             isRestOn = false;
             isCoolOn = false;
             thisActivity.setBackgroundColor(Color.GREEN);
@@ -639,6 +642,7 @@ public class TimerActivity extends Base_Activity {
                     + pausedRestSecs + 1) *
                     OneSecondInMilliSeconds, OneSecondInMilliSeconds) {
                 public void onTick(long millisUntilFinished) {
+                    decrementRest(trainingRestQuantity);
                     updateRest();
                 }
                 public void onFinish() {
@@ -654,6 +658,7 @@ public class TimerActivity extends Base_Activity {
                     + pausedCoolSecs + 1) *
                     OneSecondInMilliSeconds, OneSecondInMilliSeconds) {
                 public void onTick(long millisUntilFinished) {
+                    decrementCool(trainingCoolQuantity);
                     updateCool();
                 }
                 public void onFinish() {
@@ -736,5 +741,13 @@ public class TimerActivity extends Base_Activity {
         }   else {
             pauseTimer(pauseBtn);
         }
+    }
+
+    /** The screen's sounds are released and its timers stopped with it, so none plays or ticks on. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        for (MediaPlayer mp : new MediaPlayer[]{mpToWork, mpToRest, mpToPause, mpToResume, mpToFullyEnd, mpToEnd, mpToTick}) mp.release();
+        for (CountDownTimer timer : new CountDownTimer[]{workCountDownTimer, restCountDownTimer, coolCountDownTimer, prepCountDownTimer, totalCountDownTimer}) timer.cancel();
     }
 }

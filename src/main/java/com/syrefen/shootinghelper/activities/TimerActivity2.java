@@ -144,9 +144,11 @@ public class TimerActivity2 extends Base_Activity {
         NewSecs = extraSets *sec;
 
         // NewSecs 96 splits into 1 and 36, so the label reads "1.36"; NewMins is not part of this
-        // label.
+        // label. The minutes are carried into NewMins, so the total counts down from NewMins : 36.
         int newMinschange = NewSecs / 60;
         int newSecchange = NewSecs % 60;
+        NewMins += newMinschange;
+        NewSecs = newSecchange;
 
         trainingQuantity.setText(newMinschange+"."+newSecchange);
 
@@ -199,7 +201,7 @@ public class TimerActivity2 extends Base_Activity {
 
 
                 // The total timer exists only from this point, so it is null during prep. Its
-                // length adds one more second: NewMins 2 and NewSecs 96 give (120 + 96 + 1) * 1000
+                // length adds one more second: NewMins 3 and NewSecs 36 give (180 + 36 + 1) * 1000
                 // ms.
                 totalCountDownTimer = new CountDownTimer(((NewMins * 60)+ NewSecs+ 1) * 1000, 1000) {
                     public void onTick(long millisUntilFinished) {
@@ -683,6 +685,13 @@ public class TimerActivity2 extends Base_Activity {
         mpToEnd = MediaPlayer.create(getApplicationContext(), R.raw.end);
         mpToFullyEnd = MediaPlayer.create(getApplicationContext(), R.raw.fullyend);
         mpToTick = MediaPlayer.create(getApplicationContext(), R.raw.tick);
+        applySoundChoice();
+    }
+
+    /** With the sound turned off on the sound icons every sound of this screen plays muted. */
+    private void applySoundChoice() {
+        float volume = CommonMethods.getSound(this).equals("sound") ? 0 : 1;
+        for (MediaPlayer mp : new MediaPlayer[]{mpToWork, mpToRest, mpToEnd, mpToPause, mpToResume, mpToFullyEnd, mpToTick}) mp.setVolume(volume, volume);
     }
 
     /** Timer Complete with Action */
@@ -745,6 +754,7 @@ public class TimerActivity2 extends Base_Activity {
                 // is set at a time.
                 CommonMethods.saveLoginPreferences(TimerActivity2.this, "sound","sound");
                 CommonMethods.saveLoginPreferences(TimerActivity2.this, "soundON","");
+                applySoundChoice();
             }
         });
 
@@ -753,6 +763,7 @@ public class TimerActivity2 extends Base_Activity {
             public void onClick(View v) {
                 CommonMethods.saveLoginPreferences(TimerActivity2.this, "soundON","soundON");
                 CommonMethods.saveLoginPreferences(TimerActivity2.this,"sound","");
+                applySoundChoice();
 
             }
         });
@@ -1021,9 +1032,9 @@ public class TimerActivity2 extends Base_Activity {
                     decrementSets(trainingSetsQuantity);
                     updateSets();
                     startRestTimer();
-                    // Restarts the total timer that was cancelled on pause, once the resumed work
-                    // phase is over.
-                    totalCountDownTimer.start();
+                    // Runs on the total timer that was cancelled on pause, for the time left, once
+                    // the resumed work phase is over.
+                    totalCountDownTimer = runOn(totalCountDownTimer, (NewMins * 60) + NewSecs + 1);
                     updateCount();
 
 
@@ -1049,7 +1060,7 @@ public class TimerActivity2 extends Base_Activity {
 
                     if (sets> 0) {
                         startWorkTimer();
-                        totalCountDownTimer.start();
+                        totalCountDownTimer = runOn(totalCountDownTimer, (NewMins * 60) + NewSecs + 1);
                         updateCount();
 
                     } else {
@@ -1096,6 +1107,18 @@ public class TimerActivity2 extends Base_Activity {
     }
 
     /**
+     * Runs a timer that a pause cancelled on for the given seconds: the new one ticks and finishes
+     * as the cancelled one did. The total is given the second its first tick takes off, as in
+     * onCreate.
+     */
+    private CountDownTimer runOn(final CountDownTimer timer, int secs) {
+        return new CountDownTimer(secs * 1000, 1000) {
+            public void onTick(long millisUntilFinished) { timer.onTick(millisUntilFinished); }
+            public void onFinish() { timer.onFinish(); }
+        }.start();
+    }
+
+    /**
      * The first back press only pauses. While paused, back asks for confirmation before ending.
      */
     @Override
@@ -1134,6 +1157,17 @@ public class TimerActivity2 extends Base_Activity {
     protected void onResume() {
         super.onResume();
 
+    }
+
+    /**
+     * The screen's sounds are released and its timers stopped with it, so none plays or ticks on;
+     * the total timer exists only once prep is over.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        for (MediaPlayer mp : new MediaPlayer[]{mpToWork, mpToRest, mpToEnd, mpToPause, mpToResume, mpToFullyEnd, mpToTick}) mp.release();
+        for (CountDownTimer timer : new CountDownTimer[]{totalCountDownTimer, prepCountDownTimer, workCountDownTimer, restCountDownTimer}) if (timer != null) timer.cancel();
     }
 
     /**

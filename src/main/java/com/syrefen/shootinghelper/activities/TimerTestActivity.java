@@ -83,13 +83,16 @@ public class TimerTestActivity extends Base_Activity {
 
         // Total for all sets: minutes and seconds are summed per round and multiplied by the set
         // count separately. With 30 s work, 10 s rest and 3 sets, sec = 31 + 11 = 42 and NewSecs =
-        // 126. The label shows 126 / 60 and 126 % 60, i.e. "2.6", until updateData rewrites it.
+        // 126. The label shows 126 / 60 and 126 % 60, i.e. "2.6", until updateData rewrites it,
+        // and the 2 minutes are carried into NewMins.
         min = workMin + restMin;
         sec = workHours + restHours;
         NewMins=min*setCount;
         NewSecs=setCount*sec;
         int day1=NewSecs/60;
         int day2=NewSecs%60;
+        NewMins+=day1;
+        NewSecs=day2;
         trainingQuantity.setText(day1+"."+day2);
         // Snapshot must come after the +1 adjustments in getBundleExtrasFromMainActivity and
         // before any timer starts. Each phase start restores from this snapshot, so it is the full
@@ -321,7 +324,7 @@ public class TimerTestActivity extends Base_Activity {
             return;
         }
 
-        isCoolOn = false;
+        isCoolOn = true;
         mpToRest.start();
         updateCurrentWithStartingFields();
 
@@ -431,7 +434,7 @@ public class TimerTestActivity extends Base_Activity {
 
     private void decrementCount(View view) { //Decrementing total timer by 1
 
-        // NewSecs can start above 59 (126 in the example above); it counts straight down and only
+        // NewSecs starts below 60 (6 of the 126 in the example above, with 2 in NewMins); it
         // wraps into NewMins once it passes zero.
         if (NewSecs >= 0) {
             if (NewSecs <= 4 && NewMins == 0) {
@@ -537,6 +540,13 @@ public class TimerTestActivity extends Base_Activity {
         mpToEnd = MediaPlayer.create(getApplicationContext(), R.raw.end);
         mpToFullyEnd = MediaPlayer.create(getApplicationContext(), R.raw.fullyend);
         mpToTick = MediaPlayer.create(getApplicationContext(), R.raw.tick);
+        applySoundChoice();
+    }
+
+    /** With the sound turned off on the sound icons every sound of this screen plays muted. */
+    private void applySoundChoice() {
+        float volume = CommonMethods.getSound(this).equals("sound") ? 0 : 1;
+        for (MediaPlayer mp : new MediaPlayer[]{mpToWork, mpToRest, mpToResume, mpToPause, mpToEnd, mpToFullyEnd, mpToTick}) mp.setVolume(volume, volume);
     }
 
     /**
@@ -615,6 +625,7 @@ public class TimerTestActivity extends Base_Activity {
                 // "sound" and "soundON" is non-empty.
                 CommonMethods.saveLoginPreferences(TimerTestActivity.this, "sound", "sound");
                 CommonMethods.saveLoginPreferences(TimerTestActivity.this, "soundON", "");
+                applySoundChoice();
 
             }
         });
@@ -623,6 +634,7 @@ public class TimerTestActivity extends Base_Activity {
             public void onClick(View v) {
                 CommonMethods.saveLoginPreferences(TimerTestActivity.this, "soundON", "soundON");
                 CommonMethods.saveLoginPreferences(TimerTestActivity.this, "sound", "");
+                applySoundChoice();
 
             }
         });
@@ -791,9 +803,9 @@ public class TimerTestActivity extends Base_Activity {
     }
 
     /**
-     * Cancels the running phase timer and the total timer and marks them paused, so the next phase
-     * start rebuilds its timer at full length. isPauseStateOn makes the next back press ask before
-     * exiting.
+     * Cancels the running phase timer, in work and rest the total timer too, and marks them
+     * paused, so the next phase start rebuilds its timer at full length. isPauseStateOn makes the
+     * next back press ask before exiting.
      */
     public void pauseTimer(View view) {
         isPauseStateOn = true;   // showing the pausing option.
@@ -803,6 +815,9 @@ public class TimerTestActivity extends Base_Activity {
             hasWorkBeenPaused = true;
             totalCountDownTimer.cancel();
             hasCountBeenPaused = true;
+        } else if (isCoolOn) {
+            coolCountDownTimer.cancel();
+            hasCoolBeenPaused = true;
         } else {
             restCountDownTimer.cancel();
             totalCountDownTimer.cancel();
@@ -841,8 +856,8 @@ public class TimerTestActivity extends Base_Activity {
 
     /**
      * While resumed, the phase timer also ticks the total counter, because totalCountDownTimer
-     * stays cancelled until this phase finishes. onFinish starts it again, and its ticks continue
-     * from the current NewMins and NewSecs fields.
+     * stays cancelled until this phase finishes. onFinish then runs the total on for the time that
+     * NewMins and NewSecs have left.
      */
     public void continueTimer(View view) {
         mpToResume.start();
@@ -868,10 +883,12 @@ public class TimerTestActivity extends Base_Activity {
                     decrementSets(trainingSetsQuantity);
                     updateSets();
                     startRestTimer();
-                    totalCountDownTimer.start();
+                    totalCountDownTimer = runOn(totalCountDownTimer, NewMins * 60 + NewSecs + 1);
                     updateCount();
                 }
             }.start();
+        } else if (isCoolOn) {
+            coolCountDownTimer = runOn(coolCountDownTimer, pausedCoolMins * 60 + pausedCoolSecs);
         } else {// when the rest timer pausing
             restCountDownTimer = new CountDownTimer(pausedRestMins * 60 * 1000 + pausedRestSecs * 1000, 1000) {
                 @Override
@@ -889,12 +906,13 @@ public class TimerTestActivity extends Base_Activity {
 
                     if(sets>0){
                        startWorkTimer();
-                        totalCountDownTimer.start();
+                        totalCountDownTimer = runOn(totalCountDownTimer, NewMins * 60 + NewSecs + 1);
                         updateCount();
 
                     }
                     else{
                         startCoolTimer();
+                        totalCountDownTimer = runOn(totalCountDownTimer, NewMins * 60 + NewSecs + 1);
                     }
 
                 }
@@ -902,6 +920,20 @@ public class TimerTestActivity extends Base_Activity {
         }
 
         trainingMotivationalText.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Runs a timer that a pause cancelled on for the given seconds: the new one ticks and finishes
+     * as the cancelled one did. The total is given the second its first tick takes off, as in
+     * onCreate.
+     */
+    private CountDownTimer runOn(final CountDownTimer timer, int secs) {
+        return new CountDownTimer(secs * 1000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) { timer.onTick(millisUntilFinished); }
+            @Override
+            public void onFinish() { timer.onFinish(); }
+        }.start();
     }
 
     @Override
@@ -943,6 +975,14 @@ public class TimerTestActivity extends Base_Activity {
 
 
 
+    }
+
+    /** The screen's sounds are released and its timers stopped with it, so none plays or ticks on. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        for (MediaPlayer mp : new MediaPlayer[]{mpToWork, mpToRest, mpToResume, mpToPause, mpToEnd, mpToFullyEnd, mpToTick}) mp.release();
+        for (CountDownTimer timer : new CountDownTimer[]{workCountDownTimer, restCountDownTimer, coolCountDownTimer, totalCountDownTimer}) timer.cancel();
     }
 
 

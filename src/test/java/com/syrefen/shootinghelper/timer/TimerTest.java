@@ -7,12 +7,15 @@ import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.android.material.navigation.NavigationView;
 import com.syrefen.shootinghelper.CompanyNavigationActivity;
 import com.syrefen.shootinghelper.R;
 import com.syrefen.shootinghelper.activities.TimerActivity;
 import com.syrefen.shootinghelper.activities.TimerActivity2;
 import com.syrefen.shootinghelper.activities.TimerTestActivity;
+import com.syrefen.shootinghelper.fragments.TimerTestFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +30,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static com.syrefen.shootinghelper.TestSupport.click;
 import static com.syrefen.shootinghelper.TestSupport.nextStarted;
@@ -60,6 +66,14 @@ public class TimerTest {
         return home;
     }
 
+    /** A timer screen for the given sets of work and rest seconds. */
+    private static ActivityController<? extends Activity> openTimer(Class<? extends Activity> screen, int sets, int workSecs,
+                                                                    int restSecs, int coolSecs) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("sets", sets)
+                .putExtra("workSecs", workSecs).putExtra("restSecs", restSecs).putExtra("coolSecs", coolSecs);
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
     private static void clicks(Activity activity, int id, int times) {
         for (int i = 0; i < times; i++) {
             click(activity, id);
@@ -82,6 +96,16 @@ public class TimerTest {
             }
         }
         return false;
+    }
+
+    /** The volumes the sounds of the screens opened since the last clear are set to. */
+    private Set<Float> volumes() {
+        Set<Float> volumes = new HashSet<>();
+        for (ShadowMediaPlayer player : players) {
+            volumes.add(player.getLeftVolume());
+            volumes.add(player.getRightVolume());
+        }
+        return volumes;
     }
 
     /** Lets the given seconds pass, then checks the phase, its time left and the set count shown. */
@@ -150,6 +174,9 @@ public class TimerTest {
         assertTrue(shadowOf(vibrator).isCancelled());
         seconds(3);
         assertTrue(timer.isFinishing());
+        // The total ran on for the time left, so it is over a second after the last rest.
+        seconds(2);
+        assertEquals(View.GONE, timer.findViewById(R.id.tv_remaining_time).getVisibility());
     }
 
     @Test
@@ -165,6 +192,105 @@ public class TimerTest {
         }
     }
 
+    /** Three sets of 20 s work and 10 s rest, with the second each phase adds, are 1 min 36 s in all. */
+    @Test
+    public void aLongWorkoutShowsItsTotalInMinutesAndSeconds() {
+        Activity timer = openTimer(TimerActivity2.class, 3, 20, 10, 0).get();
+        Activity testTimer = openTimer(TimerTestActivity.class, 3, 20, 10, 0).get();
+        seconds(1.5);
+        // TimerActivity2 starts its total after a second of prep.
+        assertEquals("01 : 35", text(timer, R.id.tv_remaining_time));
+        assertEquals("01 : 34", text(testTimer, R.id.tv_remaining_time));
+    }
+
+    /** A timer screen that is closed releases its sounds and stops its timers: nothing changes on it after. */
+    @Test
+    public void closedTimerScreensReleaseTheirSoundsAndStopTheirTimers() {
+        for (Class<? extends Activity> screen : Arrays.asList(TimerActivity.class, TimerActivity2.class, TimerTestActivity.class)) {
+            players.clear();
+            ActivityController<? extends Activity> controller = openTimer(screen, 1, 3, 2, 0);
+            seconds(1.5);
+            Activity timer = controller.get();
+            String shown = text(timer, R.id.trainingWorkQuantity) + text(timer, R.id.tv_remaining_time);
+            controller.pause().stop().destroy();
+            seconds(20);
+            assertEquals(screen.getName(), shown, text(timer, R.id.trainingWorkQuantity) + text(timer, R.id.tv_remaining_time));
+            assertEquals(7, players.size());
+            for (ShadowMediaPlayer player : players) {
+                assertEquals(ShadowMediaPlayer.State.END, player.getState());
+            }
+        }
+    }
+
+    /** The sound-off icon mutes the timer's sounds, on that screen and the next, until the sound-on icon. */
+    @Test
+    public void soundOffMutesTheTimerSoundsUntilSoundOn() {
+        Activity timer = openTimer(TimerActivity2.class, 1, 3, 2, 0).get();
+        assertEquals(Collections.singleton(1f), volumes());
+        click(timer, R.id.iv_sound_off);
+        assertEquals(Collections.singleton(0f), volumes());
+        players.clear();
+        Activity testTimer = openTimer(TimerTestActivity.class, 1, 3, 2, 0).get();
+        assertEquals(Collections.singleton(0f), volumes());
+        click(testTimer, R.id.iv_sound_on);
+        assertEquals(Collections.singleton(1f), volumes());
+        click(testTimer, R.id.iv_sound_off);
+        assertEquals(Collections.singleton(0f), volumes());
+    }
+
+    /** The interval set-up screen shows each phase its own value and adds the phases' seconds, not the rounds. */
+    @Test
+    public void intervalSetUpShowsEachPhaseAndTheirSum() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TimerTestFragment()).commitNow();
+        assertEquals("00.10", text(host, R.id.tv_prep));
+        clickShows(host, R.id.tv_plus_work, R.id.tv_work, "0.11");
+        clickShows(host, R.id.btn_rest_plus, R.id.tv_rest, "0.11");
+        clickShows(host, R.id.btn_cool_plus, R.id.tv_coold, "0.11");
+        assertEquals("00.10", text(host, R.id.tv_prep));
+        clicks(host, R.id.btn_round_plus, 3);
+        clickShows(host, R.id.tv_plus, R.id.tv_total, "0.44");
+    }
+
+    /** The first timer screen holds a paused rest, counts it down when continued, and counts each set off once. */
+    @Test
+    public void firstScreenPausesRestAndCountsEachSetOnce() {
+        Activity timer = openTimer(TimerActivity.class, 2, 2, 3, 0).get();
+        assertPhaseAfter(4.5, timer, "REST", R.id.trainingRestQuantity, "00 : 02", "02");
+        click(timer, R.id.iv_pause);
+        assertPhaseAfter(5, timer, "REST", R.id.trainingRestQuantity, "00 : 02", "02");
+        click(timer, R.id.iv_play);
+        assertPhaseAfter(1, timer, "REST", R.id.trainingRestQuantity, "00 : 01", "02");
+        // Then cool down, prep and the second set's work and rest at full length.
+        assertPhaseAfter(12.5, timer, "Cool down", R.id.trainingCoolQuantity, "00 : 00", "01");
+        seconds(2);
+        assertTrue(timer.isFinishing());
+        assertEquals("00", text(timer, R.id.rounds));
+    }
+
+    /**
+     * The test screen paused in work or in the last rest: its total runs on for the time left, so the cool-down
+     * label takes its place a second into cool down; paused in cool down, that holds its time. Cool down then runs out.
+     */
+    @Test
+    public void testScreenShowsTheCoolDownLeftAfterAPause() {
+        // Seconds until the pause, seconds paused, seconds from continuing to the check.
+        double[][] pauses = {{1.5, 5, 7.5}, {5.5, 3, 3.5}, {8.5, 5, 0.5}};
+        for (double[] pause : pauses) {
+            Activity timer = openTimer(TimerTestActivity.class, 1, 3, 2, 3).get();
+            seconds(pause[0]);
+            click(timer, R.id.iv_pause);
+            seconds(pause[1]);
+            click(timer, R.id.iv_play);
+            assertPhaseAfter(pause[2], timer, "COOL DOWN", R.id.trainingCoolQuantity, "00 : 02", "00");
+            assertEquals(View.GONE, timer.findViewById(R.id.tv_remaining_time).getVisibility());
+            assertEquals(View.VISIBLE, timer.findViewById(R.id.tv_remaining_time_cooldown).getVisibility());
+            assertEquals("00 : 02", text(timer, R.id.tv_remaining_time_cooldown));
+            seconds(3);
+            assertTrue(timer.isFinishing());
+        }
+    }
+
     @Test
     public void plusAndMinusKeepTheirLimitsAndTheValuesAreKept() {
         RuntimeEnvironment.getApplication().getSharedPreferences("parameters", Context.MODE_PRIVATE).edit()
@@ -173,6 +299,7 @@ public class TimerTest {
         ActivityController<CompanyNavigationActivity> controller = timerFromHome();
         Activity home = controller.get();
         assertEquals(" 99  ", text(home, R.id.tv_round));
+        assertEquals("60:59", text(home, R.id.tv_total));
         clickShows(home, R.id.tv_plus_work, R.id.tv_work, "01 : 00");
         clickShows(home, R.id.tv_minus_work, R.id.tv_work, "00 : 59");
         clickShows(home, R.id.btn_rest_minus, R.id.tv_rest, "00 : 01");
