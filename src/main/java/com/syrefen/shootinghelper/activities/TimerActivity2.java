@@ -1160,13 +1160,14 @@ public class TimerActivity2 extends Base_Activity {
     }
 
     /**
-     * The screen's sounds are released and its timers stopped with it, so none plays or ticks on;
-     * the total timer exists only once prep is over.
+     * The screen's sounds are released (one still playing, such as the end sound, once it ends) and
+     * its timers stopped with it, so none plays or ticks on; the total timer exists only once prep
+     * is over.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        for (MediaPlayer mp : new MediaPlayer[]{mpToWork, mpToRest, mpToEnd, mpToPause, mpToResume, mpToFullyEnd, mpToTick}) mp.release();
+        for (MediaPlayer mp : new MediaPlayer[]{mpToWork, mpToRest, mpToEnd, mpToPause, mpToResume, mpToFullyEnd, mpToTick}) if (mp.isPlaying()) mp.setOnCompletionListener(MediaPlayer::release); else mp.release();
         for (CountDownTimer timer : new CountDownTimer[]{totalCountDownTimer, prepCountDownTimer, workCountDownTimer, restCountDownTimer}) if (timer != null) timer.cancel();
     }
 
