@@ -80,6 +80,7 @@ public class AwardsFragment extends Fragment {
         call.enqueue(new Callback<AwardResponse>() {
             @Override
             public void onResponse(Call<AwardResponse> call, Response<AwardResponse> response) {
+                if (!isAdded()) return;
                 mProgressDialog.dismiss();
                 AwardResponse awardsResponse=response.body();
                 String json = gson.toJson(awardsResponse);
@@ -105,6 +106,7 @@ public class AwardsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<AwardResponse> call, Throwable t) {
+                if (!isAdded()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(getActivity(), "Something went wrong 3!", Toast.LENGTH_SHORT).show();
                 Log. e("Error", String.valueOf(t.getMessage()));

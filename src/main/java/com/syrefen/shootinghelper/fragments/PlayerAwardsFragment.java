@@ -103,6 +103,7 @@ public class PlayerAwardsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<AwardResponse> call, Throwable t) {
+                if (!isAdded()) return;
                 mProgressDialog.dismiss();
 
                 Log.e("Error", String.valueOf(t.getMessage()));

@@ -102,6 +102,7 @@ public class PlayerAwardsFragmentForUser extends Fragment {
 
             @Override
             public void onFailure(Call<AwardResponse> call, Throwable t) {
+                if (!isAdded()) return;
                 mProgressDialog.dismiss();
 
                 Log.e("Error", String.valueOf(t.getMessage()));

@@ -93,6 +93,7 @@ public class PlayerTeamsssFragment extends Fragment {
         call.enqueue(new Callback<TeamsOfAPlayerResponseParser>() {
             @Override
             public void onResponse(Call<TeamsOfAPlayerResponseParser> call, Response<TeamsOfAPlayerResponseParser> response) {
+                if (!isAdded()) return;
                 mProgressDialog.dismiss();
                 TeamsOfAPlayerResponseParser esponse = response.body();
 
@@ -111,6 +112,7 @@ public class PlayerTeamsssFragment extends Fragment {
 
             @Override
             public void onFailure(Call<TeamsOfAPlayerResponseParser> call, Throwable t) {
+                if (!isAdded()) return;
                 // A failed call only closes the dialog. It neither shows the error view nor makes
                 // a toast.
                 mProgressDialog.dismiss();

@@ -90,6 +90,7 @@ public class PlayerUpcomingMatchListingFragment extends Fragment {
         call.enqueue(new Callback<UpcomingMatchListing>() {
             @Override
             public void onResponse(Call<UpcomingMatchListing> call, Response<UpcomingMatchListing> response) {
+                if (!isAdded()) return;
                 mProgressDialog.dismiss();
                 UpcomingMatchListing esponse = response.body();
                 // This serializes the whole Response wrapper, not just the parsed body.
@@ -114,6 +115,7 @@ public class PlayerUpcomingMatchListingFragment extends Fragment {
 
             @Override
             public void onFailure(Call<UpcomingMatchListing> call, Throwable t) {
+                if (!isAdded()) return;
                 // On failure neither view changes visibility, so whatever was shown before stays.
                 mProgressDialog.dismiss();
                 Toast.makeText(getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();

@@ -58,6 +58,7 @@ public class TeamRequestFragment extends Fragment {
         call.enqueue(new Callback<TeamListingResponse>() {
             @Override
             public void onResponse(Call<TeamListingResponse> call, Response<TeamListingResponse> response) {
+                if (!isAdded()) return;
                 mProgressDialog.dismiss();
                 if (response.code() == 200 && response.body().getResult() != null) {
                     mRecyclerView.setAdapter(new TeamRequestListingAdapter(getActivity(), response.body(), sessionID));
@@ -69,6 +70,7 @@ public class TeamRequestFragment extends Fragment {
 
             @Override
             public void onFailure(Call<TeamListingResponse> call, Throwable t) {
+                if (!isAdded()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(getActivity(), "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));
