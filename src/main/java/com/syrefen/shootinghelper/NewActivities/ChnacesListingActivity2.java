@@ -458,6 +458,7 @@ public void addScore() {
         call.enqueue(new Callback<SignupResponse>() {
 @Override
 public void onResponse(Call<SignupResponse> call, Response<SignupResponse> response) {
+        if (isDestroyed()) return;
         // Dismissing first closes the dialog for every HTTP response, whatever the status code.
         mProgressDialog.dismiss();
 
@@ -482,6 +483,7 @@ public void onResponse(Call<SignupResponse> call, Response<SignupResponse> respo
 
 @Override
 public void onFailure(Call<SignupResponse> call, Throwable t) {
+        if (isDestroyed()) return;
         // Called for network or conversion failures. There is no retry, and the user has to tap
         // the button again.
         mProgressDialog.dismiss();

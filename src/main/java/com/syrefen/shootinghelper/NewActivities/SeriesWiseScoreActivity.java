@@ -63,6 +63,7 @@ public class SeriesWiseScoreActivity extends AppCompatActivity {
         call.enqueue(new Callback<SeriesWiseScorePArser>() {
             @Override
             public void onResponse(Call<SeriesWiseScorePArser> call, Response<SeriesWiseScorePArser> response) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 SeriesWiseScorePArser seriesWiseScorePArser = response.body();
                 if (response.code() == 200 && seriesWiseScorePArser.getResult() != null) {
@@ -74,6 +75,7 @@ public class SeriesWiseScoreActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<SeriesWiseScorePArser> call, Throwable t) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(SeriesWiseScoreActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));

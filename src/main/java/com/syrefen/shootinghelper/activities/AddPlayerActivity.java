@@ -132,6 +132,7 @@ public class AddPlayerActivity extends AppCompatActivity {
                 .enqueue(new Callback<SignupResponse>() {
                     @Override
                     public void onResponse(Call<SignupResponse> call, Response<SignupResponse> response) {
+                        if (isDestroyed()) return;
                         mProgressDialog.dismiss();
                         if (response.code() == 200) {
                             Toast.makeText(AddPlayerActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
@@ -145,6 +146,7 @@ public class AddPlayerActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<SignupResponse> call, Throwable t) {
+                        if (isDestroyed()) return;
                         mProgressDialog.dismiss();
                         Toast.makeText(AddPlayerActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
                         Log.e("Error", String.valueOf(t.getMessage()));

@@ -193,6 +193,7 @@ public class ChnacesListingActivity extends Base_Activity {
             retrofit.create(APIInterface.class).ShootInitiate("frontend-client", "YOUR_AUTH_KEY", SessionID, UserId, shootInitiateListingRequestParser).enqueue(new Callback<ShootInitiateListingResponse>() {
                 @Override
                 public void onResponse(Call<ShootInitiateListingResponse> call, Response<ShootInitiateListingResponse> response) {
+                    if (isDestroyed()) return;
                     mProgressDialog.dismiss();
 
 
@@ -221,6 +222,7 @@ public class ChnacesListingActivity extends Base_Activity {
 
                 @Override
                 public void onFailure(Call<ShootInitiateListingResponse> call, Throwable t) {
+                    if (isDestroyed()) return;
                     mProgressDialog.dismiss();
 
 
@@ -276,6 +278,7 @@ public class ChnacesListingActivity extends Base_Activity {
         retrofit.create(APIInterface.class).addscore(requestBody, "frontend-client", "YOUR_AUTH_KEY", "application/json",UserId,SessionID).enqueue(new Callback<SignupResponse>() {
             @Override
             public void onResponse(Call<SignupResponse> call, Response<SignupResponse> response) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 SignupResponse loginApiResponse = response.body();
 
@@ -302,6 +305,7 @@ public class ChnacesListingActivity extends Base_Activity {
 
             @Override
             public void onFailure(Call<SignupResponse> call, Throwable t) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
 
 

@@ -274,6 +274,7 @@ public class ComparissionActivity extends Base_Activity {
     call.enqueue(new Callback<TotalXRespnse>() {
       @Override
       public void onResponse(Call<TotalXRespnse> call, Response<TotalXRespnse> response) {
+        if (isDestroyed()) return;
         mProgressDialog.dismiss();
         TotalXRespnse mResponse = response.body();
 
@@ -293,6 +294,7 @@ public class ComparissionActivity extends Base_Activity {
 
       @Override
       public void onFailure(Call<TotalXRespnse> call, Throwable t) {
+        if (isDestroyed()) return;
         mProgressDialog.dismiss();
         Log.e("Error", String.valueOf(t.getMessage()));
       }
@@ -322,6 +324,7 @@ public class ComparissionActivity extends Base_Activity {
     call.enqueue(new Callback<TotalRoundsREsponse>() {
       @Override
       public void onResponse(Call<TotalRoundsREsponse> call, Response<TotalRoundsREsponse> response) {
+        if (isDestroyed()) return;
         mProgressDialog.dismiss();
         TotalRoundsREsponse mResponse = response.body();
 
@@ -336,6 +339,7 @@ public class ComparissionActivity extends Base_Activity {
 
       @Override
       public void onFailure(Call<TotalRoundsREsponse> call, Throwable t) {
+        if (isDestroyed()) return;
         mProgressDialog.dismiss();
         Log.e("Error", String.valueOf(t.getMessage()));
       }
@@ -425,6 +429,7 @@ public class ComparissionActivity extends Base_Activity {
     call.enqueue(new Callback<TotalXRespnse>() {
       @Override
       public void onResponse(Call<TotalXRespnse> call, Response<TotalXRespnse> response) {
+        if (isDestroyed()) return;
         mProgressDialog.dismiss();
         TotalXRespnse mResponse = response.body();
 
@@ -437,6 +442,7 @@ public class ComparissionActivity extends Base_Activity {
 
       @Override
       public void onFailure(Call<TotalXRespnse> call, Throwable t) {
+        if (isDestroyed()) return;
         mProgressDialog.dismiss();
         Log.e("Error", String.valueOf(t.getMessage()));
       }
@@ -457,6 +463,7 @@ public class ComparissionActivity extends Base_Activity {
     call.enqueue(new Callback<TotalRoundsREsponse>() {
       @Override
       public void onResponse(Call<TotalRoundsREsponse> call, Response<TotalRoundsREsponse> response) {
+        if (isDestroyed()) return;
         mProgressDialog.dismiss();
         TotalRoundsREsponse mResponse = response.body();
         String rrRespnse = gson.toJson(mResponse);
@@ -471,6 +478,7 @@ public class ComparissionActivity extends Base_Activity {
 
       @Override
       public void onFailure(Call<TotalRoundsREsponse> call, Throwable t) {
+        if (isDestroyed()) return;
         mProgressDialog.dismiss();
         Log.e("Error", String.valueOf(t.getMessage()));
       }

@@ -207,6 +207,7 @@ public class FinalCompleteMatchDetailActivity extends AppCompatActivity {
         call.enqueue(new Callback<Final_detail_Model>() {
             @Override
             public void onResponse(Call<Final_detail_Model> call, Response<Final_detail_Model> response) {
+                if (isDestroyed()) return;
 
                 // The dialog is dismissed before the body is checked, so it closes whatever the
                 // response holds.
@@ -234,6 +235,7 @@ public class FinalCompleteMatchDetailActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Final_detail_Model> call, Throwable t) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(FinalCompleteMatchDetailActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));

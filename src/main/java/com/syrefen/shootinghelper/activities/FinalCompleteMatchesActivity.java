@@ -98,6 +98,7 @@ public class FinalCompleteMatchesActivity extends Base_Activity {
         call.enqueue(new Callback<FinalCompleteMatchListresponse>() {
             @Override
             public void onResponse(Call<FinalCompleteMatchListresponse> call, Response<FinalCompleteMatchListresponse> response) {
+                if (isDestroyed()) return;
 
                 // The dialog closes before the body is read, so it is dismissed whatever the
                 // response holds.
@@ -124,6 +125,7 @@ public class FinalCompleteMatchesActivity extends Base_Activity {
 
             @Override
             public void onFailure(Call<FinalCompleteMatchListresponse> call, Throwable t) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(FinalCompleteMatchesActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));

@@ -108,6 +108,7 @@ public class FinalMatchActivity extends Base_Activity {
         call.enqueue(new Callback<PlayerListingwithScoresRespnseParser>() {
             @Override
             public void onResponse(Call<PlayerListingwithScoresRespnseParser> call, Response<PlayerListingwithScoresRespnseParser> response) {
+                if (isDestroyed()) return;
 
                 // The dialog closes before the body is read, so it is dismissed whatever the
                 // response holds.
@@ -129,6 +130,7 @@ public class FinalMatchActivity extends Base_Activity {
 
             @Override
             public void onFailure(Call<PlayerListingwithScoresRespnseParser> call, Throwable t) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(FinalMatchActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));

@@ -109,6 +109,7 @@ public class FinalUpComingMatchesActivity extends Base_Activity {
     call.enqueue(new Callback<FinalUpcomingMatchResponseList>() {
         @Override
         public void onResponse(Call<FinalUpcomingMatchResponseList> call, Response<FinalUpcomingMatchResponseList> response) {
+            if (isDestroyed()) return;
 
             // The dialog is dismissed first, so it closes even when the body fails the checks
             // below.
@@ -135,6 +136,7 @@ public class FinalUpComingMatchesActivity extends Base_Activity {
 
         @Override
         public void onFailure(Call<FinalUpcomingMatchResponseList> call, Throwable t) {
+            if (isDestroyed()) return;
             mProgressDialog.dismiss();
             Toast.makeText(FinalUpComingMatchesActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
             Log.e("Error", String.valueOf(t.getMessage()));

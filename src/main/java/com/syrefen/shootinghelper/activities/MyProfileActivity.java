@@ -79,6 +79,7 @@ public class MyProfileActivity extends Base_Activity {
         call.enqueue(new Callback<EditProfileResponseParser>() {
             @Override
             public void onResponse(Call<EditProfileResponseParser> call, Response<EditProfileResponseParser> response) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 if (response.code() == 200) {
                     CommonMethods.saveLoginPreferences(MyProfileActivity.this, "name", editTextName.getText().toString().trim());
@@ -92,6 +93,7 @@ public class MyProfileActivity extends Base_Activity {
 
             @Override
             public void onFailure(Call<EditProfileResponseParser> call, Throwable t) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(MyProfileActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));

@@ -61,6 +61,7 @@ public class NewMatchTeamListingActivity extends Base_Activity {
         service.teams("frontend-client", "shootinghelper", SessionID, UserId).enqueue(new Callback<TeamListingResponse>() {
             @Override
             public void onResponse(Call<TeamListingResponse> call, Response<TeamListingResponse> response) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 if (response.code() == 200 && response.body().getTeams() != null && !response.body().getTeams().isEmpty()) {
                     mRecyclerView.setAdapter(new NewMatchTeamListingAdapter(NewMatchTeamListingActivity.this, response.body()));
@@ -71,6 +72,7 @@ public class NewMatchTeamListingActivity extends Base_Activity {
 
             @Override
             public void onFailure(Call<TeamListingResponse> call, Throwable t) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(NewMatchTeamListingActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));

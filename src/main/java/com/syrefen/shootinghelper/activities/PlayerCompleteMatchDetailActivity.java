@@ -197,6 +197,7 @@ public class PlayerCompleteMatchDetailActivity extends Base_Activity {
         request.enqueue(new Callback<ComletedMatchSummary>() {
             @Override
             public void onResponse(Call<ComletedMatchSummary> call, Response<ComletedMatchSummary> response) {
+                if (isDestroyed()) return;
 
                 mProgressDialog.dismiss();
                 ComletedMatchSummary matchSummaryResponse = response.body();
@@ -219,6 +220,7 @@ public class PlayerCompleteMatchDetailActivity extends Base_Activity {
 
             @Override
             public void onFailure(Call<ComletedMatchSummary> call, Throwable t) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(PlayerCompleteMatchDetailActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));

@@ -71,6 +71,7 @@ public class PlayerListingActivityForComparission extends AppCompatActivity {
         call.enqueue(new Callback<PlyerListingResponse>() {
             @Override
             public void onResponse(Call<PlyerListingResponse> call, Response<PlyerListingResponse> response) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 if (response.code() == 200 && response.body().getPlayers() != null) {
                     mRecyclerView.setAdapter(adapter(response.body()));
@@ -83,6 +84,7 @@ public class PlayerListingActivityForComparission extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<PlyerListingResponse> call, Throwable t) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(PlayerListingActivityForComparission.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));

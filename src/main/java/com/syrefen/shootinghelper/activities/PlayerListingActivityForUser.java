@@ -60,6 +60,7 @@ public class PlayerListingActivityForUser extends AppCompatActivity {
         call.enqueue(new Callback<PlyerListingResponse>() {
             @Override
             public void onResponse(Call<PlyerListingResponse> call, Response<PlyerListingResponse> response) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 if (response.code() == 200 && response.body().getPlayers() != null) {
                     mRecyclerView.setAdapter(new PlayerListingAdapterForUser(PlayerListingActivityForUser.this, response.body()));
@@ -71,6 +72,7 @@ public class PlayerListingActivityForUser extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<PlyerListingResponse> call, Throwable t) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(PlayerListingActivityForUser.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));

@@ -113,6 +113,7 @@ public class PlayerProfileActivity1 extends AppCompatActivity {
                     call.enqueue(new Callback<SignupResponse>() {
                         @Override
                         public void onResponse(Call<SignupResponse> call, Response<SignupResponse> response) {
+                            if (isDestroyed()) return;
                             mProgressDialog.dismiss();
                             if (response.code() == 200) {
                                 Toast.makeText(PlayerProfileActivity1.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
@@ -125,6 +126,7 @@ public class PlayerProfileActivity1 extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<SignupResponse> call, Throwable t) {
+                            if (isDestroyed()) return;
                             mProgressDialog.dismiss();
                             Toast.makeText(PlayerProfileActivity1.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
                             Log.e("Error", String.valueOf(t.getMessage()));

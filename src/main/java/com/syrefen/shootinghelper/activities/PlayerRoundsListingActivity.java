@@ -184,6 +184,7 @@ public class PlayerRoundsListingActivity extends Base_Activity {
         call.enqueue(new Callback<Practice_round_parser>() {
             @Override
             public void onResponse(Call<Practice_round_parser> Call, retrofit2.Response<Practice_round_parser> response) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Practice_round_parser playerRoundListingResponse = response.body();
                 Log.e("Rounds", gson.toJson(playerRoundListingResponse));
@@ -222,6 +223,7 @@ public class PlayerRoundsListingActivity extends Base_Activity {
             // A network failure only hides the progress dialog and gives no message.
             @Override
             public void onFailure(Call<Practice_round_parser> Call, Throwable t) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
             }
         });
@@ -254,6 +256,7 @@ public class PlayerRoundsListingActivity extends Base_Activity {
         call.enqueue(new Callback<SignupResponse>() {
             @Override
             public void onResponse(Call<SignupResponse> Call, retrofit2.Response<SignupResponse> response) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 SignupResponse attemptListResponse = response.body();
                 Log.e("plyerListingResponse", gson.toJson(attemptListResponse));
@@ -274,6 +277,7 @@ public class PlayerRoundsListingActivity extends Base_Activity {
 
             @Override
             public void onFailure(retrofit2.Call<SignupResponse> call, Throwable t) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(PlayerRoundsListingActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));
@@ -303,6 +307,7 @@ public class PlayerRoundsListingActivity extends Base_Activity {
         call.enqueue(new Callback<TotalScoreREsponse>() {
             @Override
             public void onResponse(Call<TotalScoreREsponse> Call, retrofit2.Response<TotalScoreREsponse> response) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 TotalScoreREsponse attemptListResponse = response.body();
                 Log.e("Rounds", gson.toJson(response));
@@ -319,6 +324,7 @@ public class PlayerRoundsListingActivity extends Base_Activity {
 
             @Override
             public void onFailure(retrofit2.Call<TotalScoreREsponse> call, Throwable t) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(PlayerRoundsListingActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));

@@ -176,6 +176,7 @@ public class Step2PalyerActivity extends Base_Activity {
         call.enqueue(new Callback<PlayerListingwithScoresRespnseParser>() {
             @Override
             public void onResponse(Call<PlayerListingwithScoresRespnseParser> call, Response<PlayerListingwithScoresRespnseParser> response) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 PlayerListingwithScoresRespnseParser teamListingActivityResponse = response.body();
                 // The HTTP code is checked before results are read, because Retrofit leaves body()
@@ -236,6 +237,7 @@ public class Step2PalyerActivity extends Base_Activity {
 
             @Override
             public void onFailure(Call<PlayerListingwithScoresRespnseParser> call, Throwable t) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(Step2PalyerActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));
@@ -288,6 +290,7 @@ public class Step2PalyerActivity extends Base_Activity {
         call.enqueue(new Callback<SignupResponse>() {
             @Override
             public void onResponse(Call<SignupResponse> call, Response<SignupResponse> response) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 SignupResponse signupResponse = response.body();
                 // Success is judged by the status field in the body, not by the HTTP code; a non-2xx
@@ -305,6 +308,7 @@ public class Step2PalyerActivity extends Base_Activity {
 
             @Override
             public void onFailure(Call<SignupResponse> call, Throwable t) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(Step2PalyerActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));

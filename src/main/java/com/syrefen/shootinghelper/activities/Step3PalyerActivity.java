@@ -105,6 +105,7 @@ public class Step3PalyerActivity extends Base_Activity {
         call.enqueue(new Callback<PlayerListingwithScoresRespnseParser>() {
             @Override
             public void onResponse(Call<PlayerListingwithScoresRespnseParser> call, Response<PlayerListingwithScoresRespnseParser> response) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 PlayerListingwithScoresRespnseParser teamListingActivityResponse = response.body();
                 Gson gson = new Gson();
@@ -120,6 +121,7 @@ Log.e("teamListing",gson.toJson(teamListingActivityResponse));
 
             @Override
             public void onFailure(Call<PlayerListingwithScoresRespnseParser> call, Throwable t) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(Step3PalyerActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));

@@ -118,6 +118,7 @@ public class TeamDetailActivity extends Base_Activity {
         signupResponseCall.enqueue(new Callback<SignupResponse>() {
             @Override
             public void onResponse(Call<SignupResponse> call, Response<SignupResponse> response) {
+                if (isDestroyed()) return;
                 // Dismissed before anything else, so the dialog closes whatever the outcome.
                 mProgressDialog.dismiss();
                 SignupResponse responseDta = response.body();
@@ -136,6 +137,7 @@ public class TeamDetailActivity extends Base_Activity {
 
             @Override
             public void onFailure(Call<SignupResponse> call, Throwable t) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(TeamDetailActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));

@@ -164,6 +164,7 @@ public class ThankYouActivity extends Base_Activity {
         Response.enqueue(new Callback<FinalMatchResultPlayerListingResponse>() {
             @Override
             public void onResponse(Call<FinalMatchResultPlayerListingResponse> call, Response<FinalMatchResultPlayerListingResponse> response) {
+                if (isDestroyed()) return;
                 // Dismissed first, so the progress dialog never outlives the call.
                 mProgressDialog.dismiss();
                 FinalMatchResultPlayerListingResponse responseDta = response.body();
@@ -187,6 +188,7 @@ public class ThankYouActivity extends Base_Activity {
 
             @Override
             public void onFailure(Call<FinalMatchResultPlayerListingResponse> call, Throwable t) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(ThankYouActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));

@@ -86,6 +86,7 @@ public class Top4PalyerActivity extends Base_Activity {
         call.enqueue(new Callback<FinalMatchTopPlayerListingRespnseParser>() {
             @Override
             public void onResponse(Call<FinalMatchTopPlayerListingRespnseParser> call, Response<FinalMatchTopPlayerListingRespnseParser> response) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 if (response.code() == 200 && response.body().getResult() != null) {
                     players = response.body();
@@ -108,6 +109,7 @@ public class Top4PalyerActivity extends Base_Activity {
 
             @Override
             public void onFailure(Call<FinalMatchTopPlayerListingRespnseParser> call, Throwable t) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(Top4PalyerActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));

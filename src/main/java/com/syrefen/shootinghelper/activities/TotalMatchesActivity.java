@@ -92,6 +92,7 @@ public class TotalMatchesActivity extends Base_Activity {
         api.totalMatchList("frontend-client", "YOUR_AUTH_KEY", SessionID, "application/json", UserId).enqueue(new Callback<TotalMatchesListintingReponse>() {
             @Override
             public void onResponse(Call<TotalMatchesListintingReponse> call, final Response<TotalMatchesListintingReponse> response) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
 
                 final TotalMatchesListintingReponse total_matches_listing = response.body();
@@ -111,6 +112,7 @@ public class TotalMatchesActivity extends Base_Activity {
 
             @Override
             public void onFailure(Call<TotalMatchesListintingReponse> call, Throwable t) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(TotalMatchesActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));

@@ -96,6 +96,7 @@ public class UpComingMatchesActivity extends Base_Activity {
         api.upcomingMatchList("frontend-client", "YOUR_AUTH_KEY", SessionID, "application/json", UserId).enqueue(new Callback<UpcomingMatchListing>() {
             @Override
             public void onResponse(Call<UpcomingMatchListing> call, final Response<UpcomingMatchListing> response) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
 
                 // Retrofit leaves body null for non-2xx statuses, so this can log "null". The
@@ -123,6 +124,7 @@ public class UpComingMatchesActivity extends Base_Activity {
 
             @Override
             public void onFailure(Call<UpcomingMatchListing> call, Throwable t) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(UpComingMatchesActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));

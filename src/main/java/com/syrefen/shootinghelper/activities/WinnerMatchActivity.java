@@ -135,6 +135,7 @@ public class WinnerMatchActivity extends Base_Activity {
         api.playerwithScore3("5", "4", "3", "frontend-client", "YOUR_AUTH_KEY", SessionID, "application/json", UserId).enqueue(new Callback<PlayerListingwithScoresRespnseParser>() {
             @Override
             public void onResponse(Call<PlayerListingwithScoresRespnseParser> call, final Response<PlayerListingwithScoresRespnseParser> response) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
 
                 final PlayerListingwithScoresRespnseParser team_listing = response.body();
@@ -159,6 +160,7 @@ public class WinnerMatchActivity extends Base_Activity {
 
             @Override
             public void onFailure(Call<PlayerListingwithScoresRespnseParser> call, Throwable t) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(WinnerMatchActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));

@@ -74,6 +74,7 @@ public class ForgottPaswordActivity extends AppCompatActivity {
         call.enqueue(new Callback<SignupResponse>() {
             @Override
             public void onResponse(Call<SignupResponse> call, Response<SignupResponse> response) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 if (response.code() == 200) {
                     Intent intent = new Intent(ForgottPaswordActivity.this, LoginActivity.class);
@@ -86,6 +87,7 @@ public class ForgottPaswordActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<SignupResponse> call, Throwable t) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(ForgottPaswordActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));

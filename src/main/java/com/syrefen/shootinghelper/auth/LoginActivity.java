@@ -235,6 +235,7 @@ public class LoginActivity extends RuntimePermissionsActivity {
         call.enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, final Response<LoginResponse> responseBody) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 LoginResponse body = responseBody.body();
 
@@ -283,6 +284,7 @@ public class LoginActivity extends RuntimePermissionsActivity {
 
             @Override
             public void onFailure(Call<LoginResponse> call, Throwable t) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(LoginActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));
@@ -303,6 +305,7 @@ public class LoginActivity extends RuntimePermissionsActivity {
         call.enqueue(new Callback<LoginResponseParser>() {
             @Override
             public void onResponse(Call<LoginResponseParser> call, Response<LoginResponseParser> response) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 LoginResponseParser responseBody = response.body();
 
@@ -337,6 +340,7 @@ public class LoginActivity extends RuntimePermissionsActivity {
 
             @Override
             public void onFailure(Call<LoginResponseParser> call, Throwable t) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(LoginActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));

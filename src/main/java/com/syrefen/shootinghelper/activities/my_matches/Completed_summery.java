@@ -82,6 +82,7 @@ public class Completed_summery extends AppCompatActivity {
         call.enqueue(new Callback<Final_detail_Model>() {
             @Override
             public void onResponse(Call<Final_detail_Model> call, Response<Final_detail_Model> response) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Final_detail_Model teams_model = response.body();
                 String jsonString="";
@@ -100,6 +101,7 @@ public class Completed_summery extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Final_detail_Model> call, Throwable t) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(Completed_summery.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));

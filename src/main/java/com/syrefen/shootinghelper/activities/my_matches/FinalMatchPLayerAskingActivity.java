@@ -120,6 +120,7 @@ public class FinalMatchPLayerAskingActivity extends Base_Activity {
         call.enqueue(new Callback<FinalmatchScheduleResonse>() {
             @Override
             public void onResponse(Call<FinalmatchScheduleResonse> call, Response<FinalmatchScheduleResonse> response) {
+                if (isDestroyed()) return;
                 // Dismissed before any checks, so the dialog closes on every server reply,
                 // whatever its status.
                 mProgressDialog.dismiss();
@@ -143,6 +144,7 @@ public class FinalMatchPLayerAskingActivity extends Base_Activity {
 
             @Override
             public void onFailure(Call<FinalmatchScheduleResonse> call, Throwable t) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(FinalMatchPLayerAskingActivity.this,"Something went wrong !",Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));

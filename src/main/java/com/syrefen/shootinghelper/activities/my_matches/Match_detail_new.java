@@ -176,6 +176,7 @@ public class Match_detail_new extends AppCompatActivity {
         call.enqueue(new Callback<Final_detail_Model>() {
             @Override
             public void onResponse(Call<Final_detail_Model> call, Response<Final_detail_Model> response) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Final_detail_Model modelResponse = response.body();
                 String s = gson.toJson(modelResponse);
@@ -192,6 +193,7 @@ public class Match_detail_new extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<Final_detail_Model> call, Throwable t) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(Match_detail_new.this,"Something went wrong !",Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));
@@ -217,6 +219,7 @@ public class Match_detail_new extends AppCompatActivity {
         call.enqueue(new Callback<Final_detail_Model>() {
             @Override
             public void onResponse(Call<Final_detail_Model> call, Response<Final_detail_Model> response) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Final_detail_Model modelResponse = response.body();
                 String s = gson.toJson(modelResponse);
@@ -232,6 +235,7 @@ public class Match_detail_new extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Final_detail_Model> call, Throwable t) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(Match_detail_new.this,"Something went wrong !",Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));

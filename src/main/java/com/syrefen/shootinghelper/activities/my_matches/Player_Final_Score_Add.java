@@ -271,6 +271,7 @@ public class Player_Final_Score_Add extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<SignupResponse> call, Throwable t) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(Player_Final_Score_Add.this, "Something went wrong !",
                         Toast.LENGTH_SHORT).show();
@@ -324,6 +325,7 @@ public class Player_Final_Score_Add extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Shoot_Res> call, Throwable t) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(Player_Final_Score_Add.this, "Something went wrong !",
                         Toast.LENGTH_SHORT).show();

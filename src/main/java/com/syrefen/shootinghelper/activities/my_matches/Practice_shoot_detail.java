@@ -91,6 +91,7 @@ public class Practice_shoot_detail extends AppCompatActivity {
          responseCall.enqueue(new Callback<Final_detail_Model>() {
             @Override
             public void onResponse(Call<Final_detail_Model> call, Response<Final_detail_Model> response) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Final_detail_Model loginResponse = response.body();
                 String responseAdd = gson.toJson(loginResponse);
@@ -106,6 +107,7 @@ public class Practice_shoot_detail extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Final_detail_Model> call, Throwable t) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(Practice_shoot_detail.this, "Something went wrong !",
                         Toast.LENGTH_SHORT).show();

@@ -80,6 +80,7 @@ public class RoundsListingActivity extends Base_Activity {
         service().roundInitiate("frontend-client", "YOUR_AUTH_KEY", SessionID, UserId, request).enqueue(new Callback<RoundInitiateListingResponse>() {
             @Override
             public void onResponse(Call<RoundInitiateListingResponse> call, Response<RoundInitiateListingResponse> response) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 if (response.code() == 200 && response.body().getResult() != null) {
                     roundListingResponse = response.body();
@@ -91,6 +92,7 @@ public class RoundsListingActivity extends Base_Activity {
 
             @Override
             public void onFailure(Call<RoundInitiateListingResponse> call, Throwable t) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(RoundsListingActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));
@@ -107,6 +109,7 @@ public class RoundsListingActivity extends Base_Activity {
         service().createnewRound(request, "frontend-client", "YOUR_AUTH_KEY", "application/json", UserId, SessionID).enqueue(new Callback<AddScoreResponse>() {
             @Override
             public void onResponse(Call<AddScoreResponse> call, Response<AddScoreResponse> response) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 if (response.code() == 200) {
                     Toast.makeText(RoundsListingActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
@@ -118,6 +121,7 @@ public class RoundsListingActivity extends Base_Activity {
 
             @Override
             public void onFailure(Call<AddScoreResponse> call, Throwable t) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(RoundsListingActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));

@@ -90,6 +90,7 @@ public class UpcomingMatchDetailActivity extends Base_Activity {
         service().re_scheduleMAtch(CommonMethods.Match_ID(this), body, "frontend-client", "YOUR_AUTH_KEY", SessionID, UserId).enqueue(new Callback<SignupResponse>() {
             @Override
             public void onResponse(Call<SignupResponse> call, Response<SignupResponse> response) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 if (response.code() == 200) {
                     Toast.makeText(UpcomingMatchDetailActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
@@ -106,6 +107,7 @@ public class UpcomingMatchDetailActivity extends Base_Activity {
 
             @Override
             public void onFailure(Call<SignupResponse> call, Throwable t) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(UpcomingMatchDetailActivity.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));

@@ -268,6 +268,7 @@ public class ChnacesListingActivity_New extends Base_Activity {
         call.enqueue(new Callback<ShootInitiateListingResponse>() {
             @Override
             public void onResponse(Call<ShootInitiateListingResponse> call, Response<ShootInitiateListingResponse> response) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 shootInitiateListingResponse = response.body();
                 Log.e("Chances", gson.toJson(shootInitiateListingResponse));
@@ -304,6 +305,7 @@ public class ChnacesListingActivity_New extends Base_Activity {
 
             @Override
             public void onFailure(Call<ShootInitiateListingResponse> call, Throwable t) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(ChnacesListingActivity_New.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));
@@ -368,6 +370,7 @@ public class ChnacesListingActivity_New extends Base_Activity {
         call.enqueue(new Callback<SignupResponse>() {
             @Override
             public void onResponse(Call<SignupResponse> call, Response<SignupResponse> response) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 SignupResponse signupResponse = response.body();
                 if (response.code() == 200) {
@@ -414,6 +417,7 @@ public class ChnacesListingActivity_New extends Base_Activity {
 
             @Override
             public void onFailure(Call<SignupResponse> call, Throwable t) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(ChnacesListingActivity_New.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));

@@ -169,6 +169,7 @@ public class PracticeMatchPlayerListingActivity_selection extends Base_Activity 
         call.enqueue(new Callback<PlyerListingResponse>() {
             @Override
             public void onResponse(Call<PlyerListingResponse> call, Response<PlyerListingResponse> response) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 if (response.code() == 200) {
                     Intent intent = new Intent(PracticeMatchPlayerListingActivity_selection.this, PracticeMatchPlayerListingActivity.class);
@@ -186,6 +187,7 @@ public class PracticeMatchPlayerListingActivity_selection extends Base_Activity 
 
             @Override
             public void onFailure(Call<PlyerListingResponse> call, Throwable t) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(PracticeMatchPlayerListingActivity_selection.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));
@@ -218,6 +220,7 @@ public class PracticeMatchPlayerListingActivity_selection extends Base_Activity 
         call.enqueue(new Callback<PlyerListingResponse>() {
             @Override
             public void onResponse(Call<PlyerListingResponse> call, Response<PlyerListingResponse> response) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 plyerListingResponse = response.body();
                 Log.e("RESPONSEPlayer", gson.toJson(plyerListingResponse));
@@ -240,6 +243,7 @@ public class PracticeMatchPlayerListingActivity_selection extends Base_Activity 
 
             @Override
             public void onFailure(Call<PlyerListingResponse> call, Throwable t) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(PracticeMatchPlayerListingActivity_selection.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));
@@ -324,6 +328,7 @@ public class PracticeMatchPlayerListingActivity_selection extends Base_Activity 
         call.enqueue(new Callback<SignupResponse>() {
             @Override
             public void onResponse(Call<SignupResponse> call, Response<SignupResponse> response) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 SignupResponse loginResponse = response.body();
 
@@ -339,6 +344,7 @@ public class PracticeMatchPlayerListingActivity_selection extends Base_Activity 
 
             @Override
             public void onFailure(Call<SignupResponse> call, Throwable t) {
+                if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(PracticeMatchPlayerListingActivity_selection.this, "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));
