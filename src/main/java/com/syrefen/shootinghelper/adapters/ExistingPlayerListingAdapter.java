@@ -1,6 +1,7 @@
 package com.syrefen.shootinghelper.adapters;
 
 import android.app.AlertDialog;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -246,6 +247,7 @@ public class ExistingPlayerListingAdapter extends RecyclerView.Adapter<ExistingP
         call.enqueue(new Callback<SignupResponse>() {
             @Override
             public void onResponse(Call<SignupResponse> call, Response<SignupResponse> response) {
+                if (((Activity) mCtx).isDestroyed()) return;
                 mProgressDialog.dismiss();
                 SignupResponse responseMessage = response.body();
                 String result = new Gson().toJson(responseMessage);
@@ -267,6 +269,7 @@ public class ExistingPlayerListingAdapter extends RecyclerView.Adapter<ExistingP
 
             @Override
             public void onFailure(Call<SignupResponse> call, Throwable t) {
+                if (((Activity) mCtx).isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(mCtx, "Something went wrong !",
                         Toast.LENGTH_SHORT).show();

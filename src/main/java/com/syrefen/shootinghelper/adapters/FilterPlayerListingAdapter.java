@@ -1,5 +1,6 @@
 package com.syrefen.shootinghelper.adapters;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -209,6 +210,7 @@ public class FilterPlayerListingAdapter extends RecyclerView.Adapter<FilterPlaye
         registerCall.enqueue(new Callback<RoundInitiateListingResponse>() {
             @Override
             public void onResponse(retrofit2.Call<RoundInitiateListingResponse> call, Response<RoundInitiateListingResponse> response) {
+                if (((Activity) mCtx).isDestroyed()) return;
                 // Dismissed first, so the dialog closes for every status code, including responses
                 // that open nothing.
                 mProgressDialog.dismiss();
@@ -239,6 +241,7 @@ public class FilterPlayerListingAdapter extends RecyclerView.Adapter<FilterPlaye
 
             @Override
             public void onFailure(retrofit2.Call<RoundInitiateListingResponse> call, Throwable t) {
+                if (((Activity) mCtx).isDestroyed()) return;
                 // Network errors and conversion errors land here: the dialog closes and a short
                 // toast is shown.
                 mProgressDialog.dismiss();

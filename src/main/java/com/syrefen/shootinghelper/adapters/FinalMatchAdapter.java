@@ -232,6 +232,7 @@ public class FinalMatchAdapter extends RecyclerView.Adapter<FinalMatchAdapter.Vi
         call.enqueue(new Callback<SignupResponse>() {
             @Override
             public void onResponse(Call<SignupResponse> call, Response<SignupResponse> response) {
+                if (((Activity) mCtx).isDestroyed()) return;
                 mProgressDialog.dismiss();
 
                 // Retrofit gives a null body for a non-2xx HTTP status; the alert then shows the
@@ -249,6 +250,7 @@ public class FinalMatchAdapter extends RecyclerView.Adapter<FinalMatchAdapter.Vi
 
             @Override
             public void onFailure(Call<SignupResponse> call, Throwable t) {
+                if (((Activity) mCtx).isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(mCtx , "Something went wrong !",Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));

@@ -148,6 +148,7 @@ public class NewMatchTeamListingAdapter extends RecyclerView.Adapter<NewMatchTea
                 .enqueue(new Callback<SignupResponse>() {
                     @Override
                     public void onResponse(Call<SignupResponse> call, Response<SignupResponse> response) {
+                        if (((Activity) mCtx).isDestroyed()) return;
                         mProgressDialog.dismiss();
                         if (response.code() == 200) {
                             Toast.makeText(mCtx, response.body().getMessage(), Toast.LENGTH_SHORT).show();
@@ -160,6 +161,7 @@ public class NewMatchTeamListingAdapter extends RecyclerView.Adapter<NewMatchTea
 
                     @Override
                     public void onFailure(Call<SignupResponse> call, Throwable t) {
+                        if (((Activity) mCtx).isDestroyed()) return;
                         mProgressDialog.dismiss();
                         Toast.makeText(mCtx, "Something went wrong !", Toast.LENGTH_SHORT).show();
                         Log.e("Error", String.valueOf(t.getMessage()));

@@ -328,6 +328,7 @@ public class Step2Adapter extends RecyclerView.Adapter<Step2Adapter.ViewHolder> 
         call.enqueue(new Callback<Shoot_Res>() {
             @Override
             public void onResponse(Call<Shoot_Res> call, Response<Shoot_Res> response) {
+                if (((Activity) mCtx).isDestroyed()) return;
                 mProgressDialog.dismiss();
                 parse = response.body();
                 System.out.println("body" + response.body());
@@ -377,6 +378,7 @@ public class Step2Adapter extends RecyclerView.Adapter<Step2Adapter.ViewHolder> 
 
             @Override
             public void onFailure(Call<Shoot_Res> call, Throwable t) {
+                if (((Activity) mCtx).isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(mCtx, "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));

@@ -1,5 +1,6 @@
 package com.syrefen.shootinghelper.adapters;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -116,6 +117,7 @@ public class TeamRequestListingAdapter extends RecyclerView.Adapter<TeamRequestL
         call.enqueue(new Callback<SignupResponse>() {
             @Override
             public void onResponse(Call<SignupResponse> call, Response<SignupResponse> response) {
+                if (((Activity) mCtx).isDestroyed()) return;
                 mProgressDialog.dismiss();
                 SignupResponse body = response.body();
                 String json = new Gson().toJson(body);
@@ -139,6 +141,7 @@ public class TeamRequestListingAdapter extends RecyclerView.Adapter<TeamRequestL
             }
             @Override
             public void onFailure(Call<SignupResponse> call, Throwable t) {
+                if (((Activity) mCtx).isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Toast.makeText(mCtx, "Something went wrong !", Toast.LENGTH_SHORT).show();
                 Log.e("Error", String.valueOf(t.getMessage()));

@@ -409,6 +409,7 @@ public class Top4PlayerAdapter extends RecyclerView.Adapter<Top4PlayerAdapter.Vi
         call.enqueue(new Callback<SignupResponse>() {
             @Override
             public void onResponse(Call<SignupResponse> call, Response<SignupResponse> response) {
+                if (((Activity) mCtx).isDestroyed()) return;
                 mProgressDialog.dismiss();
                 SignupResponse upcomingMatch = response.body();
                 // Success is judged by the status field in the body, not by the HTTP code. Only
@@ -442,6 +443,7 @@ public class Top4PlayerAdapter extends RecyclerView.Adapter<Top4PlayerAdapter.Vi
 
             @Override
             public void onFailure(Call<SignupResponse> call, Throwable t) {
+                if (((Activity) mCtx).isDestroyed()) return;
                 // Network errors and response conversion errors arrive here. The entered values
                 // are kept.
                 mProgressDialog.dismiss();

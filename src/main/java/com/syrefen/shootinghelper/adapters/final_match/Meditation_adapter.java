@@ -1,6 +1,7 @@
 package com.syrefen.shootinghelper.adapters.final_match;
 
 import android.app.AlertDialog;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -161,6 +162,7 @@ public class Meditation_adapter extends RecyclerView.Adapter<Meditation_adapter.
         call1.enqueue(new Callback<SignupResponse>() {
                               @Override
                               public void onResponse(Call<SignupResponse> call, Response<SignupResponse> response) {
+                                  if (((Activity) mCtx).isDestroyed()) return;
 
                                   mProgressDialog.dismiss();
 
@@ -177,6 +179,7 @@ public class Meditation_adapter extends RecyclerView.Adapter<Meditation_adapter.
 
                               @Override
                               public void onFailure(Call<SignupResponse> call, Throwable t) {
+                                  if (((Activity) mCtx).isDestroyed()) return;
 
                                   mProgressDialog.dismiss();
 
