@@ -311,7 +311,7 @@ public class PlayerRoundsListingActivity extends Base_Activity {
                 mProgressDialog.dismiss();
                 TotalScoreREsponse attemptListResponse = response.body();
                 Log.e("Rounds", gson.toJson(response));
-                if (attemptListResponse.getStatus() == 200) {
+                if (attemptListResponse != null && attemptListResponse.getStatus() == 200) {
 
                     textViewScore.setText("Player Score: " + attemptListResponse.getTotalScore().getSUM());
 
