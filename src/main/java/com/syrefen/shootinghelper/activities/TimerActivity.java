@@ -743,14 +743,11 @@ public class TimerActivity extends Base_Activity {
         }
     }
 
-    /**
-     * The screen's sounds are released (one still playing, such as the end sound, once it ends) and
-     * its timers stopped with it, so none plays or ticks on.
-     */
+    /** The screen's sounds are released and its timers stopped with it, so none plays or ticks on. */
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        for (MediaPlayer mp : new MediaPlayer[]{mpToWork, mpToRest, mpToPause, mpToResume, mpToFullyEnd, mpToEnd, mpToTick}) if (mp.isPlaying()) mp.setOnCompletionListener(MediaPlayer::release); else mp.release();
+        TimerActivity2.release(mpToWork, mpToRest, mpToPause, mpToResume, mpToFullyEnd, mpToEnd, mpToTick);
         for (CountDownTimer timer : new CountDownTimer[]{workCountDownTimer, restCountDownTimer, coolCountDownTimer, prepCountDownTimer, totalCountDownTimer}) timer.cancel();
     }
 }

@@ -1111,11 +1111,19 @@ public class TimerActivity2 extends Base_Activity {
      * as the cancelled one did. The total is given the second its first tick takes off, as in
      * onCreate.
      */
-    private CountDownTimer runOn(final CountDownTimer timer, int secs) {
+    static CountDownTimer runOn(final CountDownTimer timer, int secs) {
         return new CountDownTimer(secs * 1000, 1000) {
             public void onTick(long millisUntilFinished) { timer.onTick(millisUntilFinished); }
             public void onFinish() { timer.onFinish(); }
         }.start();
+    }
+
+    /**
+     * Releases a closing timer screen's sounds; one still playing, such as the end sound, once it
+     * ends.
+     */
+    static void release(MediaPlayer... players) {
+        for (MediaPlayer mp : players) if (mp.isPlaying()) mp.setOnCompletionListener(MediaPlayer::release); else mp.release();
     }
 
     /**
@@ -1160,14 +1168,13 @@ public class TimerActivity2 extends Base_Activity {
     }
 
     /**
-     * The screen's sounds are released (one still playing, such as the end sound, once it ends) and
-     * its timers stopped with it, so none plays or ticks on; the total timer exists only once prep
-     * is over.
+     * The screen's sounds are released and its timers stopped with it, so none plays or ticks on;
+     * the total timer exists only once prep is over.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        for (MediaPlayer mp : new MediaPlayer[]{mpToWork, mpToRest, mpToEnd, mpToPause, mpToResume, mpToFullyEnd, mpToTick}) if (mp.isPlaying()) mp.setOnCompletionListener(MediaPlayer::release); else mp.release();
+        release(mpToWork, mpToRest, mpToEnd, mpToPause, mpToResume, mpToFullyEnd, mpToTick);
         for (CountDownTimer timer : new CountDownTimer[]{totalCountDownTimer, prepCountDownTimer, workCountDownTimer, restCountDownTimer}) if (timer != null) timer.cancel();
     }
 

@@ -883,12 +883,12 @@ public class TimerTestActivity extends Base_Activity {
                     decrementSets(trainingSetsQuantity);
                     updateSets();
                     startRestTimer();
-                    totalCountDownTimer = runOn(totalCountDownTimer, NewMins * 60 + NewSecs + 1);
+                    totalCountDownTimer = TimerActivity2.runOn(totalCountDownTimer, NewMins * 60 + NewSecs + 1);
                     updateCount();
                 }
             }.start();
         } else if (isCoolOn) {
-            coolCountDownTimer = runOn(coolCountDownTimer, pausedCoolMins * 60 + pausedCoolSecs);
+            coolCountDownTimer = TimerActivity2.runOn(coolCountDownTimer, pausedCoolMins * 60 + pausedCoolSecs);
         } else {// when the rest timer pausing
             restCountDownTimer = new CountDownTimer(pausedRestMins * 60 * 1000 + pausedRestSecs * 1000, 1000) {
                 @Override
@@ -906,13 +906,13 @@ public class TimerTestActivity extends Base_Activity {
 
                     if(sets>0){
                        startWorkTimer();
-                        totalCountDownTimer = runOn(totalCountDownTimer, NewMins * 60 + NewSecs + 1);
+                        totalCountDownTimer = TimerActivity2.runOn(totalCountDownTimer, NewMins * 60 + NewSecs + 1);
                         updateCount();
 
                     }
                     else{
                         startCoolTimer();
-                        totalCountDownTimer = runOn(totalCountDownTimer, NewMins * 60 + NewSecs + 1);
+                        totalCountDownTimer = TimerActivity2.runOn(totalCountDownTimer, NewMins * 60 + NewSecs + 1);
                     }
 
                 }
@@ -920,20 +920,6 @@ public class TimerTestActivity extends Base_Activity {
         }
 
         trainingMotivationalText.setVisibility(View.VISIBLE);
-    }
-
-    /**
-     * Runs a timer that a pause cancelled on for the given seconds: the new one ticks and finishes
-     * as the cancelled one did. The total is given the second its first tick takes off, as in
-     * onCreate.
-     */
-    private CountDownTimer runOn(final CountDownTimer timer, int secs) {
-        return new CountDownTimer(secs * 1000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) { timer.onTick(millisUntilFinished); }
-            @Override
-            public void onFinish() { timer.onFinish(); }
-        }.start();
     }
 
     @Override
@@ -977,14 +963,11 @@ public class TimerTestActivity extends Base_Activity {
 
     }
 
-    /**
-     * The screen's sounds are released (one still playing, such as the end sound, once it ends) and
-     * its timers stopped with it, so none plays or ticks on.
-     */
+    /** The screen's sounds are released and its timers stopped with it, so none plays or ticks on. */
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        for (MediaPlayer mp : new MediaPlayer[]{mpToWork, mpToRest, mpToResume, mpToPause, mpToEnd, mpToFullyEnd, mpToTick}) if (mp.isPlaying()) mp.setOnCompletionListener(MediaPlayer::release); else mp.release();
+        TimerActivity2.release(mpToWork, mpToRest, mpToResume, mpToPause, mpToEnd, mpToFullyEnd, mpToTick);
         for (CountDownTimer timer : new CountDownTimer[]{workCountDownTimer, restCountDownTimer, coolCountDownTimer, totalCountDownTimer}) timer.cancel();
     }
 
