@@ -565,7 +565,7 @@ public class ComparissionActivity extends Base_Activity {
         System.out.println("HIGHEST"+r2);
 
         if (response.code() == 200 && mResponse.getResult() != null) {
-          player_highest_score.setText(mResponse.getResult().getTotal_rounds());
+          player_highest_score.setText(mResponse.getResult().getRoundScore());
         } else {
           CommonMethods.showAlert("No data found !", ComparissionActivity.this);
         }
@@ -597,7 +597,7 @@ public class ComparissionActivity extends Base_Activity {
         System.out.println("HIGHEST2"+r2);
 
         if (response.code() == 200 && mResponse.getResult() != null) {
-          player_highest_score2.setText(mResponse.getResult().getTotal_rounds());
+          player_highest_score2.setText(mResponse.getResult().getRoundScore());
         } else {
           CommonMethods.showAlert("No data found !", ComparissionActivity.this);
         }
