@@ -165,7 +165,7 @@ public class ExistingPlayerListingAdapter extends RecyclerView.Adapter<ExistingP
                 {
                     arraylist.add(wp);
                 }
-                else if (charText.length() != 0 && wp.getphone().toLowerCase(Locale.getDefault()).contains(charText))
+                else if (charText.length() != 0 && wp.getPhone().toLowerCase(Locale.getDefault()).contains(charText))
                 {
                     arraylist.add(wp);
                 }

@@ -89,7 +89,7 @@ public class FinalCompleteedMatchesListAdapter extends RecyclerView.Adapter<Fina
                 CommonMethods.saveLoginPreferences(mCtx, "Match_Location", upcomingMatchListing.getTotalMatchesDetails().get(position).getLocation());
                 CommonMethods.saveLoginPreferences(mCtx, "Match_Schedule", upcomingMatchListing.getTotalMatchesDetails().get(position).getScheduled());
                 CommonMethods.saveLoginPreferences(mCtx, "Match_Message", upcomingMatchListing.getTotalMatchesDetails().get(position).getMessage());
-                CommonMethods.saveLoginPreferences(mCtx, "Match_ID", upcomingMatchListing.getTotalMatchesDetails().get(position).getMatch_id());
+                CommonMethods.saveLoginPreferences(mCtx, "Match_ID", upcomingMatchListing.getTotalMatchesDetails().get(position).getMatchId());
                 CommonMethods.saveLoginPreferences(mCtx, "Logo", upcomingMatchListing.getTotalMatchesDetails().get(position).getTeamLogo());
                 CommonMethods.saveLoginPreferences(mCtx, "Complete_Match_Score", upcomingMatchListing.getTotalMatchesDetails().get(position).getMatchScore());
                 CommonMethods.saveLoginPreferences(mCtx, "Team_Name", upcomingMatchListing.getTotalMatchesDetails().get(position).getTeamName());

@@ -2,8 +2,4 @@ package com.syrefen.shootinghelper.responseparser;
 
 /** A player found among all players (players/PlayerList): the fields of a team's player. */
 public class ExistingPlayerListingData extends Player {
-
-    public String getphone() {
-        return getPhone();
-    }
 }
