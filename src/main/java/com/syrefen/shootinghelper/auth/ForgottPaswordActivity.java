@@ -41,9 +41,9 @@ public class ForgottPaswordActivity extends AppCompatActivity {
         mProgressDialog.setCancelable(false);
         mProgressDialog.setMessage("Updating password..");
 
-        editTextEmail = (EditText) findViewById(R.id.et_email);
-        editTextPassword = (EditText) findViewById(R.id.et_password);
-        final Button button = (Button) findViewById(R.id.btn_add);
+        editTextEmail = findViewById(R.id.et_email);
+        editTextPassword = findViewById(R.id.et_password);
+        final Button button = findViewById(R.id.btn_add);
 
         button.setOnClickListener(new View.OnClickListener() {
             @Override

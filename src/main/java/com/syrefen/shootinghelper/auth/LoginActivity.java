@@ -66,7 +66,7 @@ public class LoginActivity extends RuntimePermissionsActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        countryCode = (TextView) findViewById(R.id.country_code);
+        countryCode = findViewById(R.id.country_code);
         countryCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -103,10 +103,10 @@ public class LoginActivity extends RuntimePermissionsActivity {
         mProgressDialog.setCancelable(false);
         mProgressDialog.setMessage("Logging you in...");
 
-        editTextUsername = (EditText) findViewById(R.id.et_username);
-        editTextPassword = (EditText) findViewById(R.id.et_password);
-        password = (EditText) findViewById(R.id.password);
-        tv_signup_text = (TextView) findViewById(R.id.tv_signup_text);
+        editTextUsername = findViewById(R.id.et_username);
+        editTextPassword = findViewById(R.id.et_password);
+        password = findViewById(R.id.password);
+        tv_signup_text = findViewById(R.id.tv_signup_text);
 
         tv_signup_text.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -116,7 +116,7 @@ public class LoginActivity extends RuntimePermissionsActivity {
             }
         });
 
-        tv_forgot = (TextView) findViewById(R.id.tv_forgot);
+        tv_forgot = findViewById(R.id.tv_forgot);
         tv_forgot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -125,7 +125,7 @@ public class LoginActivity extends RuntimePermissionsActivity {
             }
         });
 
-        btn_login = (Button) findViewById(R.id.btn_login);
+        btn_login = findViewById(R.id.btn_login);
         btn_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -140,15 +140,15 @@ public class LoginActivity extends RuntimePermissionsActivity {
             }
         });
 
-        radioButtonCoach = (RadioButton) findViewById(R.id.coach);
+        radioButtonCoach = findViewById(R.id.coach);
         radioButtonCoach.setChecked(true);
-        radioButtonPlayer = (RadioButton) findViewById(R.id.player);
-        linearLayout1=(LinearLayout) findViewById(R.id.ll1);
-        linearLayout2=(LinearLayout) findViewById(R.id.ll2);
+        radioButtonPlayer = findViewById(R.id.player);
+        linearLayout1=findViewById(R.id.ll1);
+        linearLayout2=findViewById(R.id.ll2);
 
-        editTextMobile = (EditText) findViewById(R.id.et_mobile);
+        editTextMobile = findViewById(R.id.et_mobile);
 
-        btn_login2 = (Button) findViewById(R.id.btn_login2);
+        btn_login2 = findViewById(R.id.btn_login2);
         btn_login2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -43,12 +43,12 @@ public class SignupActivity extends AppCompatActivity {
         mProgressDialog.setCancelable(false);
         mProgressDialog.setMessage("Creating your account..");
 
-        editTextName = (EditText) findViewById(R.id.et_name);
-        editTextEmail = (EditText) findViewById(R.id.et_email);
-        editTextMobile = (EditText) findViewById(R.id.et_mobile);
-        editTextAddress = (EditText) findViewById(R.id.et_address);
-        editTextPassword = (EditText) findViewById(R.id.password);
-        countryCode = (TextView) findViewById(R.id.country_code);
+        editTextName = findViewById(R.id.et_name);
+        editTextEmail = findViewById(R.id.et_email);
+        editTextMobile = findViewById(R.id.et_mobile);
+        editTextAddress = findViewById(R.id.et_address);
+        editTextPassword = findViewById(R.id.password);
+        countryCode = findViewById(R.id.country_code);
 
         picker = CountryPicker.newInstance("Select Country", Theme.DARK);
         picker.setListener((name, code, dialCode, flagResId) -> {
@@ -57,7 +57,7 @@ public class SignupActivity extends AppCompatActivity {
         });
         countryCode.setOnClickListener(v -> picker.show(getSupportFragmentManager(), "COUNTRY_PICKER"));
 
-        Button button = (Button) findViewById(R.id.btn_signup);
+        Button button = findViewById(R.id.btn_signup);
         button.setOnClickListener(view -> {
             if (checkValidation()) {
                 if (CommonMethods.isOnline(SignupActivity.this)) {
