@@ -144,13 +144,13 @@ public interface APIInterface {
                                              @Header("Authorization") String authorization,
                                              @Header("UserID")String USerID);
     @GET("players/scheduleMatchPlayerStartListing")
-    Call<FilterPlayerListingResponse> get_player_listing(@Query("team_id")String element, @Query("match_id")String element1, @Header("ClientService") String ClientService,
+    Call<FilterPlayerListingResponse> get_player_listing(@Query("team_id")String teamId, @Query("match_id")String matchId, @Header("ClientService") String ClientService,
                                                            @Header("AuthKey") String key,
                                                            @Header("Authorization") String authorization,
                                                            @Header("UserID")String USerID);
     @FormUrlEncoded
     @POST("players/create")
-    Call<SignupResponse> addplayer(    @Query("team_id")String elem,
+    Call<SignupResponse> addplayer(    @Query("team_id")String teamId,
 
             @FieldMap  Map<String,String> map, @Header("ClientService") String ClientService,
             @Header("AuthKey") String key,
@@ -165,7 +165,7 @@ public interface APIInterface {
             @Header("AuthKey") String key,
             @Header("Authorization") String authorization,
             @Header("UserID")String USerID,
-            @Header("content-type")String token);
+            @Header("content-type")String contentType);
 
     @GET("players/scheduleMatchStart")
     Call<FilterPlayerListingResponse> filterPlayer(@Query("team_id")String id, @Query("match_id")String match_id, @Header("ClientService") String ClientService,
@@ -198,30 +198,30 @@ public interface APIInterface {
             @Header("ClientService") String ClientService,
             @Header("AuthKey") String key,
             @Header("Authorization") String authorization,
-            @Header("content-type")String token,
+            @Header("content-type")String contentType,
             @Header("UserID")String USerID, @Part MultipartBody.Part file);
 
 
     @POST("matches/scheduleNewMatch")
     Call<SignupResponse> scheduleMAtch(@Body ScheduleMatchRequestParser Body, @Header("ClientService") String ClientService,
                                        @Header("AuthKey") String key,
-                                       @Header("content-type")String token,
+                                       @Header("content-type")String contentType,
                                        @Header("Authorization") String authorization,
                                        @Header("UserID")String USerID);
     @POST("matches/scheduleFinalMatch")
     Call<SignupResponse> scheduleFinalMatch(@Body FinalMatchScheduleRequestParser Body, @Header("ClientService") String ClientService,
                                        @Header("AuthKey") String key,
-                                            @Header("content-type")String token,
+                                            @Header("content-type")String contentType,
                                        @Header("Authorization") String authorization,
                                        @Header("UserID")String USerID);
 
 
 
     @POST("matches/scheduleFinalMatchAddScoreSteps")
-    Call<SignupResponse> addscoreFinalMatch(@Query("match_id")String id,@Query("steps")String v, @Body AddScoreFInalMatchRequest addScoreFInalMatchRequest,
+    Call<SignupResponse> addscoreFinalMatch(@Query("match_id")String id,@Query("steps")String steps, @Body AddScoreFInalMatchRequest addScoreFInalMatchRequest,
                                             @Header("ClientService") String ClientService,
                                        @Header("AuthKey") String key,
-                                            @Header("content-type")String token,
+                                            @Header("content-type")String contentType,
                                             @Header("UserID")String USerID,
                                        @Header("Authorization") String authorization
 
@@ -243,14 +243,14 @@ public interface APIInterface {
     Call<CompleteMatchListingResponse> completeMatch(@Header("ClientService") String ClientService,
                                                       @Header("AuthKey") String key,
                                                       @Header("Authorization") String authorization,
-                                                     @Header("content-type")String token,
+                                                     @Header("content-type")String contentType,
                                                     @Header("UserID")String userID);
 
     @GET("Settings/completeFinalMatchesList")
     Call<FinalCompleteMatchListresponse> completeFinalMatch(@Header("ClientService") String ClientService,
                                                             @Header("AuthKey") String key,
                                                             @Header("Authorization") String authorization,
-                                                            @Header("content-type")String token,
+                                                            @Header("content-type")String contentType,
                                             @Header("UserID")String userID);
 
 
@@ -258,7 +258,7 @@ public interface APIInterface {
     @POST("matches/scheduleFinalMatchN")
     Call<FinalmatchScheduleResonse> scheduleFinalMatch2(@Body FinalMatchScheduleRequestParser finalMatchScheduleRequestParser, @Header("ClientService") String ClientService,
                                                         @Header("AuthKey") String key,
-                                                        @Header("content-type")String token,
+                                                        @Header("content-type")String contentType,
                                                         @Header("Authorization") String authorization,
                                                         @Header("UserID")String USerID);
 
@@ -266,7 +266,7 @@ public interface APIInterface {
     Call<PlayerListingwithScoresRespnseParser> playerwithScore(@Query("match_id")String id,@Query("steps")String steps, @Header("ClientService") String ClientService,
                                                                @Header("AuthKey") String key,
                                                                @Header("Authorization") String authorization,
-                                                               @Header("content-type")String token,
+                                                               @Header("content-type")String contentType,
                                                                 @Header("UserID")String USerID);
 
 
@@ -274,30 +274,30 @@ public interface APIInterface {
     Call<PlayerListingwithScoresRespnseParser> playerwithScore3(@Query("match_id")String id,@Query("steps")String steps,@Query("rem")String rem, @Header("ClientService") String ClientService,
                                                                @Header("AuthKey") String key,
                                                                @Header("Authorization") String authorization,
-                                                               @Header("content-type")String token,
+                                                               @Header("content-type")String contentType,
                                                                @Header("UserID")String USerID);
     @POST("matches/saveFinalMatchWinner")
     Call<FinalMatchResultPlayerListingResponse> saveWiiner(@Body WinnerResponse response, @Header("ClientService") String ClientService,
                                                            @Header("AuthKey") String key,
                                                            @Header("Authorization") String authorization,
-                                                           @Header("content-type")String token,
+                                                           @Header("content-type")String contentType,
                                                            @Header("UserID")String USerID);
 
     @GET("matches/scheduleFinalMatchStart")
     Call<FinalMatchTopPlayerListingRespnseParser> toplplayer(@Query("match_id") String match_id, @Header("ClientService") String ClientService,
                                                              @Header("AuthKey") String key,
                                                              @Header("Authorization") String authorization,
-                                                             @Header("content-type")String token,
+                                                             @Header("content-type")String contentType,
                                                             @Header("UserID")String USerID
     );
 
     @GET("Settings/upcomimgMatchesList")
     Call<UpcomingMatchListing> upcomingMatchList(@Header("ClientService") String ClientService,
-                                                 @Header("AuthKey") String key, @Header("Authorization") String authorization,@Header("content-type")String token,@Header("UserID")String USerID);
+                                                 @Header("AuthKey") String key, @Header("Authorization") String authorization,@Header("content-type")String contentType,@Header("UserID")String USerID);
 
     @GET("Settings/upcomimgFinalMatchesList")
     Call<FinalUpcomingMatchResponseList> FinalupcomingMatchList(@Header("ClientService") String ClientService,
-                                                                @Header("AuthKey") String key, @Header("Authorization") String authorization,@Header("content-type")String token,@Header("UserID")String USerID);
+                                                                @Header("AuthKey") String key, @Header("Authorization") String authorization,@Header("content-type")String contentType,@Header("UserID")String USerID);
 
     @GET("player/PlayerUpcomimgMatchesList")
     Call<UpcomingMatchListing> PlayerupcomingMatchList(@Header("ClientService") String ClientService,
@@ -305,7 +305,7 @@ public interface APIInterface {
 
     @GET("Settings/onGoingMatchesList")
     Call<CompleteMatchListingResponse> ongoingMatch(@Header("ClientService") String ClientService,
-                                                                @Header("AuthKey") String key, @Header("Authorization") String authorization,@Header("content-type")String token
+                                                                @Header("AuthKey") String key, @Header("Authorization") String authorization,@Header("content-type")String contentType
     ,@Header("UserID")String USerID);
 
 
@@ -320,37 +320,37 @@ public interface APIInterface {
 
     @GET("Token/auth")
     Call<Final_detail_Model> auth(@Header("ClientService") String ClientService,
-                                  @Header("AuthKey") String key, @Header("Authorization") String authorization,@Header("content-type")String token,@Header("UserID")String USerID);
+                                  @Header("AuthKey") String key, @Header("Authorization") String authorization,@Header("content-type")String contentType,@Header("UserID")String USerID);
     @GET("Settings/finalMatchDetailsN")
     Call<Final_detail_Model> get_f_macth_details(@Header("ClientService") String ClientService,
-                                               @Header("AuthKey") String key, @Header("Authorization") String authorization,@Header("content-type")String token, @Header("UserID")String USerID, @Header("match_id") String id)  ;
+                                               @Header("AuthKey") String key, @Header("Authorization") String authorization,@Header("content-type")String contentType, @Header("UserID")String USerID, @Header("match_id") String id)  ;
     @GET("player/playerShotWiseScore")
     Call<Final_detail_Model> get_detail(@Header("ClientService") String ClientService,
-                                                 @Header("AuthKey") String key, @Header("Authorization") String authorization, @Header("content-type")String token, @Query("match_id")String matchId, @Query("player_id")String player_id)  ;
+                                                 @Header("AuthKey") String key, @Header("Authorization") String authorization, @Header("content-type")String contentType, @Query("match_id")String matchId, @Query("player_id")String player_id)  ;
 
     @GET("player/playerSummaryRoundWise")
     Call<Final_detail_Model> get_sum(@Header("ClientService") String ClientService,
-                                        @Header("AuthKey") String key, @Header("Authorization") String authorization, @Header("content-type")String token, @Query("player_id")String player_id, @Query("match_id")String matchId)  ;
+                                        @Header("AuthKey") String key, @Header("Authorization") String authorization, @Header("content-type")String contentType, @Query("player_id")String player_id, @Query("match_id")String matchId)  ;
 
 
     @GET("Settings/finalMatchDetails")
     Call<Final_detail_Model> get_final_macth_details(@Header("ClientService") String ClientService,
-                                               @Header("AuthKey") String key, @Header("Authorization") String authorization,@Header("content-type")String token, @Header("UserID")String USerID, @Header("match_id") String id)  ;
+                                               @Header("AuthKey") String key, @Header("Authorization") String authorization,@Header("content-type")String contentType, @Header("UserID")String USerID, @Header("match_id") String id)  ;
 
 
     @GET("Settings/matchSummaryN")
     Call<Final_detail_Model> matchSummeryN(@Header("ClientService") String ClientService,
-                                                     @Header("AuthKey") String key, @Header("Authorization") String authorization,@Header("content-type")String token, @Header("UserID")String USerID, @Header("match_id") String id)  ;
+                                                     @Header("AuthKey") String key, @Header("Authorization") String authorization,@Header("content-type")String contentType, @Header("UserID")String USerID, @Header("match_id") String id)  ;
 
 
     @GET("player/matchSummary")
-    Call<ComletedMatchSummary> PlayerMatchsummary(@Query("match_id") String element,
+    Call<ComletedMatchSummary> PlayerMatchsummary(@Query("match_id") String matchId,
                                             @Header("ClientService") String ClientService,
                                             @Header("AuthKey") String key
         );
 
     @GET("Matches/matchSummary")
-    Call<ComletedMatchSummary> summary(@Query("match_id") String element,
+    Call<ComletedMatchSummary> summary(@Query("match_id") String matchId,
                                             @Header("ClientService") String ClientService,
                                             @Header("AuthKey") String key,@Header("Authorization") String authorization,@Header("UserID")String USerID);
 
@@ -368,7 +368,7 @@ public interface APIInterface {
     Call<ExistingPlayerListingResponseParser> player_search(    @Header("ClientService") String ClientService,
                                                      @Header("AuthKey") String key,
                                                      @Header("Authorization") String authorization,
-                                                     @Header("UserID")String USerID,@Query("keyword")String string);
+                                                     @Header("UserID")String USerID,@Query("keyword")String keyword);
 
 
     @POST("players/wantToAddOnThisTeam")
@@ -452,7 +452,7 @@ public interface APIInterface {
             @Header("ClientService") String ClientService,
             @Header("AuthKey") String key,
             @Header("Authorization") String authorization,
-            @Header("content-type")String token,
+            @Header("content-type")String contentType,
             @Header("UserID")String USerID,
             @Query("player_id")String player_id,
             @Query("steps")String steps
@@ -599,7 +599,7 @@ public interface APIInterface {
 
 
     @GET("players/notPlayList")
-    Call<PlyerListingResponse> submit_player_selection(@Query("match_id")String elemetns,@Header("ClientService") String ClientService,
+    Call<PlyerListingResponse> submit_player_selection(@Query("match_id")String matchId,@Header("ClientService") String ClientService,
                                                        @Header("AuthKey") String key,@Header("Authorization") String authorization,@Query("player_id")String player_id
 
     );
@@ -608,7 +608,7 @@ public interface APIInterface {
 
     @GET("matches/TotalMatchesList")
     Call<TotalMatchesListintingReponse> totalMatchList(@Header("ClientService") String ClientService,
-                                                       @Header("AuthKey") String key, @Header("Authorization") String authorization,@Header("content-type")String token, @Header("UserID")String USerID);
+                                                       @Header("AuthKey") String key, @Header("Authorization") String authorization,@Header("content-type")String contentType, @Header("UserID")String USerID);
 
 
 
@@ -631,7 +631,7 @@ public interface APIInterface {
 
     @GET("users/fetchMedLib")
     Call<Get_Sounds> get_sounds(@Header("ClientService") String ClientService,
-                                @Header("AuthKey") String key, @Header("Authorization") String authorization,@Header("content-type")String token, @Header("UserID")String USerID);
+                                @Header("AuthKey") String key, @Header("Authorization") String authorization,@Header("content-type")String contentType, @Header("UserID")String USerID);
 
     @GET("matches/totalScoreofParticularMatch")
     Call<TotalScoreREsponse> totalScore(@Query("match_id")String id,@Header("ClientService") String ClientService,
@@ -640,7 +640,7 @@ public interface APIInterface {
 
     @POST("shoots/addScoreOfShoots")
     Call<SignupResponse> addscore(@Body AddScoreforShootsRequestParser body, @Header("ClientService") String ClientService,
-                                  @Header("AuthKey") String key,@Header("content-type")String token, @Header("UserID")String USerID,
+                                  @Header("AuthKey") String key,@Header("content-type")String contentType, @Header("UserID")String USerID,
                                   @Header("Authorization") String authorization
                                   );
     @POST("player/addScoreOfShoots")
@@ -652,11 +652,11 @@ public interface APIInterface {
     @POST("Settings/SaveRoundsAndShoots")
     Call<SignupResponse> addroundshoots(@Body RoundsandShootsRequestParser body, @Header("ClientService") String ClientService,
                                         @Header("AuthKey") String key, @Header("Authorization") String authorization,
-                                        @Header("UserID")String userID,@Header("content-type")String token);
+                                        @Header("UserID")String userID,@Header("content-type")String contentType);
 
     @POST("rounds/createNewRound")
     Call<AddScoreResponse> createnewRound(@Body RoundInitiateRequestParser body, @Header("ClientService") String ClientService,
-                                          @Header("AuthKey") String key, @Header("content-type")String token, @Header("UserID")String USerID, @Header("Authorization") String authorization
+                                          @Header("AuthKey") String key, @Header("content-type")String contentType, @Header("UserID")String USerID, @Header("Authorization") String authorization
 
     );
 
@@ -665,7 +665,7 @@ public interface APIInterface {
     Call<SignupResponse> addroundshootss(@Body RoundsandShootsRequestParser body, @Header("ClientService") String ClientService,
                                                 @Header("AuthKey") String key,
                                                 @Header("Authorization") String authorization,
-                                                @Header("UserID")String userID,@Header("content-type")String token);
+                                                @Header("UserID")String userID,@Header("content-type")String contentType);
 
 
     @GET("Settings/PreviousSaveRoundsAndShoots")
