@@ -382,7 +382,7 @@ public interface APIInterface {
 
 
     @POST("players/AddExistingPlayer")
-    Call<SignupResponse> create2(
+    Call<SignupResponse> addExistingPlayer(
 
             @Query("team_id")String team_id,
             @Query("player_id")String player_id, @Header("ClientService") String ClientService,
@@ -505,7 +505,7 @@ public interface APIInterface {
 
 
     @POST("player/playerHighestXScore")
-    Call<TotalXscoreResponseParser> TotalXscoreResponseParser(    @Query("player_id")String id
+    Call<TotalXscoreResponseParser> playerHighestXScore(    @Query("player_id")String id
     );
     @POST("player/playerLastMatchScore")
     Call<PlayerHighestScoreResponseParse> playerLastMatchScore(    @Query("player_id")String id

@@ -241,7 +241,7 @@ public class ExistingPlayerListingAdapter extends RecyclerView.Adapter<ExistingP
                 .build();
 
         APIInterface apiInterface = retrofit.create(APIInterface.class);
-        Call<SignupResponse> call = apiInterface.create2(teamID,PlayerID,"frontend-client","shootinghelper",SessionID,UserId);
+        Call<SignupResponse> call = apiInterface.addExistingPlayer(teamID,PlayerID,"frontend-client","shootinghelper",SessionID,UserId);
 
 
         call.enqueue(new Callback<SignupResponse>() {
