@@ -234,14 +234,14 @@ public class LoginActivity extends RuntimePermissionsActivity {
                 "YOUR_AUTH_KEY");
         call.enqueue(new Callback<LoginResponse>() {
             @Override
-            public void onResponse(Call<LoginResponse> call, final Response<LoginResponse> responseBody) {
+            public void onResponse(Call<LoginResponse> call, final Response<LoginResponse> response) {
                 if (isDestroyed()) return;
                 mProgressDialog.dismiss();
-                LoginResponse body = responseBody.body();
+                LoginResponse body = response.body();
 
 
-                if (responseBody.code() == 200 && body.getDetails() != null) {
-                    Log.e("response-success", responseBody.body().toString());
+                if (response.code() == 200 && body.getDetails() != null) {
+                    Log.e("response-success", response.body().toString());
 
                     Intent intent = new Intent(LoginActivity.this, CompanyNavigationActivity.class);
                     startActivity(intent);
@@ -274,7 +274,7 @@ public class LoginActivity extends RuntimePermissionsActivity {
                     CommonMethods.saveLoginPreferences(LoginActivity.this, "PlayerIID", player_id);
                     CommonMethods.saveLoginPreferences(LoginActivity.this, "p_logo", plogo);
                     Toast.makeText(LoginActivity.this, body.getMessage(), Toast.LENGTH_SHORT).show();
-                } else if (responseBody.code() == 401){
+                } else if (response.code() == 401){
                     CommonMethods.showAlert("Invalid phone number !", LoginActivity.this);
 
                 }else{
@@ -309,8 +309,8 @@ public class LoginActivity extends RuntimePermissionsActivity {
                 mProgressDialog.dismiss();
                 LoginResponseParser responseBody = response.body();
 
-                String request = gson.toJson(responseBody);
-                System.out.println("request"+request);
+                String json = gson.toJson(responseBody);
+                System.out.println("request"+json);
 
                 if (response.code() == 200 && responseBody.getResult()!=null) {
 
