@@ -518,7 +518,7 @@ public interface APIInterface {
 
     );
     @GET("Players/playerSummaryTotalRoundsDate")
-    Call<TotalRoundsREsponse> roundsPP(   @Query("player_id")String id , @Query("fromDate")String fromDate,   @Query("toDate")String todate,  @Header("ClientService") String ClientService,
+    Call<TotalRoundsREsponse> roundsByDate(   @Query("player_id")String id , @Query("fromDate")String fromDate,   @Query("toDate")String todate,  @Header("ClientService") String ClientService,
                                               @Header("AuthKey") String key,@Header("Authorization") String authorization,@Header("UserID")String USerID
                                               
 

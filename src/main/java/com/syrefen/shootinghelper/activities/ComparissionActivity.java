@@ -320,7 +320,7 @@ public class ComparissionActivity extends Base_Activity {
         .build();
     APIInterface jsonApi = retrofit.create(APIInterface.class);
 
-    Call<TotalRoundsREsponse> call = jsonApi.roundsPP(Player_IDComp,fromDate,ToDate, "frontend-client", "AUTH_KEY_PLACEHOLDER", SessionID, UserId);
+    Call<TotalRoundsREsponse> call = jsonApi.roundsByDate(Player_IDComp,fromDate,ToDate, "frontend-client", "AUTH_KEY_PLACEHOLDER", SessionID, UserId);
     call.enqueue(new Callback<TotalRoundsREsponse>() {
       @Override
       public void onResponse(Call<TotalRoundsREsponse> call, Response<TotalRoundsREsponse> response) {
@@ -459,7 +459,7 @@ public class ComparissionActivity extends Base_Activity {
         .build();
     APIInterface jsonApi = retrofit.create(APIInterface.class);
 
-    Call<TotalRoundsREsponse> call = jsonApi.roundsPP(Player_ID,fromDate,ToDate, "frontend-client", "AUTH_KEY_PLACEHOLDER", SessionID, UserId);
+    Call<TotalRoundsREsponse> call = jsonApi.roundsByDate(Player_ID,fromDate,ToDate, "frontend-client", "AUTH_KEY_PLACEHOLDER", SessionID, UserId);
     call.enqueue(new Callback<TotalRoundsREsponse>() {
       @Override
       public void onResponse(Call<TotalRoundsREsponse> call, Response<TotalRoundsREsponse> response) {
