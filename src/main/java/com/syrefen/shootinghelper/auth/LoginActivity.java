@@ -66,7 +66,7 @@ public class LoginActivity extends RuntimePermissionsActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        countryCode = (TextView) findViewById(R.id.country_code);
+        countryCode = findViewById(R.id.country_code);
         countryCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -103,10 +103,10 @@ public class LoginActivity extends RuntimePermissionsActivity {
         mProgressDialog.setCancelable(false);
         mProgressDialog.setMessage("Logging you in...");
 
-        editTextUsername = (EditText) findViewById(R.id.et_username);
-        editTextPassword = (EditText) findViewById(R.id.et_password);
-        password = (EditText) findViewById(R.id.password);
-        tv_signup_text = (TextView) findViewById(R.id.tv_signup_text);
+        editTextUsername = findViewById(R.id.et_username);
+        editTextPassword = findViewById(R.id.et_password);
+        password = findViewById(R.id.password);
+        tv_signup_text = findViewById(R.id.tv_signup_text);
 
         tv_signup_text.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -116,7 +116,7 @@ public class LoginActivity extends RuntimePermissionsActivity {
             }
         });
 
-        tv_forgot = (TextView) findViewById(R.id.tv_forgot);
+        tv_forgot = findViewById(R.id.tv_forgot);
         tv_forgot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -125,7 +125,7 @@ public class LoginActivity extends RuntimePermissionsActivity {
             }
         });
 
-        btn_login = (Button) findViewById(R.id.btn_login);
+        btn_login = findViewById(R.id.btn_login);
         btn_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -140,15 +140,15 @@ public class LoginActivity extends RuntimePermissionsActivity {
             }
         });
 
-        radioButtonCoach = (RadioButton) findViewById(R.id.coach);
+        radioButtonCoach = findViewById(R.id.coach);
         radioButtonCoach.setChecked(true);
-        radioButtonPlayer = (RadioButton) findViewById(R.id.player);
-        linearLayout1=(LinearLayout) findViewById(R.id.ll1);
-        linearLayout2=(LinearLayout) findViewById(R.id.ll2);
+        radioButtonPlayer = findViewById(R.id.player);
+        linearLayout1=findViewById(R.id.ll1);
+        linearLayout2=findViewById(R.id.ll2);
 
-        editTextMobile = (EditText) findViewById(R.id.et_mobile);
+        editTextMobile = findViewById(R.id.et_mobile);
 
-        btn_login2 = (Button) findViewById(R.id.btn_login2);
+        btn_login2 = findViewById(R.id.btn_login2);
         btn_login2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -234,14 +234,14 @@ public class LoginActivity extends RuntimePermissionsActivity {
                 "YOUR_AUTH_KEY");
         call.enqueue(new Callback<LoginResponse>() {
             @Override
-            public void onResponse(Call<LoginResponse> call, final Response<LoginResponse> responseBody) {
+            public void onResponse(Call<LoginResponse> call, final Response<LoginResponse> response) {
                 if (isDestroyed()) return;
                 mProgressDialog.dismiss();
-                LoginResponse body = responseBody.body();
+                LoginResponse body = response.body();
 
 
-                if (responseBody.code() == 200 && body.getDetails() != null) {
-                    Log.e("response-success", responseBody.body().toString());
+                if (response.code() == 200 && body.getDetails() != null) {
+                    Log.e("response-success", response.body().toString());
 
                     Intent intent = new Intent(LoginActivity.this, CompanyNavigationActivity.class);
                     startActivity(intent);
@@ -274,7 +274,7 @@ public class LoginActivity extends RuntimePermissionsActivity {
                     CommonMethods.saveLoginPreferences(LoginActivity.this, "PlayerIID", player_id);
                     CommonMethods.saveLoginPreferences(LoginActivity.this, "p_logo", plogo);
                     Toast.makeText(LoginActivity.this, body.getMessage(), Toast.LENGTH_SHORT).show();
-                } else if (responseBody.code() == 401){
+                } else if (response.code() == 401){
                     CommonMethods.showAlert("Invalid phone number !", LoginActivity.this);
 
                 }else{
@@ -309,8 +309,8 @@ public class LoginActivity extends RuntimePermissionsActivity {
                 mProgressDialog.dismiss();
                 LoginResponseParser responseBody = response.body();
 
-                String request = gson.toJson(responseBody);
-                System.out.println("request"+request);
+                String json = gson.toJson(responseBody);
+                System.out.println("request"+json);
 
                 if (response.code() == 200 && responseBody.getResult()!=null) {
 
