@@ -69,31 +69,31 @@ public class TimerTestActivity extends Base_Activity {
 
 
 
-        int workHours = intent.getIntExtra("workSecs", 0);
+        int workSec = intent.getIntExtra("workSecs", 0);
         int workMin = intent.getIntExtra("workMins", 0);
-        int restHours = intent.getIntExtra("restSecs", 0);
+        int restSec = intent.getIntExtra("restSecs", 0);
         int restMin = intent.getIntExtra("restMins", 0);
         int setCount = intent.getIntExtra("sets", 0);
 
 
         // These hold the workSecs and restSecs extras and get the same +1 as in
         // getBundleExtrasFromMainActivity, so the total agrees with the per-phase timers.
-        workHours += 1;
-        restHours += 1;
+        workSec += 1;
+        restSec += 1;
 
         // Total for all sets: minutes and seconds are summed per round and multiplied by the set
         // count separately. With 30 s work, 10 s rest and 3 sets, sec = 31 + 11 = 42 and NewSecs =
         // 126. The label shows 126 / 60 and 126 % 60, i.e. "2.6", until updateData rewrites it,
         // and the 2 minutes are carried into NewMins.
         min = workMin + restMin;
-        sec = workHours + restHours;
+        sec = workSec + restSec;
         NewMins=min*setCount;
         NewSecs=setCount*sec;
-        int day1=NewSecs/60;
-        int day2=NewSecs%60;
-        NewMins+=day1;
-        NewSecs=day2;
-        trainingQuantity.setText(day1+"."+day2);
+        int carriedMins=NewSecs/60;
+        int leftSecs=NewSecs%60;
+        NewMins+=carriedMins;
+        NewSecs=leftSecs;
+        trainingQuantity.setText(carriedMins+"."+leftSecs);
         // Snapshot must come after the +1 adjustments in getBundleExtrasFromMainActivity and
         // before any timer starts. Each phase start restores from this snapshot, so it is the full
         // length of every phase.
