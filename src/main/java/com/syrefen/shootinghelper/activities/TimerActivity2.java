@@ -37,7 +37,7 @@ public class TimerActivity2 extends Base_Activity {
     private MediaPlayer mpToWork, mpToRest, mpToEnd,mpToPause, mpToResume, mpToFullyEnd,
             mpToTick;
 
-    private String vibratorRR = "";
+    private String vibrationChoice = "";
     private Vibrator vibrator;
 
 
@@ -354,14 +354,14 @@ public class TimerActivity2 extends Base_Activity {
         trainingMotivationalText.setText("WORK");
         // The work phase reads only the ON preference; off is detected when that value is
         // "vibrator".
-        vibratorRR = CommonMethods.getVibrterON(this);
+        vibrationChoice = CommonMethods.getVibrterON(this);
 
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-        if(vibratorRR.equals("vibrator")){
+        if(vibrationChoice.equals("vibrator")){
             vibrator.cancel();
         }
         else {
-            if(vibratorRR.equals("ONVIBRATION")){
+            if(vibrationChoice.equals("ONVIBRATION")){
 
                 /** This is Vibration using */
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

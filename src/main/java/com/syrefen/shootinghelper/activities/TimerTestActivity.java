@@ -192,7 +192,7 @@ public class TimerTestActivity extends Base_Activity {
 
 
 
-    private String vibratorRR = "";
+    private String vibrationChoice = "";
 
     private void startWorkTimer() {   // first.. as work timer
 
@@ -241,14 +241,14 @@ public class TimerTestActivity extends Base_Activity {
         // Vibration preference: "vibrator" means off and cancels any vibration, "ONVIBRATION"
         // gives a 500 ms pulse. The work phase reads only the ON key, while rest and cool down
         // check the off key first.
-        vibratorRR = CommonMethods.getVibrterON(TimerTestActivity.this);
+        vibrationChoice = CommonMethods.getVibrterON(TimerTestActivity.this);
 
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
-        if (vibratorRR.equals("vibrator")) {
+        if (vibrationChoice.equals("vibrator")) {
             vibrator.cancel();
 
-        } else if (vibratorRR.equals("ONVIBRATION")) {
+        } else if (vibrationChoice.equals("ONVIBRATION")) {
             // VibrationEffect exists from API 26. Older devices use the plain duration overload.
             if (Build.VERSION.SDK_INT >= 26) {
                 vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
