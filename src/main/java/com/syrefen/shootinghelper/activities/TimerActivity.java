@@ -42,7 +42,7 @@ public class TimerActivity extends Base_Activity {
 
     private Button endBtn, pauseBtn, continueBtn;
 
-    private RelativeLayout thisActivity;
+    private RelativeLayout timerLayout;
 
 
 
@@ -56,7 +56,7 @@ public class TimerActivity extends Base_Activity {
             endTimerAfterCompletion();
         }   else {
             isWorkOn = true;
-            thisActivity.setBackgroundColor(Color.RED);
+            timerLayout.setBackgroundColor(Color.RED);
             mpToWork.start();
             // Resets the counters of every phase, not just work, to their starting values before
             // this phase counts down.
@@ -103,7 +103,7 @@ public class TimerActivity extends Base_Activity {
             isWorkOn = false;
             isPrepOn = false;
             isCoolOn = false;
-            thisActivity.setBackgroundColor(Color.BLUE);
+            timerLayout.setBackgroundColor(Color.BLUE);
             mpToWork.start();
             updateCurrentWithStartingFields();
 
@@ -146,7 +146,7 @@ public class TimerActivity extends Base_Activity {
             isWorkOn = false;
             isRestOn = false;
             isPrepOn = false;
-            thisActivity.setBackgroundColor(Color.GRAY);
+            timerLayout.setBackgroundColor(Color.GRAY);
             mpToWork.start();
             updateCurrentWithStartingFields();
 
@@ -187,7 +187,7 @@ public class TimerActivity extends Base_Activity {
             isWorkOn = false;
             isRestOn = false;
             isCoolOn = false;
-            thisActivity.setBackgroundColor(Color.GREEN);
+            timerLayout.setBackgroundColor(Color.GREEN);
             mpToRest.start();
             updateCurrentWithStartingFields();
 
@@ -391,7 +391,7 @@ public class TimerActivity extends Base_Activity {
     }
 
     private void getViews() {
-        thisActivity = (RelativeLayout) findViewById(R.id.timerActivity);            // Overall Layout
+        timerLayout = (RelativeLayout) findViewById(R.id.timerActivity);            // Overall Layout
         trainingSetsQuantity = (TextView) findViewById(R.id.rounds);              // Quantity of Sets
         trainingWorkQuantity = (TextView) findViewById(R.id.trainingWorkQuantity);    // Quantity of Work
         trainingPrepQuantity = (TextView) findViewById(R.id.trainingPrepQuantity);    // Quantity of Prep
@@ -633,7 +633,7 @@ public class TimerActivity extends Base_Activity {
                     startRestTimer();
                 }
             }.start();
-            thisActivity.setBackgroundColor(Color.RED);
+            timerLayout.setBackgroundColor(Color.RED);
         }  else if (isRestOn) {
             Toast.makeText(this, "Rest", Toast.LENGTH_SHORT).show();
             // Stored back into the field for the same reason as the work timer, so pause and stop
@@ -650,7 +650,7 @@ public class TimerActivity extends Base_Activity {
                     startCoolTimer();
                 }
             }.start();
-            thisActivity.setBackgroundColor(Color.GRAY);
+            timerLayout.setBackgroundColor(Color.GRAY);
         }  else if (isCoolOn) {
             Toast.makeText(this, "Cool", Toast.LENGTH_SHORT).show();
             // Stored back into the field so pause and stop reach the running cool down timer.
@@ -667,7 +667,7 @@ public class TimerActivity extends Base_Activity {
                     startPrepTimer();
                 }
             }.start();
-            thisActivity.setBackgroundColor(Color.BLUE);
+            timerLayout.setBackgroundColor(Color.BLUE);
         }   else  {
             Toast.makeText(this, "PREP", Toast.LENGTH_SHORT).show();
             // Stored back into the field so pause and stop reach the running prep timer.
@@ -686,7 +686,7 @@ public class TimerActivity extends Base_Activity {
                     }
                 }
             }.start();
-            thisActivity.setBackgroundColor(Color.GREEN);
+            timerLayout.setBackgroundColor(Color.GREEN);
 
 
         }
@@ -694,7 +694,7 @@ public class TimerActivity extends Base_Activity {
 
     public void pauseTimer(View view) {
         isPauseStateOn = true;
-        thisActivity.setBackgroundColor(Color.LTGRAY);
+        timerLayout.setBackgroundColor(Color.LTGRAY);
         mpToPause.start();
         // Uses the same order as stopCurrentTimer. The matching hasXBeenPaused flag makes the next
         // start of that phase build a fresh full-length timer.

@@ -50,7 +50,7 @@ public class TimerActivity2 extends Base_Activity {
             isCountStateOn,hasCoolBeenPaused, isCoolOn,
             isCoolTimerOff, isCoolStateOn, isPrepTimerOff, isPrepOn, hasPrepBeenPaused,isPrepStateOn;
 
-    private RelativeLayout thisActivity;
+    private RelativeLayout timerLayout;
 
     private int restMins,  pausedRestSecs, pausedRestMins,startingRestSecs,startingWorkMins, hours,
             startingRestMins, restSecs;
@@ -720,7 +720,7 @@ public class TimerActivity2 extends Base_Activity {
     /** Getting Id */
 
     private void getViews() {
-        thisActivity = (RelativeLayout) findViewById(R.id.timerActivity);
+        timerLayout = (RelativeLayout) findViewById(R.id.timerActivity);
         trainingSetsQuantity = (TextView) findViewById(R.id.rounds);
         trainingWorkQuantity = (TextView) findViewById(R.id.trainingWorkQuantity);
         trainingPrepQuantity = (TextView) findViewById(R.id.trainingPrepQuantity);

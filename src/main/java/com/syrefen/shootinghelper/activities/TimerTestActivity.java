@@ -46,7 +46,7 @@ public class TimerTestActivity extends Base_Activity {
     private boolean isPrepStateOn, isCoolStateOn, isCountStateOn;
     private boolean isPrepOn, isCoolOn, isCountOn, isRestOn, isPrepTimerOff, isCoolTimerOff, isCountTimerOff;
 
-    private RelativeLayout thisActivity;
+    private RelativeLayout timerLayout;
     private Vibrator vibrator;
     private CountDownTimer workCountDownTimer, restCountDownTimer, prepCountDownTimer, coolCountDownTimer, totalCountDownTimer;
     private MediaPlayer mpToWork, mpToRest, mpToResume, mpToPause, mpToEnd, mpToFullyEnd, mpToTick;
@@ -589,7 +589,7 @@ public class TimerTestActivity extends Base_Activity {
 
     private void getViews() {
 
-        thisActivity = (RelativeLayout) findViewById(R.id.timerActivity);
+        timerLayout = (RelativeLayout) findViewById(R.id.timerActivity);
         trainingSetsQuantity = (TextView) findViewById(R.id.rounds);
         trainingWorkQuantity = (TextView) findViewById(R.id.trainingWorkQuantity);
         trainingPrepQuantity = (TextView) findViewById(R.id.trainingPrepQuantity);
