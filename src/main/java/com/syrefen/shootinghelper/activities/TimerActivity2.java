@@ -829,7 +829,7 @@ public class TimerActivity2 extends Base_Activity {
     }
 
     /** decrement Sets */
-    private void decrementSets(View trainingQuantity) {
+    private void decrementSets(View view) {
         sets--;
         updateSets();
 
@@ -1132,9 +1132,9 @@ public class TimerActivity2 extends Base_Activity {
     @Override
     public void onBackPressed() {
         if (isPauseStateOn) {
-            AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-            builder1.setMessage("Are you sure, You wanted to make exit ?");
-            builder1.setPositiveButton(
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage("Are you sure, You wanted to make exit ?");
+            builder.setPositiveButton(
                     "yes",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
@@ -1142,7 +1142,7 @@ public class TimerActivity2 extends Base_Activity {
                         }
                     });
 
-            builder1.setNegativeButton(
+            builder.setNegativeButton(
                     "No",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
@@ -1150,8 +1150,8 @@ public class TimerActivity2 extends Base_Activity {
                         }
                     });
 
-            AlertDialog alert11 = builder1.create();
-            alert11.show();
+            AlertDialog alert = builder.create();
+            alert.show();
         } else {
 
             // pauseBtn is passed only to satisfy the signature; pauseTimer does not read its
@@ -1183,9 +1183,9 @@ public class TimerActivity2 extends Base_Activity {
      * any state.
      */
     public void exitDiaog(){
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        builder1.setMessage("Are you sure, You wanted to make exit ?");
-        builder1.setPositiveButton(
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("Are you sure, You wanted to make exit ?");
+        builder.setPositiveButton(
                 "yes",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -1193,7 +1193,7 @@ public class TimerActivity2 extends Base_Activity {
                     }
                 });
 
-        builder1.setNegativeButton(
+        builder.setNegativeButton(
                 "No",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -1201,8 +1201,8 @@ public class TimerActivity2 extends Base_Activity {
                     }
                 });
 
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
 
     }
 }
