@@ -44,7 +44,7 @@ public class SoundActivity extends Base_Activity {
     ImageView imageViewForword;
     ImageView imageViewPause;
     ImageView imageViewPlay;
-    private TextView tx1, tx2, tx3;
+    private TextView elapsedText, durationText, nameText;
 
 
     public static int oneTimeOnly;
@@ -107,9 +107,9 @@ public class SoundActivity extends Base_Activity {
 
 
         iv = (ImageView) findViewById(R.id.imageView);
-        tx1 = (TextView) findViewById(R.id.textView2);
-        tx2 = (TextView) findViewById(R.id.textView3);
-        tx3 = (TextView) findViewById(R.id.textView4);
+        elapsedText = (TextView) findViewById(R.id.textView2);
+        durationText = (TextView) findViewById(R.id.textView3);
+        nameText = (TextView) findViewById(R.id.textView4);
 
         imageViewPlay = (ImageView) findViewById(R.id.play);
         imageViewPause = (ImageView) findViewById(R.id.pause);
@@ -154,12 +154,12 @@ public class SoundActivity extends Base_Activity {
          url = i.getStringExtra("url");
 
 
-         tx3.setText(name);
+         nameText.setText(name);
          i.getIntExtra("Position", 0);
 
-        String aa = "https://shooting-app.example/" + url;
+        String streamUrl = "https://shooting-app.example/" + url;
 
-        Log.d("audio url", aa);
+        Log.d("audio url", streamUrl);
 
     }
     /**
@@ -168,8 +168,8 @@ public class SoundActivity extends Base_Activity {
      * earlier tap is released first.
      */
     private void playAudios() {
-        String sName = "https://shooting-app.example/" + url;
-        Log.d("audio url", sName);
+        String streamUrl = "https://shooting-app.example/" + url;
+        Log.d("audio url", streamUrl);
 
         if (mediaPlayer != null) {
             mediaPlayer.release();
@@ -177,7 +177,7 @@ public class SoundActivity extends Base_Activity {
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         try {
-            mediaPlayer.setDataSource(sName);
+            mediaPlayer.setDataSource(streamUrl);
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
@@ -193,18 +193,18 @@ public class SoundActivity extends Base_Activity {
 
             // Minutes plus leftover seconds without zero padding, e.g. 125000 ms gives 2 minutes
             // and 125 - 120 = 5 seconds, shown as "2:5 ".
-            tx2.setText(String.format("%d:%d ",
+            durationText.setText(String.format("%d:%d ",
                     TimeUnit.MILLISECONDS.toMinutes((long) finalTime),
                     TimeUnit.MILLISECONDS.toSeconds((long) finalTime) -
                             TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) finalTime))));
 
-            tx1.setText(String.format("%d:%d ",
+            elapsedText.setText(String.format("%d:%d ",
                     TimeUnit.MILLISECONDS.toMinutes((long) startTime),
                     TimeUnit.MILLISECONDS.toSeconds((long) startTime) -
                             TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) startTime))));
 
             seekbar.setProgress((int) startTime);
-            // Starts the 100 ms ticker that keeps tx1 and the seek bar in step with playback.
+            // Starts the 100 ms ticker that keeps elapsedText and the seek bar in step with playback.
             myHandler.postDelayed(UpdateSongTime,100);
 
             imageViewPlay.setVisibility(View.GONE);
@@ -222,7 +222,7 @@ public class SoundActivity extends Base_Activity {
     private Runnable UpdateSongTime = new Runnable() {
         public void run() {
             startTime = mediaPlayer.getCurrentPosition();
-            tx1.setText(String.format("%d:%d",
+            elapsedText.setText(String.format("%d:%d",
                     TimeUnit.MILLISECONDS.toMinutes((long) startTime),
                     TimeUnit.MILLISECONDS.toSeconds((long) startTime) -
                             TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) startTime)))
