@@ -8,10 +8,10 @@ import java.util.List;
 public class Get_Sounds {
     @SerializedName("get_players")
     @Expose
-    private List<Sound> get_players = null;
+    private List<Sound> sounds = null;
 
-    public List<Sound> getGet_players() {
-        return get_players;
+    public List<Sound> getSounds() {
+        return sounds;
     }
 
     public static class Sound {

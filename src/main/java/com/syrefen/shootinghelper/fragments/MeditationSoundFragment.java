@@ -91,8 +91,8 @@ public class MeditationSoundFragment extends Fragment {
                 // Once a sound list is loaded, picking is allowed only while it has fewer than 10
                 // entries. Before a list is loaded, no limit is checked and the flow goes straight
                 // to the permission check.
-                if (sounds!=null&&sounds.getGet_players()!=null){
-                    if (sounds.getGet_players()!=null&&sounds.getGet_players().size()<10){
+                if (sounds!=null&&sounds.getSounds()!=null){
+                    if (sounds.getSounds()!=null&&sounds.getSounds().size()<10){
                         if(ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
                             pickAudioFileWithACTION_GET_CONTENT();        }
                         else
@@ -248,7 +248,7 @@ public class MeditationSoundFragment extends Fragment {
                 // The adapter is replaced only on HTTP 200 with a non-null list. Otherwise the
                 // previous adapter stays in place.
                 if (response.code()==200){
-                    if(sounds.getGet_players()!=null)
+                    if(sounds.getSounds()!=null)
                     {
                         Meditation_adapter recyclerViewAdapter = new Meditation_adapter(getActivity(),sounds);
                         mRecyclerView.setAdapter(recyclerViewAdapter);

@@ -74,7 +74,7 @@ public class Meditation_adapter extends RecyclerView.Adapter<Meditation_adapter.
 
         // show the file name without its extension
         try {
-            String filename =  musicModelClasses.getGet_players().get(position).getMed_sounds();
+            String filename =  musicModelClasses.getSounds().get(position).getMed_sounds();
             // split takes a regex, so the dot is escaped. "rain.mp3" gives "rain", and "a.b.mp3"
             // gives "a". A null filename throws, the catch swallows it, and the title keeps
             // whatever text the holder already had.
@@ -102,13 +102,13 @@ public class Meditation_adapter extends RecyclerView.Adapter<Meditation_adapter.
 
                 // This is the same name derivation as above. A sound with no file name has
                 // nothing to play, so the tap is ignored.
-                String filename =  musicModelClasses.getGet_players().get(position).getMed_sounds();
+                String filename =  musicModelClasses.getSounds().get(position).getMed_sounds();
                 if (filename == null) return;
                 String name = filename.split("\\.")[0].toString();
                 Intent intent = new Intent(mCtx, SoundActivity.class);
                 intent.putExtra("Position", position);
                 // The path is relative. For "rain.mp3" it is "assets/uploads/medLib/rain.mp3".
-                intent.putExtra("url", "assets/uploads/medLib/"+ musicModelClasses.getGet_players().get(position).getMed_sounds());
+                intent.putExtra("url", "assets/uploads/medLib/"+ musicModelClasses.getSounds().get(position).getMed_sounds());
                 intent.putExtra("name", name);
                 mCtx.startActivity(intent);
 
@@ -156,7 +156,7 @@ public class Meditation_adapter extends RecyclerView.Adapter<Meditation_adapter.
                         .build();
         final APIInterface vlogsListReq = retrofit.create(APIInterface.class);
 
-        Call<SignupResponse> call1 = vlogsListReq.remove_sound( musicModelClasses.getGet_players().get(position).getId(), musicModelClasses.getGet_players().get(position).getMed_sounds(),
+        Call<SignupResponse> call1 = vlogsListReq.remove_sound( musicModelClasses.getSounds().get(position).getId(), musicModelClasses.getSounds().get(position).getMed_sounds(),
                 "frontend-client", "YOUR_API_KEY",
                 UserId,SessionID);
         call1.enqueue(new Callback<SignupResponse>() {
@@ -171,7 +171,7 @@ public class Meditation_adapter extends RecyclerView.Adapter<Meditation_adapter.
                                       // handlers capture the shifted positions. Any other code
                                       // just closes the dialog.
                                       if (response.code()== 200){
-                                          musicModelClasses.getGet_players().remove(position);
+                                          musicModelClasses.getSounds().remove(position);
                                           notifyDataSetChanged();
                                       }
 
@@ -195,8 +195,8 @@ public class Meditation_adapter extends RecyclerView.Adapter<Meditation_adapter.
 
     @Override
     public int getItemCount() {
-        // The list from getGet_players must be non-null.
-        return  musicModelClasses.getGet_players().size() ;
+        // The list from getSounds must be non-null.
+        return  musicModelClasses.getSounds().size() ;
     }
 
 
