@@ -55,7 +55,7 @@ public class TimerActivity2 extends Base_Activity {
     private int restMins,  pausedRestSecs, pausedRestMins,startingRestSecs,startingWorkMins, hours,
             startingRestMins, restSecs;
     private int  countSecs,  countMins,min,sec;
-    private int  workSecs, workMins,  pausedWorkSecs, pausedWorkMins, NewMins, NewSecs;
+    private int  workSecs, workMins,  pausedWorkSecs, pausedWorkMins, totalMins, totalSecs;
     private int startingWorkSecs,  startingCountSecs, startingCountMins,prepSecs,prepMins,
             startingPrepMins,minutes,coolMins,coolSecs,startingPrepSecs,pausedPrepMins,pausedPrepSecs,pausedCountMins,pausedCoolMins,pausedCountSecs;
     private int pausedCoolSecs,startingCoolMins,startingCoolSecs,sets;
@@ -137,18 +137,18 @@ public class TimerActivity2 extends Base_Activity {
         int extraWorkSecs = intent.getIntExtra("workSecs",0)+1;
         int extraSets      = intent.getIntExtra("sets",0);
         min = extraRestMins+extraWorkMins;
-        // Example: restSecs 10, workSecs 20 and sets 3 give sec = 11 + 21 = 32, NewSecs = 96,
-        // NewMins = (restMins + workMins) * 3.
+        // Example: restSecs 10, workSecs 20 and sets 3 give sec = 11 + 21 = 32, totalSecs = 96,
+        // totalMins = (restMins + workMins) * 3.
         sec  = extraRestSecs+extraWorkSecs;
-        NewMins = min * extraSets;
-        NewSecs = extraSets *sec;
+        totalMins = min * extraSets;
+        totalSecs = extraSets *sec;
 
-        // NewSecs 96 splits into 1 and 36, so the label reads "1.36"; NewMins is not part of this
-        // label. The minutes are carried into NewMins, so the total counts down from NewMins : 36.
-        int newMinschange = NewSecs / 60;
-        int newSecchange = NewSecs % 60;
-        NewMins += newMinschange;
-        NewSecs = newSecchange;
+        // totalSecs 96 splits into 1 and 36, so the label reads "1.36"; totalMins is not part of this
+        // label. The minutes are carried into totalMins, so the total counts down from totalMins : 36.
+        int newMinschange = totalSecs / 60;
+        int newSecchange = totalSecs % 60;
+        totalMins += newMinschange;
+        totalSecs = newSecchange;
 
         trainingQuantity.setText(newMinschange+"."+newSecchange);
 
@@ -201,9 +201,9 @@ public class TimerActivity2 extends Base_Activity {
 
 
                 // The total timer exists only from this point, so it is null during prep. Its
-                // length adds one more second: NewMins 3 and NewSecs 36 give (180 + 36 + 1) * 1000
+                // length adds one more second: totalMins 3 and totalSecs 36 give (180 + 36 + 1) * 1000
                 // ms.
-                totalCountDownTimer = new CountDownTimer(((NewMins * 60)+ NewSecs+ 1) * 1000, 1000) {
+                totalCountDownTimer = new CountDownTimer(((totalMins * 60)+ totalSecs+ 1) * 1000, 1000) {
                     public void onTick(long millisUntilFinished) {
                         decrementCount(trainingQuantity);
 
@@ -563,17 +563,17 @@ public class TimerActivity2 extends Base_Activity {
 
     private void decrementCount(View view) {
         // Counts down the total time; the tick sound also marks its final five seconds.
-        if (NewSecs>= 0) {
-            if (NewSecs <= 4 && NewMins == 0) {
+        if (totalSecs>= 0) {
+            if (totalSecs <= 4 && totalMins == 0) {
                 mpToTick.start();
             }
-            NewSecs--;
-            if (NewSecs == -1) {
-                NewSecs = 59;
-                NewMins--;
-                if (NewMins== -1) {
-                    NewSecs = 0;
-                    NewMins = 0;
+            totalSecs--;
+            if (totalSecs == -1) {
+                totalSecs = 59;
+                totalMins--;
+                if (totalMins== -1) {
+                    totalSecs = 0;
+                    totalMins = 0;
                 }
             }
         }
@@ -916,17 +916,17 @@ public class TimerActivity2 extends Base_Activity {
     }
 
     private void updateCount() {
-        if(NewMins>9 && NewSecs>9) {
-            trainingQuantity.setText(NewMins + " : " + NewSecs);
+        if(totalMins>9 && totalSecs>9) {
+            trainingQuantity.setText(totalMins + " : " + totalSecs);
         }
-        else if(NewMins>9) {
-            trainingQuantity.setText(NewMins + " : 0" + NewSecs);
+        else if(totalMins>9) {
+            trainingQuantity.setText(totalMins + " : 0" + totalSecs);
         }
-        else if(NewSecs>9) {
-            trainingQuantity.setText("0"+NewMins + " : " + NewSecs);
+        else if(totalSecs>9) {
+            trainingQuantity.setText("0"+totalMins + " : " + totalSecs);
         }
         else {
-            trainingQuantity.setText("0"+NewMins + " : 0" + NewSecs);
+            trainingQuantity.setText("0"+totalMins + " : 0" + totalSecs);
         }
     }
 
@@ -1001,8 +1001,8 @@ public class TimerActivity2 extends Base_Activity {
         pausedWorkMins = workMins;
         pausedRestSecs = ++restSecs;
         pausedRestMins = restMins;
-        pausedCountMins = NewMins;
-        pausedCountSecs = ++NewSecs;
+        pausedCountMins = totalMins;
+        pausedCountSecs = ++totalSecs;
         pausedPrepMins = prepMins;
         pausedPrepSecs = ++prepSecs;
     }
@@ -1034,7 +1034,7 @@ public class TimerActivity2 extends Base_Activity {
                     startRestTimer();
                     // Runs on the total timer that was cancelled on pause, for the time left, once
                     // the resumed work phase is over.
-                    totalCountDownTimer = runOn(totalCountDownTimer, (NewMins * 60) + NewSecs + 1);
+                    totalCountDownTimer = runOn(totalCountDownTimer, (totalMins * 60) + totalSecs + 1);
                     updateCount();
 
 
@@ -1060,7 +1060,7 @@ public class TimerActivity2 extends Base_Activity {
 
                     if (sets> 0) {
                         startWorkTimer();
-                        totalCountDownTimer = runOn(totalCountDownTimer, (NewMins * 60) + NewSecs + 1);
+                        totalCountDownTimer = runOn(totalCountDownTimer, (totalMins * 60) + totalSecs + 1);
                         updateCount();
 
                     } else {
@@ -1083,7 +1083,7 @@ public class TimerActivity2 extends Base_Activity {
 
                     // The total timer is first created here when the pause fell in prep; unlike
                     // onCreate, its length has no extra second.
-                    totalCountDownTimer = new CountDownTimer(((NewMins * 60)+ NewSecs) * 1000, 1000) {
+                    totalCountDownTimer = new CountDownTimer(((totalMins * 60)+ totalSecs) * 1000, 1000) {
                         public void onTick(long millisUntilFinished) {
                             decrementCount(trainingQuantity);
 

@@ -31,7 +31,7 @@ public class TimerTestActivity extends Base_Activity {
 
     private int minutes,sec;
     private int hours, min;
-    private int NewMins, NewSecs;
+    private int totalMins, totalSecs;
     TextView textViewRounds;
     TextView tv_remaining_time;
 
@@ -82,17 +82,17 @@ public class TimerTestActivity extends Base_Activity {
         restSec += 1;
 
         // Total for all sets: minutes and seconds are summed per round and multiplied by the set
-        // count separately. With 30 s work, 10 s rest and 3 sets, sec = 31 + 11 = 42 and NewSecs =
+        // count separately. With 30 s work, 10 s rest and 3 sets, sec = 31 + 11 = 42 and totalSecs =
         // 126. The label shows 126 / 60 and 126 % 60, i.e. "2.6", until updateData rewrites it,
-        // and the 2 minutes are carried into NewMins.
+        // and the 2 minutes are carried into totalMins.
         min = workMin + restMin;
         sec = workSec + restSec;
-        NewMins=min*setCount;
-        NewSecs=setCount*sec;
-        int carriedMins=NewSecs/60;
-        int leftSecs=NewSecs%60;
-        NewMins+=carriedMins;
-        NewSecs=leftSecs;
+        totalMins=min*setCount;
+        totalSecs=setCount*sec;
+        int carriedMins=totalSecs/60;
+        int leftSecs=totalSecs%60;
+        totalMins+=carriedMins;
+        totalSecs=leftSecs;
         trainingQuantity.setText(carriedMins+"."+leftSecs);
         // Snapshot must come after the +1 adjustments in getBundleExtrasFromMainActivity and
         // before any timer starts. Each phase start restores from this snapshot, so it is the full
@@ -162,7 +162,7 @@ public class TimerTestActivity extends Base_Activity {
         tv_remaining_time_cooldown.setVisibility(View.GONE);
 /* setting total time and starting it*/
 
-        totalCountDownTimer = new CountDownTimer((NewMins*60+NewSecs+1)*1000, 1000) {
+        totalCountDownTimer = new CountDownTimer((totalMins*60+totalSecs+1)*1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 decrementCount(trainingQuantity);
@@ -434,19 +434,19 @@ public class TimerTestActivity extends Base_Activity {
 
     private void decrementCount(View view) { //Decrementing total timer by 1
 
-        // NewSecs starts below 60 (6 of the 126 in the example above, with 2 in NewMins); it
-        // wraps into NewMins once it passes zero.
-        if (NewSecs >= 0) {
-            if (NewSecs <= 4 && NewMins == 0) {
+        // totalSecs starts below 60 (6 of the 126 in the example above, with 2 in totalMins); it
+        // wraps into totalMins once it passes zero.
+        if (totalSecs >= 0) {
+            if (totalSecs <= 4 && totalMins == 0) {
                 mpToTick.start();
             }
-            NewSecs--;
-            if (NewSecs == -1) {
-                NewSecs = 59;
-                NewMins--;
-                if (NewMins == -1) {
-                    NewSecs = 0; //If it reaches zero then go back to zero
-                    NewMins = 0;
+            totalSecs--;
+            if (totalSecs == -1) {
+                totalSecs = 59;
+                totalMins--;
+                if (totalMins == -1) {
+                    totalSecs = 0; //If it reaches zero then go back to zero
+                    totalMins = 0;
                 }
             }
         }
@@ -772,14 +772,14 @@ public class TimerTestActivity extends Base_Activity {
 
     private void updateCount() {  // updates count time
 
-        if (NewMins > 9 && NewSecs > 9) {  //if min and second value reach 10
-            trainingQuantity.setText(NewMins + " : " + NewSecs);
-        } else if (NewMins > 9) {  //if min value reach to 10
-            trainingQuantity.setText(NewMins + " : 0" + NewSecs);
-        } else if (NewSecs > 9) {   //if second value reach to 10
-            trainingQuantity.setText("0" + NewMins + " : " + NewSecs);
+        if (totalMins > 9 && totalSecs > 9) {  //if min and second value reach 10
+            trainingQuantity.setText(totalMins + " : " + totalSecs);
+        } else if (totalMins > 9) {  //if min value reach to 10
+            trainingQuantity.setText(totalMins + " : 0" + totalSecs);
+        } else if (totalSecs > 9) {   //if second value reach to 10
+            trainingQuantity.setText("0" + totalMins + " : " + totalSecs);
         } else {  //both values below 10
-            trainingQuantity.setText("0" + NewMins + " : 0" + NewSecs);
+            trainingQuantity.setText("0" + totalMins + " : 0" + totalSecs);
         }
     }
 
@@ -847,9 +847,9 @@ public class TimerTestActivity extends Base_Activity {
         coolSecs += 1;
         pausedCoolSecs = coolSecs;
 
-        pausedCountMins = NewMins;
-        NewSecs += 1;
-        pausedCountSecs = NewSecs;
+        pausedCountMins = totalMins;
+        totalSecs += 1;
+        pausedCountSecs = totalSecs;
 
 
     }
@@ -857,7 +857,7 @@ public class TimerTestActivity extends Base_Activity {
     /**
      * While resumed, the phase timer also ticks the total counter, because totalCountDownTimer
      * stays cancelled until this phase finishes. onFinish then runs the total on for the time that
-     * NewMins and NewSecs have left.
+     * totalMins and totalSecs have left.
      */
     public void continueTimer(View view) {
         mpToResume.start();
@@ -883,7 +883,7 @@ public class TimerTestActivity extends Base_Activity {
                     decrementSets(trainingSetsQuantity);
                     updateSets();
                     startRestTimer();
-                    totalCountDownTimer = TimerActivity2.runOn(totalCountDownTimer, NewMins * 60 + NewSecs + 1);
+                    totalCountDownTimer = TimerActivity2.runOn(totalCountDownTimer, totalMins * 60 + totalSecs + 1);
                     updateCount();
                 }
             }.start();
@@ -906,13 +906,13 @@ public class TimerTestActivity extends Base_Activity {
 
                     if(sets>0){
                        startWorkTimer();
-                        totalCountDownTimer = TimerActivity2.runOn(totalCountDownTimer, NewMins * 60 + NewSecs + 1);
+                        totalCountDownTimer = TimerActivity2.runOn(totalCountDownTimer, totalMins * 60 + totalSecs + 1);
                         updateCount();
 
                     }
                     else{
                         startCoolTimer();
-                        totalCountDownTimer = TimerActivity2.runOn(totalCountDownTimer, NewMins * 60 + NewSecs + 1);
+                        totalCountDownTimer = TimerActivity2.runOn(totalCountDownTimer, totalMins * 60 + totalSecs + 1);
                     }
 
                 }
