@@ -106,18 +106,18 @@ public class SoundActivity extends Base_Activity {
         });
 
 
-        iv = (ImageView) findViewById(R.id.imageView);
-        elapsedText = (TextView) findViewById(R.id.textView2);
-        durationText = (TextView) findViewById(R.id.textView3);
-        nameText = (TextView) findViewById(R.id.textView4);
+        iv = findViewById(R.id.imageView);
+        elapsedText = findViewById(R.id.textView2);
+        durationText = findViewById(R.id.textView3);
+        nameText = findViewById(R.id.textView4);
 
-        imageViewPlay = (ImageView) findViewById(R.id.play);
-        imageViewPause = (ImageView) findViewById(R.id.pause);
-        imageViewForword = (ImageView) findViewById(R.id.forword);
-        imageViewBackWord = (ImageView) findViewById(R.id.backword);
+        imageViewPlay = findViewById(R.id.play);
+        imageViewPause = findViewById(R.id.pause);
+        imageViewForword = findViewById(R.id.forword);
+        imageViewBackWord = findViewById(R.id.backword);
 
 
-        seekbar = (SeekBar) findViewById(R.id.seekBar);
+        seekbar = findViewById(R.id.seekBar);
         // Progress on this bar is set by the UpdateSongTime ticker from the player position.
         seekbar.setClickable(false);
         /*-----------------Media Player---------------------*/

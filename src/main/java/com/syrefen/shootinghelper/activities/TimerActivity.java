@@ -391,16 +391,16 @@ public class TimerActivity extends Base_Activity {
     }
 
     private void getViews() {
-        timerLayout = (RelativeLayout) findViewById(R.id.timerActivity);            // Overall Layout
-        trainingSetsQuantity = (TextView) findViewById(R.id.rounds);              // Quantity of Sets
-        trainingWorkQuantity = (TextView) findViewById(R.id.trainingWorkQuantity);    // Quantity of Work
-        trainingPrepQuantity = (TextView) findViewById(R.id.trainingPrepQuantity);    // Quantity of Prep
-        trainingRestQuantity = (TextView) findViewById(R.id.trainingRestQuantity);    // Quantity of Rest
-        trainingMotivationalText = (TextView) findViewById(R.id.trainingMotivationalText); // Current Text
-        trainingCoolQuantity = (TextView) findViewById(R.id.trainingCoolQuantity);// Quantity of Cool
-        trainingQuantity = (TextView) findViewById(R.id.tv_remaining_time);
-        buttonpause = (ImageView) findViewById(R.id.iv_pause);
-        buttonContinue = (ImageView) findViewById(R.id.iv_play);
+        timerLayout = findViewById(R.id.timerActivity);            // Overall Layout
+        trainingSetsQuantity = findViewById(R.id.rounds);              // Quantity of Sets
+        trainingWorkQuantity = findViewById(R.id.trainingWorkQuantity);    // Quantity of Work
+        trainingPrepQuantity = findViewById(R.id.trainingPrepQuantity);    // Quantity of Prep
+        trainingRestQuantity = findViewById(R.id.trainingRestQuantity);    // Quantity of Rest
+        trainingMotivationalText = findViewById(R.id.trainingMotivationalText); // Current Text
+        trainingCoolQuantity = findViewById(R.id.trainingCoolQuantity);// Quantity of Cool
+        trainingQuantity = findViewById(R.id.tv_remaining_time);
+        buttonpause = findViewById(R.id.iv_pause);
+        buttonContinue = findViewById(R.id.iv_play);
 
         buttonpause.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -525,8 +525,8 @@ public class TimerActivity extends Base_Activity {
         setContentView(R.layout.activity_timer_class);
 
         getViews();
-        tv_remaining_time = (TextView)findViewById(R.id.tv_remaining_time);
-        textViewRounds = (TextView) findViewById(R.id.rounds);
+        tv_remaining_time = findViewById(R.id.tv_remaining_time);
+        textViewRounds = findViewById(R.id.rounds);
         getIntent().getStringExtra("TotalTime");
 
        getBundleExtrasFromMainActivity();

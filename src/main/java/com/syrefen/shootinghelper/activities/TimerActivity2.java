@@ -113,7 +113,7 @@ public class TimerActivity2 extends Base_Activity {
         getViews();
         getSounds();
 
-        textViewRounds = (TextView)findViewById(R.id.rounds);
+        textViewRounds = findViewById(R.id.rounds);
 
         /** Getting Data from Main Activity */
         Intent intent = getIntent();
@@ -720,24 +720,24 @@ public class TimerActivity2 extends Base_Activity {
     /** Getting Id */
 
     private void getViews() {
-        timerLayout = (RelativeLayout) findViewById(R.id.timerActivity);
-        trainingSetsQuantity = (TextView) findViewById(R.id.rounds);
-        trainingWorkQuantity = (TextView) findViewById(R.id.trainingWorkQuantity);
-        trainingPrepQuantity = (TextView) findViewById(R.id.trainingPrepQuantity);
-        trainingRestQuantity = (TextView) findViewById(R.id.trainingRestQuantity);
-        trainingMotivationalText = (TextView) findViewById(R.id.trainingMotivationalText);
-        trainingCoolQuantity = (TextView) findViewById(R.id.trainingCoolQuantity);
-        trainingQuantity = (TextView) findViewById(R.id.tv_remaining_time);
-        tv_remaining_time_cooldown = (TextView) findViewById(R.id.tv_remaining_time_cooldown);
+        timerLayout = findViewById(R.id.timerActivity);
+        trainingSetsQuantity = findViewById(R.id.rounds);
+        trainingWorkQuantity = findViewById(R.id.trainingWorkQuantity);
+        trainingPrepQuantity = findViewById(R.id.trainingPrepQuantity);
+        trainingRestQuantity = findViewById(R.id.trainingRestQuantity);
+        trainingMotivationalText = findViewById(R.id.trainingMotivationalText);
+        trainingCoolQuantity = findViewById(R.id.trainingCoolQuantity);
+        trainingQuantity = findViewById(R.id.tv_remaining_time);
+        tv_remaining_time_cooldown = findViewById(R.id.tv_remaining_time_cooldown);
 
-        buttonpause = (ImageView) findViewById(R.id.iv_pause);
-        buttonContinue = (ImageView) findViewById(R.id.iv_play);
-        totalRounds = (TextView) findViewById(R.id.totalRounds);
-        imageViewSoundOFF = (ImageView) findViewById(R.id.iv_sound_off);
-        imageViewSoundON = (ImageView) findViewById(R.id.iv_sound_on);
-        imageViewVibrateOFF = (ImageView) findViewById(R.id.iv_vibrate_off);
-        imageViewVibrateON = (ImageView) findViewById(R.id.iv_vibrate_on);
-        iv_exit = (ImageView) findViewById(R.id.iv_exit);
+        buttonpause = findViewById(R.id.iv_pause);
+        buttonContinue = findViewById(R.id.iv_play);
+        totalRounds = findViewById(R.id.totalRounds);
+        imageViewSoundOFF = findViewById(R.id.iv_sound_off);
+        imageViewSoundON = findViewById(R.id.iv_sound_on);
+        imageViewVibrateOFF = findViewById(R.id.iv_vibrate_off);
+        imageViewVibrateON = findViewById(R.id.iv_vibrate_on);
+        iv_exit = findViewById(R.id.iv_exit);
 
 
         iv_exit.setOnClickListener(new View.OnClickListener() {
