@@ -250,7 +250,7 @@ public class TimerTestActivity extends Base_Activity {
 
         } else if (vibrationChoice.equals("ONVIBRATION")) {
             // VibrationEffect exists from API 26. Older devices use the plain duration overload.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
             } else {
                 vibrator.vibrate(500);
@@ -309,7 +309,7 @@ public class TimerTestActivity extends Base_Activity {
         if (CommonMethods.getVibrter(TimerTestActivity.this).equals("vibrator")) {
             vibrator.cancel();
         } else if (CommonMethods.getVibrterON(TimerTestActivity.this).equals("ONVIBRATION")) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
             } else {
                 vibrator.vibrate(500);
@@ -356,7 +356,7 @@ public class TimerTestActivity extends Base_Activity {
         if (CommonMethods.getVibrter(TimerTestActivity.this).equals("vibrator")) {
             vibrator.cancel();
         } else if (CommonMethods.getVibrterON(TimerTestActivity.this).equals("ONVIBRATION")) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
             } else {
                 vibrator.vibrate(500);
