@@ -145,12 +145,12 @@ public class TimerActivity2 extends Base_Activity {
 
         // totalSecs 96 splits into 1 and 36, so the label reads "1.36"; totalMins is not part of this
         // label. The minutes are carried into totalMins, so the total counts down from totalMins : 36.
-        int newMinschange = totalSecs / 60;
-        int newSecchange = totalSecs % 60;
-        totalMins += newMinschange;
-        totalSecs = newSecchange;
+        int carriedMins = totalSecs / 60;
+        int leftSecs = totalSecs % 60;
+        totalMins += carriedMins;
+        totalSecs = leftSecs;
 
-        trainingQuantity.setText(newMinschange+"."+newSecchange);
+        trainingQuantity.setText(carriedMins+"."+leftSecs);
 
 
 
