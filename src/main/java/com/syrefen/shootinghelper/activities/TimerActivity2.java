@@ -37,7 +37,7 @@ public class TimerActivity2 extends Base_Activity {
     private MediaPlayer mpToWork, mpToRest, mpToEnd,mpToPause, mpToResume, mpToFullyEnd,
             mpToTick;
 
-    private String vibratorRR = "";
+    private String vibrationChoice = "";
     private Vibrator vibrator;
 
 
@@ -50,12 +50,12 @@ public class TimerActivity2 extends Base_Activity {
             isCountStateOn,hasCoolBeenPaused, isCoolOn,
             isCoolTimerOff, isCoolStateOn, isPrepTimerOff, isPrepOn, hasPrepBeenPaused,isPrepStateOn;
 
-    private RelativeLayout thisActivity;
+    private RelativeLayout timerLayout;
 
     private int restMins,  pausedRestSecs, pausedRestMins,startingRestSecs,startingWorkMins, hours,
             startingRestMins, restSecs;
     private int  countSecs,  countMins,min,sec;
-    private int  workSecs, workMins,  pausedWorkSecs, pausedWorkMins, NewMins, NewSecs;
+    private int  workSecs, workMins,  pausedWorkSecs, pausedWorkMins, totalMins, totalSecs;
     private int startingWorkSecs,  startingCountSecs, startingCountMins,prepSecs,prepMins,
             startingPrepMins,minutes,coolMins,coolSecs,startingPrepSecs,pausedPrepMins,pausedPrepSecs,pausedCountMins,pausedCoolMins,pausedCountSecs;
     private int pausedCoolSecs,startingCoolMins,startingCoolSecs,sets;
@@ -113,7 +113,7 @@ public class TimerActivity2 extends Base_Activity {
         getViews();
         getSounds();
 
-        textViewRounds = (TextView)findViewById(R.id.rounds);
+        textViewRounds = findViewById(R.id.rounds);
 
         /** Getting Data from Main Activity */
         Intent intent = getIntent();
@@ -137,20 +137,20 @@ public class TimerActivity2 extends Base_Activity {
         int extraWorkSecs = intent.getIntExtra("workSecs",0)+1;
         int extraSets      = intent.getIntExtra("sets",0);
         min = extraRestMins+extraWorkMins;
-        // Example: restSecs 10, workSecs 20 and sets 3 give sec = 11 + 21 = 32, NewSecs = 96,
-        // NewMins = (restMins + workMins) * 3.
+        // Example: restSecs 10, workSecs 20 and sets 3 give sec = 11 + 21 = 32, totalSecs = 96,
+        // totalMins = (restMins + workMins) * 3.
         sec  = extraRestSecs+extraWorkSecs;
-        NewMins = min * extraSets;
-        NewSecs = extraSets *sec;
+        totalMins = min * extraSets;
+        totalSecs = extraSets *sec;
 
-        // NewSecs 96 splits into 1 and 36, so the label reads "1.36"; NewMins is not part of this
-        // label. The minutes are carried into NewMins, so the total counts down from NewMins : 36.
-        int newMinschange = NewSecs / 60;
-        int newSecchange = NewSecs % 60;
-        NewMins += newMinschange;
-        NewSecs = newSecchange;
+        // totalSecs 96 splits into 1 and 36, so the label reads "1.36"; totalMins is not part of this
+        // label. The minutes are carried into totalMins, so the total counts down from totalMins : 36.
+        int carriedMins = totalSecs / 60;
+        int leftSecs = totalSecs % 60;
+        totalMins += carriedMins;
+        totalSecs = leftSecs;
 
-        trainingQuantity.setText(newMinschange+"."+newSecchange);
+        trainingQuantity.setText(carriedMins+"."+leftSecs);
 
 
 
@@ -201,9 +201,9 @@ public class TimerActivity2 extends Base_Activity {
 
 
                 // The total timer exists only from this point, so it is null during prep. Its
-                // length adds one more second: NewMins 3 and NewSecs 36 give (180 + 36 + 1) * 1000
+                // length adds one more second: totalMins 3 and totalSecs 36 give (180 + 36 + 1) * 1000
                 // ms.
-                totalCountDownTimer = new CountDownTimer(((NewMins * 60)+ NewSecs+ 1) * 1000, 1000) {
+                totalCountDownTimer = new CountDownTimer(((totalMins * 60)+ totalSecs+ 1) * 1000, 1000) {
                     public void onTick(long millisUntilFinished) {
                         decrementCount(trainingQuantity);
 
@@ -354,14 +354,14 @@ public class TimerActivity2 extends Base_Activity {
         trainingMotivationalText.setText("WORK");
         // The work phase reads only the ON preference; off is detected when that value is
         // "vibrator".
-        vibratorRR = CommonMethods.getVibrterON(this);
+        vibrationChoice = CommonMethods.getVibrterON(this);
 
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-        if(vibratorRR.equals("vibrator")){
+        if(vibrationChoice.equals("vibrator")){
             vibrator.cancel();
         }
         else {
-            if(vibratorRR.equals("ONVIBRATION")){
+            if(vibrationChoice.equals("ONVIBRATION")){
 
                 /** This is Vibration using */
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -563,17 +563,17 @@ public class TimerActivity2 extends Base_Activity {
 
     private void decrementCount(View view) {
         // Counts down the total time; the tick sound also marks its final five seconds.
-        if (NewSecs>= 0) {
-            if (NewSecs <= 4 && NewMins == 0) {
+        if (totalSecs>= 0) {
+            if (totalSecs <= 4 && totalMins == 0) {
                 mpToTick.start();
             }
-            NewSecs--;
-            if (NewSecs == -1) {
-                NewSecs = 59;
-                NewMins--;
-                if (NewMins== -1) {
-                    NewSecs = 0;
-                    NewMins = 0;
+            totalSecs--;
+            if (totalSecs == -1) {
+                totalSecs = 59;
+                totalMins--;
+                if (totalMins== -1) {
+                    totalSecs = 0;
+                    totalMins = 0;
                 }
             }
         }
@@ -720,24 +720,24 @@ public class TimerActivity2 extends Base_Activity {
     /** Getting Id */
 
     private void getViews() {
-        thisActivity = (RelativeLayout) findViewById(R.id.timerActivity);
-        trainingSetsQuantity = (TextView) findViewById(R.id.rounds);
-        trainingWorkQuantity = (TextView) findViewById(R.id.trainingWorkQuantity);
-        trainingPrepQuantity = (TextView) findViewById(R.id.trainingPrepQuantity);
-        trainingRestQuantity = (TextView) findViewById(R.id.trainingRestQuantity);
-        trainingMotivationalText = (TextView) findViewById(R.id.trainingMotivationalText);
-        trainingCoolQuantity = (TextView) findViewById(R.id.trainingCoolQuantity);
-        trainingQuantity = (TextView) findViewById(R.id.tv_remaining_time);
-        tv_remaining_time_cooldown = (TextView) findViewById(R.id.tv_remaining_time_cooldown);
+        timerLayout = findViewById(R.id.timerActivity);
+        trainingSetsQuantity = findViewById(R.id.rounds);
+        trainingWorkQuantity = findViewById(R.id.trainingWorkQuantity);
+        trainingPrepQuantity = findViewById(R.id.trainingPrepQuantity);
+        trainingRestQuantity = findViewById(R.id.trainingRestQuantity);
+        trainingMotivationalText = findViewById(R.id.trainingMotivationalText);
+        trainingCoolQuantity = findViewById(R.id.trainingCoolQuantity);
+        trainingQuantity = findViewById(R.id.tv_remaining_time);
+        tv_remaining_time_cooldown = findViewById(R.id.tv_remaining_time_cooldown);
 
-        buttonpause = (ImageView) findViewById(R.id.iv_pause);
-        buttonContinue = (ImageView) findViewById(R.id.iv_play);
-        totalRounds = (TextView) findViewById(R.id.totalRounds);
-        imageViewSoundOFF = (ImageView) findViewById(R.id.iv_sound_off);
-        imageViewSoundON = (ImageView) findViewById(R.id.iv_sound_on);
-        imageViewVibrateOFF = (ImageView) findViewById(R.id.iv_vibrate_off);
-        imageViewVibrateON = (ImageView) findViewById(R.id.iv_vibrate_on);
-        iv_exit = (ImageView) findViewById(R.id.iv_exit);
+        buttonpause = findViewById(R.id.iv_pause);
+        buttonContinue = findViewById(R.id.iv_play);
+        totalRounds = findViewById(R.id.totalRounds);
+        imageViewSoundOFF = findViewById(R.id.iv_sound_off);
+        imageViewSoundON = findViewById(R.id.iv_sound_on);
+        imageViewVibrateOFF = findViewById(R.id.iv_vibrate_off);
+        imageViewVibrateON = findViewById(R.id.iv_vibrate_on);
+        iv_exit = findViewById(R.id.iv_exit);
 
 
         iv_exit.setOnClickListener(new View.OnClickListener() {
@@ -829,7 +829,7 @@ public class TimerActivity2 extends Base_Activity {
     }
 
     /** decrement Sets */
-    private void decrementSets(View trainingQuantity) {
+    private void decrementSets(View view) {
         sets--;
         updateSets();
 
@@ -916,17 +916,17 @@ public class TimerActivity2 extends Base_Activity {
     }
 
     private void updateCount() {
-        if(NewMins>9 && NewSecs>9) {
-            trainingQuantity.setText(NewMins + " : " + NewSecs);
+        if(totalMins>9 && totalSecs>9) {
+            trainingQuantity.setText(totalMins + " : " + totalSecs);
         }
-        else if(NewMins>9) {
-            trainingQuantity.setText(NewMins + " : 0" + NewSecs);
+        else if(totalMins>9) {
+            trainingQuantity.setText(totalMins + " : 0" + totalSecs);
         }
-        else if(NewSecs>9) {
-            trainingQuantity.setText("0"+NewMins + " : " + NewSecs);
+        else if(totalSecs>9) {
+            trainingQuantity.setText("0"+totalMins + " : " + totalSecs);
         }
         else {
-            trainingQuantity.setText("0"+NewMins + " : 0" + NewSecs);
+            trainingQuantity.setText("0"+totalMins + " : 0" + totalSecs);
         }
     }
 
@@ -1001,8 +1001,8 @@ public class TimerActivity2 extends Base_Activity {
         pausedWorkMins = workMins;
         pausedRestSecs = ++restSecs;
         pausedRestMins = restMins;
-        pausedCountMins = NewMins;
-        pausedCountSecs = ++NewSecs;
+        pausedCountMins = totalMins;
+        pausedCountSecs = ++totalSecs;
         pausedPrepMins = prepMins;
         pausedPrepSecs = ++prepSecs;
     }
@@ -1034,7 +1034,7 @@ public class TimerActivity2 extends Base_Activity {
                     startRestTimer();
                     // Runs on the total timer that was cancelled on pause, for the time left, once
                     // the resumed work phase is over.
-                    totalCountDownTimer = runOn(totalCountDownTimer, (NewMins * 60) + NewSecs + 1);
+                    totalCountDownTimer = runOn(totalCountDownTimer, (totalMins * 60) + totalSecs + 1);
                     updateCount();
 
 
@@ -1060,7 +1060,7 @@ public class TimerActivity2 extends Base_Activity {
 
                     if (sets> 0) {
                         startWorkTimer();
-                        totalCountDownTimer = runOn(totalCountDownTimer, (NewMins * 60) + NewSecs + 1);
+                        totalCountDownTimer = runOn(totalCountDownTimer, (totalMins * 60) + totalSecs + 1);
                         updateCount();
 
                     } else {
@@ -1083,7 +1083,7 @@ public class TimerActivity2 extends Base_Activity {
 
                     // The total timer is first created here when the pause fell in prep; unlike
                     // onCreate, its length has no extra second.
-                    totalCountDownTimer = new CountDownTimer(((NewMins * 60)+ NewSecs) * 1000, 1000) {
+                    totalCountDownTimer = new CountDownTimer(((totalMins * 60)+ totalSecs) * 1000, 1000) {
                         public void onTick(long millisUntilFinished) {
                             decrementCount(trainingQuantity);
 
@@ -1132,9 +1132,9 @@ public class TimerActivity2 extends Base_Activity {
     @Override
     public void onBackPressed() {
         if (isPauseStateOn) {
-            AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-            builder1.setMessage("Are you sure, You wanted to make exit ?");
-            builder1.setPositiveButton(
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage("Are you sure, You wanted to make exit ?");
+            builder.setPositiveButton(
                     "yes",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
@@ -1142,7 +1142,7 @@ public class TimerActivity2 extends Base_Activity {
                         }
                     });
 
-            builder1.setNegativeButton(
+            builder.setNegativeButton(
                     "No",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
@@ -1150,8 +1150,8 @@ public class TimerActivity2 extends Base_Activity {
                         }
                     });
 
-            AlertDialog alert11 = builder1.create();
-            alert11.show();
+            AlertDialog alert = builder.create();
+            alert.show();
         } else {
 
             // pauseBtn is passed only to satisfy the signature; pauseTimer does not read its
@@ -1183,9 +1183,9 @@ public class TimerActivity2 extends Base_Activity {
      * any state.
      */
     public void exitDiaog(){
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        builder1.setMessage("Are you sure, You wanted to make exit ?");
-        builder1.setPositiveButton(
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("Are you sure, You wanted to make exit ?");
+        builder.setPositiveButton(
                 "yes",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -1193,7 +1193,7 @@ public class TimerActivity2 extends Base_Activity {
                     }
                 });
 
-        builder1.setNegativeButton(
+        builder.setNegativeButton(
                 "No",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -1201,8 +1201,8 @@ public class TimerActivity2 extends Base_Activity {
                     }
                 });
 
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
 
     }
 }

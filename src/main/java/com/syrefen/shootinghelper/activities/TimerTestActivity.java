@@ -31,7 +31,7 @@ public class TimerTestActivity extends Base_Activity {
 
     private int minutes,sec;
     private int hours, min;
-    private int NewMins, NewSecs;
+    private int totalMins, totalSecs;
     TextView textViewRounds;
     TextView tv_remaining_time;
 
@@ -46,7 +46,7 @@ public class TimerTestActivity extends Base_Activity {
     private boolean isPrepStateOn, isCoolStateOn, isCountStateOn;
     private boolean isPrepOn, isCoolOn, isCountOn, isRestOn, isPrepTimerOff, isCoolTimerOff, isCountTimerOff;
 
-    private RelativeLayout thisActivity;
+    private RelativeLayout timerLayout;
     private Vibrator vibrator;
     private CountDownTimer workCountDownTimer, restCountDownTimer, prepCountDownTimer, coolCountDownTimer, totalCountDownTimer;
     private MediaPlayer mpToWork, mpToRest, mpToResume, mpToPause, mpToEnd, mpToFullyEnd, mpToTick;
@@ -60,7 +60,7 @@ public class TimerTestActivity extends Base_Activity {
         setContentView(R.layout.activity_timer_class);
         getViews();
         getSounds();
-        textViewRounds = (TextView) findViewById(R.id.rounds);
+        textViewRounds = findViewById(R.id.rounds);
 
 
 
@@ -69,31 +69,31 @@ public class TimerTestActivity extends Base_Activity {
 
 
 
-        int workHours = intent.getIntExtra("workSecs", 0);
+        int workSec = intent.getIntExtra("workSecs", 0);
         int workMin = intent.getIntExtra("workMins", 0);
-        int restHours = intent.getIntExtra("restSecs", 0);
+        int restSec = intent.getIntExtra("restSecs", 0);
         int restMin = intent.getIntExtra("restMins", 0);
         int setCount = intent.getIntExtra("sets", 0);
 
 
         // These hold the workSecs and restSecs extras and get the same +1 as in
         // getBundleExtrasFromMainActivity, so the total agrees with the per-phase timers.
-        workHours += 1;
-        restHours += 1;
+        workSec += 1;
+        restSec += 1;
 
         // Total for all sets: minutes and seconds are summed per round and multiplied by the set
-        // count separately. With 30 s work, 10 s rest and 3 sets, sec = 31 + 11 = 42 and NewSecs =
+        // count separately. With 30 s work, 10 s rest and 3 sets, sec = 31 + 11 = 42 and totalSecs =
         // 126. The label shows 126 / 60 and 126 % 60, i.e. "2.6", until updateData rewrites it,
-        // and the 2 minutes are carried into NewMins.
+        // and the 2 minutes are carried into totalMins.
         min = workMin + restMin;
-        sec = workHours + restHours;
-        NewMins=min*setCount;
-        NewSecs=setCount*sec;
-        int day1=NewSecs/60;
-        int day2=NewSecs%60;
-        NewMins+=day1;
-        NewSecs=day2;
-        trainingQuantity.setText(day1+"."+day2);
+        sec = workSec + restSec;
+        totalMins=min*setCount;
+        totalSecs=setCount*sec;
+        int carriedMins=totalSecs/60;
+        int leftSecs=totalSecs%60;
+        totalMins+=carriedMins;
+        totalSecs=leftSecs;
+        trainingQuantity.setText(carriedMins+"."+leftSecs);
         // Snapshot must come after the +1 adjustments in getBundleExtrasFromMainActivity and
         // before any timer starts. Each phase start restores from this snapshot, so it is the full
         // length of every phase.
@@ -162,7 +162,7 @@ public class TimerTestActivity extends Base_Activity {
         tv_remaining_time_cooldown.setVisibility(View.GONE);
 /* setting total time and starting it*/
 
-        totalCountDownTimer = new CountDownTimer((NewMins*60+NewSecs+1)*1000, 1000) {
+        totalCountDownTimer = new CountDownTimer((totalMins*60+totalSecs+1)*1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 decrementCount(trainingQuantity);
@@ -192,7 +192,7 @@ public class TimerTestActivity extends Base_Activity {
 
 
 
-    private String vibratorRR = "";
+    private String vibrationChoice = "";
 
     private void startWorkTimer() {   // first.. as work timer
 
@@ -241,16 +241,16 @@ public class TimerTestActivity extends Base_Activity {
         // Vibration preference: "vibrator" means off and cancels any vibration, "ONVIBRATION"
         // gives a 500 ms pulse. The work phase reads only the ON key, while rest and cool down
         // check the off key first.
-        vibratorRR = CommonMethods.getVibrterON(TimerTestActivity.this);
+        vibrationChoice = CommonMethods.getVibrterON(TimerTestActivity.this);
 
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
-        if (vibratorRR.equals("vibrator")) {
+        if (vibrationChoice.equals("vibrator")) {
             vibrator.cancel();
 
-        } else if (vibratorRR.equals("ONVIBRATION")) {
+        } else if (vibrationChoice.equals("ONVIBRATION")) {
             // VibrationEffect exists from API 26. Older devices use the plain duration overload.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
             } else {
                 vibrator.vibrate(500);
@@ -309,7 +309,7 @@ public class TimerTestActivity extends Base_Activity {
         if (CommonMethods.getVibrter(TimerTestActivity.this).equals("vibrator")) {
             vibrator.cancel();
         } else if (CommonMethods.getVibrterON(TimerTestActivity.this).equals("ONVIBRATION")) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
             } else {
                 vibrator.vibrate(500);
@@ -356,7 +356,7 @@ public class TimerTestActivity extends Base_Activity {
         if (CommonMethods.getVibrter(TimerTestActivity.this).equals("vibrator")) {
             vibrator.cancel();
         } else if (CommonMethods.getVibrterON(TimerTestActivity.this).equals("ONVIBRATION")) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
             } else {
                 vibrator.vibrate(500);
@@ -434,19 +434,19 @@ public class TimerTestActivity extends Base_Activity {
 
     private void decrementCount(View view) { //Decrementing total timer by 1
 
-        // NewSecs starts below 60 (6 of the 126 in the example above, with 2 in NewMins); it
-        // wraps into NewMins once it passes zero.
-        if (NewSecs >= 0) {
-            if (NewSecs <= 4 && NewMins == 0) {
+        // totalSecs starts below 60 (6 of the 126 in the example above, with 2 in totalMins); it
+        // wraps into totalMins once it passes zero.
+        if (totalSecs >= 0) {
+            if (totalSecs <= 4 && totalMins == 0) {
                 mpToTick.start();
             }
-            NewSecs--;
-            if (NewSecs == -1) {
-                NewSecs = 59;
-                NewMins--;
-                if (NewMins == -1) {
-                    NewSecs = 0; //If it reaches zero then go back to zero
-                    NewMins = 0;
+            totalSecs--;
+            if (totalSecs == -1) {
+                totalSecs = 59;
+                totalMins--;
+                if (totalMins == -1) {
+                    totalSecs = 0; //If it reaches zero then go back to zero
+                    totalMins = 0;
                 }
             }
         }
@@ -589,25 +589,25 @@ public class TimerTestActivity extends Base_Activity {
 
     private void getViews() {
 
-        thisActivity = (RelativeLayout) findViewById(R.id.timerActivity);
-        trainingSetsQuantity = (TextView) findViewById(R.id.rounds);
-        trainingWorkQuantity = (TextView) findViewById(R.id.trainingWorkQuantity);
-        trainingPrepQuantity = (TextView) findViewById(R.id.trainingPrepQuantity);
-        trainingRestQuantity = (TextView) findViewById(R.id.trainingRestQuantity);
-        trainingMotivationalText = (TextView) findViewById(R.id.trainingMotivationalText);
-        trainingCoolQuantity = (TextView) findViewById(R.id.trainingCoolQuantity);
-        trainingQuantity = (TextView) findViewById(R.id.tv_remaining_time);
-        tv_remaining_time_cooldown=(TextView)findViewById(R.id.tv_remaining_time_cooldown);
-        buttonpause=(ImageView)findViewById(R.id.iv_pause);
-        buttonContinue=(ImageView)findViewById(R.id.iv_play);
-        totalRounds = (TextView) findViewById(R.id.totalRounds);
+        timerLayout = findViewById(R.id.timerActivity);
+        trainingSetsQuantity = findViewById(R.id.rounds);
+        trainingWorkQuantity = findViewById(R.id.trainingWorkQuantity);
+        trainingPrepQuantity = findViewById(R.id.trainingPrepQuantity);
+        trainingRestQuantity = findViewById(R.id.trainingRestQuantity);
+        trainingMotivationalText = findViewById(R.id.trainingMotivationalText);
+        trainingCoolQuantity = findViewById(R.id.trainingCoolQuantity);
+        trainingQuantity = findViewById(R.id.tv_remaining_time);
+        tv_remaining_time_cooldown=findViewById(R.id.tv_remaining_time_cooldown);
+        buttonpause=findViewById(R.id.iv_pause);
+        buttonContinue=findViewById(R.id.iv_play);
+        totalRounds = findViewById(R.id.totalRounds);
 
 
-        imageViewSoundOFF = (ImageView) findViewById(R.id.iv_sound_off);
-        imageViewSoundON = (ImageView) findViewById(R.id.iv_sound_on);
-        imageViewVibrateOFF = (ImageView) findViewById(R.id.iv_vibrate_off);
-        imageViewVibrateON = (ImageView) findViewById(R.id.iv_vibrate_on);
-        iv_exit = (ImageView) findViewById(R.id.iv_exit);
+        imageViewSoundOFF = findViewById(R.id.iv_sound_off);
+        imageViewSoundON = findViewById(R.id.iv_sound_on);
+        imageViewVibrateOFF = findViewById(R.id.iv_vibrate_off);
+        imageViewVibrateON = findViewById(R.id.iv_vibrate_on);
+        iv_exit = findViewById(R.id.iv_exit);
         iv_exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -772,14 +772,14 @@ public class TimerTestActivity extends Base_Activity {
 
     private void updateCount() {  // updates count time
 
-        if (NewMins > 9 && NewSecs > 9) {  //if min and second value reach 10
-            trainingQuantity.setText(NewMins + " : " + NewSecs);
-        } else if (NewMins > 9) {  //if min value reach to 10
-            trainingQuantity.setText(NewMins + " : 0" + NewSecs);
-        } else if (NewSecs > 9) {   //if second value reach to 10
-            trainingQuantity.setText("0" + NewMins + " : " + NewSecs);
+        if (totalMins > 9 && totalSecs > 9) {  //if min and second value reach 10
+            trainingQuantity.setText(totalMins + " : " + totalSecs);
+        } else if (totalMins > 9) {  //if min value reach to 10
+            trainingQuantity.setText(totalMins + " : 0" + totalSecs);
+        } else if (totalSecs > 9) {   //if second value reach to 10
+            trainingQuantity.setText("0" + totalMins + " : " + totalSecs);
         } else {  //both values below 10
-            trainingQuantity.setText("0" + NewMins + " : 0" + NewSecs);
+            trainingQuantity.setText("0" + totalMins + " : 0" + totalSecs);
         }
     }
 
@@ -847,9 +847,9 @@ public class TimerTestActivity extends Base_Activity {
         coolSecs += 1;
         pausedCoolSecs = coolSecs;
 
-        pausedCountMins = NewMins;
-        NewSecs += 1;
-        pausedCountSecs = NewSecs;
+        pausedCountMins = totalMins;
+        totalSecs += 1;
+        pausedCountSecs = totalSecs;
 
 
     }
@@ -857,7 +857,7 @@ public class TimerTestActivity extends Base_Activity {
     /**
      * While resumed, the phase timer also ticks the total counter, because totalCountDownTimer
      * stays cancelled until this phase finishes. onFinish then runs the total on for the time that
-     * NewMins and NewSecs have left.
+     * totalMins and totalSecs have left.
      */
     public void continueTimer(View view) {
         mpToResume.start();
@@ -883,7 +883,7 @@ public class TimerTestActivity extends Base_Activity {
                     decrementSets(trainingSetsQuantity);
                     updateSets();
                     startRestTimer();
-                    totalCountDownTimer = TimerActivity2.runOn(totalCountDownTimer, NewMins * 60 + NewSecs + 1);
+                    totalCountDownTimer = TimerActivity2.runOn(totalCountDownTimer, totalMins * 60 + totalSecs + 1);
                     updateCount();
                 }
             }.start();
@@ -906,13 +906,13 @@ public class TimerTestActivity extends Base_Activity {
 
                     if(sets>0){
                        startWorkTimer();
-                        totalCountDownTimer = TimerActivity2.runOn(totalCountDownTimer, NewMins * 60 + NewSecs + 1);
+                        totalCountDownTimer = TimerActivity2.runOn(totalCountDownTimer, totalMins * 60 + totalSecs + 1);
                         updateCount();
 
                     }
                     else{
                         startCoolTimer();
-                        totalCountDownTimer = TimerActivity2.runOn(totalCountDownTimer, NewMins * 60 + NewSecs + 1);
+                        totalCountDownTimer = TimerActivity2.runOn(totalCountDownTimer, totalMins * 60 + totalSecs + 1);
                     }
 
                 }
