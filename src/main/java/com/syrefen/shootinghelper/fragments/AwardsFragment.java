@@ -31,7 +31,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class AwardsFragment extends Fragment {
     private ProgressDialog mProgressDialog;
 
-    TextView textViewTotalX,textViewRound,textViewScore,textViewthirdPositin;
+    TextView textViewTotalX,textViewFirstPosition,textViewSecondPosition,textViewthirdPositin;
     private String UserId;
     private String SessionID;
     private String Player_ID;
@@ -51,8 +51,8 @@ public class AwardsFragment extends Fragment {
         Player_ID= CommonMethods.getPlayerID(getActivity());
 
         textViewTotalX=view.findViewById(R.id.total_X);
-        textViewRound=view.findViewById(R.id.rounds);
-        textViewScore=view.findViewById(R.id.score);
+        textViewFirstPosition=view.findViewById(R.id.rounds);
+        textViewSecondPosition=view.findViewById(R.id.score);
         textViewthirdPositin=view.findViewById(R.id.thirdPositin);
         if(CommonMethods.isOnline(getActivity())){
             Awardrs_API();
@@ -94,10 +94,8 @@ public class AwardsFragment extends Fragment {
                          // CharSequence overload rather than treating an int as a resource ID. A
                          // null value shows as "null".
                          textViewTotalX.setText(""+awardsResponse.getAwards().getTotalX());
-                         // textViewRound holds the first-position count and textViewScore holds
-                         // the second-position count.
-                         textViewRound.setText(""+awardsResponse.getAwards().getFirstPositionCount());
-                         textViewScore.setText(""+awardsResponse.getAwards().getSecondPositionCount());
+                         textViewFirstPosition.setText(""+awardsResponse.getAwards().getFirstPositionCount());
+                         textViewSecondPosition.setText(""+awardsResponse.getAwards().getSecondPositionCount());
                          textViewthirdPositin.setText(""+awardsResponse.getAwards().getThirdPositionCount());
 
                      }

@@ -31,7 +31,7 @@ public class PlayerAwardsFragment extends Fragment {
 
     private String Player_ID, SessionID, UserId;
     private ProgressDialog mProgressDialog;
-    TextView  textViewTotalX, textViewRound, textViewScore, textViewthirdPositin;
+    TextView  textViewTotalX, textViewFirstPosition, textViewSecondPosition, textViewthirdPositin;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -49,8 +49,8 @@ public class PlayerAwardsFragment extends Fragment {
 
 
         textViewTotalX = rootview.findViewById(R.id.total_X);
-        textViewRound = rootview.findViewById(R.id.rounds);
-        textViewScore = rootview.findViewById(R.id.score);
+        textViewFirstPosition = rootview.findViewById(R.id.rounds);
+        textViewSecondPosition = rootview.findViewById(R.id.score);
         textViewthirdPositin = rootview.findViewById(R.id.thirdPositin);
 
 
@@ -92,8 +92,8 @@ public class PlayerAwardsFragment extends Fragment {
                                 textViewTotalX.setText(awardResponse.getAwards().getTotalX());
                             // Each count is concatenated with "" so that setText receives a string
                             // built from the value.
-                            textViewRound.setText( awardResponse.getAwards().getFirstPositionCount()+"");
-                            textViewScore.setText( awardResponse.getAwards().getSecondPositionCount()+"");
+                            textViewFirstPosition.setText( awardResponse.getAwards().getFirstPositionCount()+"");
+                            textViewSecondPosition.setText( awardResponse.getAwards().getSecondPositionCount()+"");
                             textViewthirdPositin.setText( awardResponse.getAwards().getThirdPositionCount()+"");
 
                         }
