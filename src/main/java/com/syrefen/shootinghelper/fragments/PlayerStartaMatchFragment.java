@@ -52,7 +52,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class PlayerStartaMatchFragment extends Fragment {
     EditText editTextMatchType, editTextLocation, editTextMesage;
     private String TeamId, matchName;
-    private Spinner spinnerFeet;
+    private Spinner spinnerSeries;
     private Typeface typeface;
     String Roundss = "1";
 
@@ -142,11 +142,11 @@ public class PlayerStartaMatchFragment extends Fragment {
                     Log.e("response-success", response.body().toString());
 
                     // The numeric match id becomes a decimal string, so 42 is stored as "42". It
-                    // is saved before Dialog() opens, so it is already in place when the round
+                    // is saved before the dialog opens, so it is already in place when the round
                     // step runs.
-                    String roundsSettingID = String.valueOf(startMatchResponse.getResult().getMatchId().intValue());
-                    CommonMethods.saveLoginPreferences(getActivity(), "PlayerMatchID", roundsSettingID);
-                    Dialog();
+                    String matchID = String.valueOf(startMatchResponse.getResult().getMatchId().intValue());
+                    CommonMethods.saveLoginPreferences(getActivity(), "PlayerMatchID", matchID);
+                    showRoundsDialog();
                     Toast.makeText(getActivity(), startMatchResponse.getResult().getMessage(), Toast.LENGTH_SHORT).show();
 
                 } else {
@@ -191,7 +191,7 @@ public class PlayerStartaMatchFragment extends Fragment {
      * Builds the non-cancellable rounds dialog, which offers six fixed entries from "1 Series" to
      * "6 Series".
      */
-    private void Dialog() {
+    private void showRoundsDialog() {
         dialog = new Dialog(getActivity());
         dialog.setContentView(R.layout.rounds_dialog);
         dialog.setCanceledOnTouchOutside(false);
@@ -200,7 +200,7 @@ public class PlayerStartaMatchFragment extends Fragment {
         Rounds = (EditText) dialog.findViewById(R.id.et_round);
         Shoots = (EditText) dialog.findViewById(R.id.et_chances);
 
-        spinnerFeet = (Spinner) dialog.findViewById(R.id.feet);
+        spinnerSeries = (Spinner) dialog.findViewById(R.id.feet);
         Rounds = (EditText) dialog.findViewById(R.id.et_round);
         Shoots = (EditText) dialog.findViewById(R.id.et_chances);
 
@@ -219,12 +219,12 @@ public class PlayerStartaMatchFragment extends Fragment {
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         // attaching data adapter to spinner
-        spinnerFeet.setAdapter(dataAdapter);
+        spinnerSeries.setAdapter(dataAdapter);
         // This restyles the collapsed spinner view (child 0) each time an entry is selected.
-        spinnerFeet.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        spinnerSeries.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                spinnerFeet.getSelectedItem().toString().equals("1 Series");
+                spinnerSeries.getSelectedItem().toString().equals("1 Series");
                 ((TextView) adapterView.getChildAt(0)).setTextColor(Color.BLACK);
 
                 ((TextView) adapterView.getChildAt(0)).setTextSize(18);
@@ -261,22 +261,22 @@ public class PlayerStartaMatchFragment extends Fragment {
      */
     public void addRound_API() {
         mProgressDialog.show();
-        StartMatchRequestStep2 startMatchRequestStep1 = new StartMatchRequestStep2();
+        StartMatchRequestStep2 startMatchRequestStep2 = new StartMatchRequestStep2();
         // The whole spinner label is sent as the rounds value. Picking the third entry sends "3
         // Series", not 3.
-        startMatchRequestStep1.setRounds(spinnerFeet.getSelectedItem().toString());
-        startMatchRequestStep1.setShoots(Shoots.getText().toString());
-        startMatchRequestStep1.setPlayerId(CommonMethods.getPlayer_id(getActivity()));
-        startMatchRequestStep1.setMatchId(CommonMethods.PlayerMatchID(getActivity()));
+        startMatchRequestStep2.setRounds(spinnerSeries.getSelectedItem().toString());
+        startMatchRequestStep2.setShoots(Shoots.getText().toString());
+        startMatchRequestStep2.setPlayerId(CommonMethods.getPlayer_id(getActivity()));
+        startMatchRequestStep2.setMatchId(CommonMethods.PlayerMatchID(getActivity()));
         Gson gson = new GsonBuilder().setLenient().create();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://scores-api.example/index.php/api/")
                 .client(TeamsFragment.httpClient.build())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
-        Log.e("REQ", gson.toJson(startMatchRequestStep1));
+        Log.e("REQ", gson.toJson(startMatchRequestStep2));
         APIInterface service = retrofit.create(APIInterface.class);
-        Call<StartMatchResponseStep2> call = service.playerMatchStart2(startMatchRequestStep1, "frontend-client", "shootinghelper");
+        Call<StartMatchResponseStep2> call = service.playerMatchStart2(startMatchRequestStep2, "frontend-client", "shootinghelper");
         call.enqueue(new Callback<StartMatchResponseStep2>() {
 
             @Override
@@ -337,15 +337,15 @@ public class PlayerStartaMatchFragment extends Fragment {
             mProgressDialog.cancel();
 
             Gson gson = new Gson();
-            MatchTypeRessponseParser stopNameListParser = response.body();
+            MatchTypeRessponseParser matchTypeResponse = response.body();
             List<String> list = new ArrayList<String>();
 
             if (response.code() == 200 && response.isSuccessful()) {
-                if (stopNameListParser.getResult() != null) {
+                if (matchTypeResponse.getResult() != null) {
                     // After the loop, matchName holds the name of the last entry. If the list is
                     // empty, the spinner is left with no entries.
-                    for (int i = 0; i < stopNameListParser.getResult().size(); i++) {
-                        matchName = stopNameListParser.getResult().get(i).getShootingStyleName();
+                    for (int i = 0; i < matchTypeResponse.getResult().size(); i++) {
+                        matchName = matchTypeResponse.getResult().get(i).getShootingStyleName();
                         list.add(matchName);
                     }
                     // Creating adapter for spinner
