@@ -52,7 +52,7 @@ public class ProfileFragment extends Fragment {
     /**
      * Only checkValidation writes this, from the parsed rounds text.
      */
-    private int Roundssss = 0;
+    private int roundCount = 0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -69,16 +69,16 @@ public class ProfileFragment extends Fragment {
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intentFilter = new Intent(getActivity(), UpComingMatchesActivity.class);
-                startActivity(intentFilter);
+                Intent intent = new Intent(getActivity(), UpComingMatchesActivity.class);
+                startActivity(intent);
             }
         });
         CardView cardViewProfile=(CardView)rootView.findViewById(R.id.cardProfile);
         cardViewProfile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intentFilter = new Intent(getActivity(), MyProfileActivity.class);
-                startActivity(intentFilter);
+                Intent intent = new Intent(getActivity(), MyProfileActivity.class);
+                startActivity(intent);
             }
         });
         // The user id and session id are read once here and reused by every later addRound_API
@@ -90,23 +90,23 @@ public class ProfileFragment extends Fragment {
         cardViewEditRounds.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Dialog();
+                showRoundsDialog();
             }
         });
         CardView cardViewTotalMatches = (CardView) rootView.findViewById(R.id.cardTotalmatches);
         cardViewTotalMatches.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intentFilter = new Intent(getActivity(), TotalMatchesActivity.class);
-                startActivity(intentFilter);
+                Intent intent = new Intent(getActivity(), TotalMatchesActivity.class);
+                startActivity(intent);
             }
         });
         CardView cardViewOnGoingMatches = (CardView) rootView.findViewById(R.id.ongoing);
         cardViewOnGoingMatches.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intentFilter = new Intent(getActivity(), OngoingMatchesActivity.class);
-                startActivity(intentFilter);
+                Intent intent = new Intent(getActivity(), OngoingMatchesActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -117,16 +117,16 @@ public class ProfileFragment extends Fragment {
         cardViewCompletedMAtch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intentFilter = new Intent(getActivity(), CompleteMatchesActivity.class);
-                getActivity().startActivity(intentFilter);
+                Intent intent = new Intent(getActivity(), CompleteMatchesActivity.class);
+                getActivity().startActivity(intent);
             }
         });
         cardViewtv_final_mat_upoming=(CardView)rootView.findViewById(R.id.tv_final_mat_upoming);
         cardViewtv_final_mat_upoming.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intentFilter = new Intent(getActivity(), FinalUpComingMatchesActivity.class);
-                getActivity().startActivity(intentFilter);
+                Intent intent = new Intent(getActivity(), FinalUpComingMatchesActivity.class);
+                getActivity().startActivity(intent);
             }
         });
 
@@ -134,8 +134,8 @@ public class ProfileFragment extends Fragment {
         tv_final_mat_comleted.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intentFilter = new Intent(getActivity(), FinalCompleteMatchesActivity.class);
-                getActivity().startActivity(intentFilter);
+                Intent intent = new Intent(getActivity(), FinalCompleteMatchesActivity.class);
+                getActivity().startActivity(intent);
 
             }
         });
@@ -148,7 +148,7 @@ public class ProfileFragment extends Fragment {
      * addRound_API always reads from the dialog opened last. Touching outside cancels the dialog
      * without submitting.
      */
-    private void Dialog() {
+    private void showRoundsDialog() {
 
         dialog = new Dialog(getActivity());
         dialog.setContentView(R.layout.rounds_dialog);
@@ -179,12 +179,12 @@ public class ProfileFragment extends Fragment {
      */
     private void addRound_API() {
         mProgressDialog.show();
-        RoundsandShootsRequestParser pparser = new RoundsandShootsRequestParser();
-        pparser.setRounds(Rounds.getText().toString());
-        pparser.setShoots(Shoots.getText().toString());
+        RoundsandShootsRequestParser roundsRequest = new RoundsandShootsRequestParser();
+        roundsRequest.setRounds(Rounds.getText().toString());
+        roundsRequest.setShoots(Shoots.getText().toString());
         // The body's user id is read fresh from CommonMethods, while the UserId argument below is
         // the value cached in onCreateView.
-        pparser.setUser_id(CommonMethods.getID(getActivity()));
+        roundsRequest.setUser_id(CommonMethods.getID(getActivity()));
         final Gson gson = new GsonBuilder()
                 .setLenient()
                 .create();
@@ -193,27 +193,27 @@ public class ProfileFragment extends Fragment {
                 .client(TeamsFragment.httpClient.build())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
-        Log.e("REQ", gson.toJson(pparser));
+        Log.e("REQ", gson.toJson(roundsRequest));
         APIInterface service = retrofit.create(APIInterface.class);
         // The argument order follows the APIInterface method: body, client name, key, session id,
         // user id, content type.
-        Call<SignupResponse> call = service.addroundshootss(pparser, "frontend-client", "YOUR_AUTH_KEY", SessionID, UserId, "application/json");
+        Call<SignupResponse> call = service.addroundshootss(roundsRequest, "frontend-client", "YOUR_AUTH_KEY", SessionID, UserId, "application/json");
         call.enqueue(new Callback<SignupResponse>() {
             @Override
             public void onResponse(Call<SignupResponse> call, Response<SignupResponse> response) {
                 if (!isAdded()) return;
                 mProgressDialog.dismiss();
-                SignupResponse esponse = response.body();
-                Log.e("respon", gson.toJson(esponse));
+                SignupResponse roundsResponse = response.body();
+                Log.e("respon", gson.toJson(roundsResponse));
                 // On 200 the server message is toasted, the dialog closes, and the message is
                 // stored under the "dialogMessage" key.
                 if (response.code() == 200) {
                     Log.e("response-success", response.body().toString());
-                    Toast.makeText(getActivity(), esponse.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), roundsResponse.getMessage(), Toast.LENGTH_SHORT).show();
                     dialog.cancel();
-                    CommonMethods.saveLoginPreferences(getActivity(), "dialogMessage", esponse.getMessage());
-                } else if (esponse != null) {
-                    CommonMethods.showAlert(esponse.getMessage(), getActivity());
+                    CommonMethods.saveLoginPreferences(getActivity(), "dialogMessage", roundsResponse.getMessage());
+                } else if (roundsResponse != null) {
+                    CommonMethods.showAlert(roundsResponse.getMessage(), getActivity());
                 }
             }
 
@@ -239,7 +239,7 @@ public class ProfileFragment extends Fragment {
         // The rounds text is parsed before the shoots field is checked. A value past the int
         // range, such as "99999999999", is refused like an empty one.
         try {
-            Roundssss = Integer.parseInt("" + Round);
+            roundCount = Integer.parseInt("" + Round);
         } catch (NumberFormatException e) {
             CommonMethods.showAlert("Rounds can not be more than 10", getActivity());
             return false;
