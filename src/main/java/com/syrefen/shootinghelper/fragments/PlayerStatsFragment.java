@@ -233,11 +233,11 @@ private String UserId, SessionID;
             @Override
             public void onResponse(Call<TotalMatchREsponse> call, Response<TotalMatchREsponse> response) {
                 if (!isAdded()) return;
-                TotalMatchREsponse totalPlayerScoreREsponse = response.body();
-                Log.e("M", gson.toJson(totalPlayerScoreREsponse));
+                TotalMatchREsponse totalMatchResponse = response.body();
+                Log.e("M", gson.toJson(totalMatchResponse));
                 if (response.code() == 200 && response.isSuccessful()) {
-                    if (totalPlayerScoreREsponse.getResult() != null) {
-                        textViewMatches.setText(totalPlayerScoreREsponse.getResult().getTotal_matches());
+                    if (totalMatchResponse.getResult() != null) {
+                        textViewMatches.setText(totalMatchResponse.getResult().getTotal_matches());
                     } else {
                         CommonMethods.showAlert("No data found !", getActivity());
 

@@ -98,12 +98,12 @@ public class PlayerStatsFragmentForUser extends Fragment {
                 // The dialog is dismissed before the status is checked, so it closes on every HTTP
                 // answer, not only on 200.
                 mProgressDialog.dismiss();
-                TotalXRespnse esponse = response.body();
-                Log.e("X", gson.toJson(esponse));
+                TotalXRespnse totalXResponse = response.body();
+                Log.e("X", gson.toJson(totalXResponse));
                 // Any status other than 200, or a body with no result, leaves the view's current
                 // text unchanged.
-                if (response.code() == 200 && esponse.getResult() != null) {
-                    textViewTotalX.setText(esponse.getResult().getTotalX());
+                if (response.code() == 200 && totalXResponse.getResult() != null) {
+                    textViewTotalX.setText(totalXResponse.getResult().getTotalX());
                     }
                 }
 
@@ -136,10 +136,10 @@ public class PlayerStatsFragmentForUser extends Fragment {
         call.enqueue(new Callback<TotalRoundsREsponse>() {
             @Override
             public void onResponse(Call<TotalRoundsREsponse> call, Response<TotalRoundsREsponse> response) {
-                TotalRoundsREsponse esponse = response.body();
-                Log.e("R", gson.toJson(esponse));
-                if (response.code() == 200 && esponse.getResult() != null) {
-                    textViewRound.setText(esponse.getResult().getTotal_rounds());
+                TotalRoundsREsponse totalRoundsResponse = response.body();
+                Log.e("R", gson.toJson(totalRoundsResponse));
+                if (response.code() == 200 && totalRoundsResponse.getResult() != null) {
+                    textViewRound.setText(totalRoundsResponse.getResult().getTotal_rounds());
                 }
             }
 
@@ -169,10 +169,10 @@ public class PlayerStatsFragmentForUser extends Fragment {
         call.enqueue(new Callback<TotalMatchREsponse>() {
             @Override
             public void onResponse(Call<TotalMatchREsponse> call, Response<TotalMatchREsponse> response) {
-                TotalMatchREsponse esponse = response.body();
-                Log.e("M", gson.toJson(esponse));
-                if (response.code() == 200 && esponse.getResult() != null) {
-                    textViewMatches.setText(esponse.getResult().getTotal_matches());
+                TotalMatchREsponse totalMatchResponse = response.body();
+                Log.e("M", gson.toJson(totalMatchResponse));
+                if (response.code() == 200 && totalMatchResponse.getResult() != null) {
+                    textViewMatches.setText(totalMatchResponse.getResult().getTotal_matches());
                 }
             }
 
@@ -202,10 +202,10 @@ public class PlayerStatsFragmentForUser extends Fragment {
         call.enqueue(new Callback<PlayerTotalScoreREsponse>() {
             @Override
             public void onResponse(Call<PlayerTotalScoreREsponse> call, Response<PlayerTotalScoreREsponse> response) {
-                PlayerTotalScoreREsponse esponse = response.body();
-                Log.e("S", gson.toJson(esponse));
-                if (response.code() == 200 && esponse.getResult() != null) {
-                    textViewScore.setText(esponse.getResult().getTotal_rounds_score());
+                PlayerTotalScoreREsponse totalScoreResponse = response.body();
+                Log.e("S", gson.toJson(totalScoreResponse));
+                if (response.code() == 200 && totalScoreResponse.getResult() != null) {
+                    textViewScore.setText(totalScoreResponse.getResult().getTotal_rounds_score());
                 }
             }
 

@@ -69,7 +69,7 @@ public class PlayerTeamsssFragment extends Fragment {
         // The request runs only when online. Offline, the list stays empty, a toast is shown, and
         // the error view keeps the visibility set in the layout.
         if (CommonMethods.isOnline(getActivity())) {
-            playerSummaryMatch_API();
+            playerSummaryTeam_API();
         }
         else {
             Toast.makeText(getActivity(), "Please check your internet connectivity and try again !", Toast.LENGTH_SHORT).show();
@@ -78,7 +78,7 @@ public class PlayerTeamsssFragment extends Fragment {
 
         return rootView;
     }
-    public void playerSummaryMatch_API() {
+    public void playerSummaryTeam_API() {
         mProgressDialog.show();
         final Gson gson = new GsonBuilder()
                 .setLenient()
@@ -95,14 +95,14 @@ public class PlayerTeamsssFragment extends Fragment {
             public void onResponse(Call<TeamsOfAPlayerResponseParser> call, Response<TeamsOfAPlayerResponseParser> response) {
                 if (!isAdded()) return;
                 mProgressDialog.dismiss();
-                TeamsOfAPlayerResponseParser esponse = response.body();
+                TeamsOfAPlayerResponseParser teamsResponse = response.body();
 
                 // Each successful load builds a new adapter from the whole response instead of
                 // updating an existing one. A non-200 status or a missing result shows the error
                 // text instead.
-                if (response.code() == 200 && esponse.getResult() != null) {
+                if (response.code() == 200 && teamsResponse.getResult() != null) {
 
-                    TeamPlayerListAdapter adapter = new TeamPlayerListAdapter(getActivity(), esponse);
+                    TeamPlayerListAdapter adapter = new TeamPlayerListAdapter(getActivity(), teamsResponse);
                     mRecyclerView.setAdapter(adapter);
                     error.setVisibility(View.GONE);
                 } else {

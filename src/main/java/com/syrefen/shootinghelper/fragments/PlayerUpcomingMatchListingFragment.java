@@ -92,7 +92,7 @@ public class PlayerUpcomingMatchListingFragment extends Fragment {
             public void onResponse(Call<UpcomingMatchListing> call, Response<UpcomingMatchListing> response) {
                 if (!isAdded()) return;
                 mProgressDialog.dismiss();
-                UpcomingMatchListing esponse = response.body();
+                UpcomingMatchListing upcomingMatches = response.body();
                 // This serializes the whole Response wrapper, not just the parsed body.
                 String upcomingResponse = gson.toJson(response);
 
@@ -100,8 +100,8 @@ public class PlayerUpcomingMatchListingFragment extends Fragment {
 
                 // On success the list is shown and the error text hidden, and otherwise the
                 // reverse. After every HTTP answer exactly one of the two is visible.
-                if (response.code() == 200 && esponse.getTotalMatchsDetails() != null) {
-                    PlayerUpcomingMatchesListAdapter adapter = new PlayerUpcomingMatchesListAdapter(getActivity(), esponse);
+                if (response.code() == 200 && upcomingMatches.getTotalMatchsDetails() != null) {
+                    PlayerUpcomingMatchesListAdapter adapter = new PlayerUpcomingMatchesListAdapter(getActivity(), upcomingMatches);
                     mRecyclerView.setAdapter(adapter);
                     textViewErrormessage.setVisibility(View.GONE);
                     mRecyclerView.setVisibility(View.VISIBLE);
