@@ -199,7 +199,7 @@ public class MeditationSoundFragment extends Fragment {
                 // Turns the content URI into a File. On an IOException the pick is only logged and
                 // no upload starts.
                 file= PathUtil.from(getActivity(),uri);
-                new UploadImage().execute();
+                new UploadSound().execute();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -269,7 +269,7 @@ public class MeditationSoundFragment extends Fragment {
      * onPreExecute shows the dialog on the main thread. doInBackground sends the file as a
      * multipart POST, and onPostExecute checks the reply on the main thread.
      */
-    private class UploadImage extends AsyncTask<String, Void, String> {
+    private class UploadSound extends AsyncTask<String, Void, String> {
         String sResponse;
         @Override
         protected void onPreExecute() {
@@ -280,16 +280,16 @@ public class MeditationSoundFragment extends Fragment {
         protected String doInBackground(String... params) {
             // The reply is stored in mResponce, and onPostExecute reads that field rather than its
             // result argument. A failed upload leaves it null.
-            CallLocationService();
+            uploadFile();
             return sResponse;
 
         }
 
 
-        public String CallLocationService() {
+        public String uploadFile() {
             String wsURL ="https://api.example/index.php/api/users/uploadMedLib";
 
-            String longi = Long.valueOf(System.currentTimeMillis() / 1000).toString();
+            String timestamp = Long.valueOf(System.currentTimeMillis() / 1000).toString();
             mResponce = null;
              try {
                  HttpClient http = new HttpClient(wsURL,getActivity());
