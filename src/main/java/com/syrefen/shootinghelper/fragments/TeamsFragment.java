@@ -103,7 +103,7 @@ public class TeamsFragment extends Fragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        final View inflate = inflater.inflate(R.layout.fragment_teams, container, false);
+        final View rootView = inflater.inflate(R.layout.fragment_teams, container, false);
         this.sharedpreferences = this.getActivity().getSharedPreferences("mypref", 0);
         this.UserId = CommonMethods.getID(this.getActivity());
         this.player_id = CommonMethods.player_idd(this.getActivity());
@@ -114,9 +114,9 @@ public class TeamsFragment extends Fragment {
         this.mProgressDialog.setCanceledOnTouchOutside(false);
         this.mProgressDialog.setCancelable(false);
         this.mProgressDialog.setMessage("Please wait...");
-        this.mRecyclerView = (RecyclerView) inflate.findViewById(R.id.recycler);
-        this.my = (TextView) inflate.findViewById(R.id.my);
-        this.other = (TextView) inflate.findViewById(R.id.other);
+        this.mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler);
+        this.my = (TextView) rootView.findViewById(R.id.my);
+        this.other = (TextView) rootView.findViewById(R.id.other);
         this.my.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
                 TeamsFragment.this.my.setBackgroundColor(TeamsFragment.this.getResources().getColor(R.color.gray));
@@ -134,22 +134,22 @@ public class TeamsFragment extends Fragment {
                 TeamsFragment.this.my.setBackgroundColor(TeamsFragment.this.getResources().getColor(R.color.white));
                 TeamsFragment.this.mRecyclerView.setVisibility(View.GONE);
                 TeamsFragment.this.otherTab = true;
-                TeamsFragment.this.other();
+                TeamsFragment.this.otherTeams_API();
             }
         });
         this.mRecyclerView.setHasFixedSize(true);
         // 1 is LinearLayoutManager.VERTICAL, and false means not reversed.
         this.linearLayoutManager = new LinearLayoutManager(this.getActivity(), 1, false);
         this.mRecyclerView.setLayoutManager(this.linearLayoutManager);
-        this.linearLayoutError = (LinearLayout) inflate.findViewById(R.id.error_ll);
-        (this.buttonCreateTeam = (TextView) inflate.findViewById(R.id.new_team)).setOnClickListener(new View.OnClickListener() {
+        this.linearLayoutError = (LinearLayout) rootView.findViewById(R.id.error_ll);
+        (this.buttonCreateTeam = (TextView) rootView.findViewById(R.id.new_team)).setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
                 TeamsFragment.this.startActivity(new Intent(TeamsFragment.this.getActivity(), CreateTeamActivity.class));
             }
         });
-        this.PracticeMatch = (Button) inflate.findViewById(R.id.prctice_match);
-        this.NewMatch = (Button) inflate.findViewById(R.id.new_match);
-        this.backgroundLayout = (RelativeLayout) inflate.findViewById(R.id.backgroundlayout);
+        this.PracticeMatch = (Button) rootView.findViewById(R.id.prctice_match);
+        this.NewMatch = (Button) rootView.findViewById(R.id.new_match);
+        this.backgroundLayout = (RelativeLayout) rootView.findViewById(R.id.backgroundlayout);
         this.bottomSheetView = this.getLayoutInflater().inflate(R.layout.bottomsheetdialog_layout, null);
         (this.bottomSheetDialog = new BottomSheetDialog(this.getActivity())).setContentView(this.bottomSheetView);
         // BottomSheetDialog wraps the content view in its own sheet container. getParent() is only
@@ -179,7 +179,7 @@ public class TeamsFragment extends Fragment {
         });
         this.UserId = CommonMethods.getID(this.getActivity());
         this.SessionID = CommonMethods.Sessionid(this.getActivity());
-        return inflate;
+        return rootView;
     }
 
     // Dismisses the dialog once the sheet has been swiped away.
@@ -209,8 +209,8 @@ public class TeamsFragment extends Fragment {
         final Gson gson = new GsonBuilder()
                 .setLenient()
                 .create();
-        final Retrofit build = new Retrofit.Builder().baseUrl("https://backend.example/index.php/api/").client(TeamsFragment.httpClient.build()).addConverterFactory(GsonConverterFactory.create(gson)).build();
-        final APIInterface service = build.create(APIInterface.class);
+        final Retrofit retrofit = new Retrofit.Builder().baseUrl("https://backend.example/index.php/api/").client(TeamsFragment.httpClient.build()).addConverterFactory(GsonConverterFactory.create(gson)).build();
+        final APIInterface service = retrofit.create(APIInterface.class);
         Call<TeamListingResponse> call = service.teams("frontend-client",
                 "shootinghelper",
                 this.SessionID,
@@ -254,13 +254,13 @@ public class TeamsFragment extends Fragment {
      * Same flow as allTeams_API, with two differences: it calls teams_other, which also takes
      * player_id, and it passes 0 instead of 1 as the adapter's third argument.
      */
-    private void other() {
+    private void otherTeams_API() {
         TeamsFragment.this.mProgressDialog.show();
         final Gson gson = new GsonBuilder()
                 .setLenient()
                 .create();
-        final Retrofit build = new Retrofit.Builder().baseUrl("https://backend.example/index.php/api/").client(TeamsFragment.httpClient.build()).addConverterFactory(GsonConverterFactory.create(gson)).build();
-        final APIInterface service = build.create(APIInterface.class);
+        final Retrofit retrofit = new Retrofit.Builder().baseUrl("https://backend.example/index.php/api/").client(TeamsFragment.httpClient.build()).addConverterFactory(GsonConverterFactory.create(gson)).build();
+        final APIInterface service = retrofit.create(APIInterface.class);
         Call<TeamListingResponse> call = service.teams_other("frontend-client",
                 "shootinghelper",
                 TeamsFragment.this.SessionID,
@@ -282,8 +282,8 @@ public class TeamsFragment extends Fragment {
                     } else if (TeamsFragment.this.teamListingResponse.getStatus() != 401) {
                         TeamsFragment.this.linearLayoutError.setVisibility(View.VISIBLE);
                     }
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     TeamsFragment.this.linearLayoutError.setVisibility(View.GONE);
                 }
             }
@@ -304,7 +304,7 @@ public class TeamsFragment extends Fragment {
      */
     public void onResume() {
         Log.e("DEBUG", "onResume of LoginFragment");
-        if (otherTab) other(); else allTeams_API();
+        if (otherTab) otherTeams_API(); else allTeams_API();
         super.onResume();
     }
 }

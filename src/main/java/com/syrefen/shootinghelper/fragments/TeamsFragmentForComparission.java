@@ -89,7 +89,7 @@ public class TeamsFragmentForComparission extends Fragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        final View inflate = inflater.inflate(R.layout.fragment_teams_for_compparisson, container, false);
+        final View rootView = inflater.inflate(R.layout.fragment_teams_for_compparisson, container, false);
         this.sharedpreferences = this.getActivity().getSharedPreferences("mypref", 0);
         this.UserId = CommonMethods.getID(this.getActivity());
         this.SessionID = CommonMethods.Sessionid(this.getActivity());
@@ -98,8 +98,8 @@ public class TeamsFragmentForComparission extends Fragment {
         this.mProgressDialog.setCanceledOnTouchOutside(false);
         this.mProgressDialog.setCancelable(false);
         this.mProgressDialog.setMessage("Please wait...");
-        this.mRecyclerView = (RecyclerView) inflate.findViewById(R.id.recycler);
-        this.recycler1 = (RecyclerView) inflate.findViewById(R.id.recycler1);
+        this.mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler);
+        this.recycler1 = (RecyclerView) rootView.findViewById(R.id.recycler1);
         this.mRecyclerView.setHasFixedSize(true);
         // Both lists use 1 (LinearLayoutManager.VERTICAL), not reversed, each with its own manager
         // because a layout manager serves a single RecyclerView.
@@ -107,15 +107,15 @@ public class TeamsFragmentForComparission extends Fragment {
         this.mRecyclerView.setLayoutManager(this.linearLayoutManager);
         this.linearLayoutManager1 = new LinearLayoutManager(this.getActivity(), 1, false);
         this.recycler1.setLayoutManager(this.linearLayoutManager1);
-        this.linearLayoutError = (LinearLayout) inflate.findViewById(R.id.error_ll);
+        this.linearLayoutError = (LinearLayout) rootView.findViewById(R.id.error_ll);
         this.UserId = CommonMethods.getID(this.getActivity());
         this.SessionID = CommonMethods.Sessionid(this.getActivity());
-        (this.NewMatch = (Button) inflate.findViewById(R.id.new_match)).setOnClickListener(new View.OnClickListener() {
+        (this.NewMatch = (Button) rootView.findViewById(R.id.new_match)).setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
             }
         });
-        this.my = (TextView) inflate.findViewById(R.id.my);
-        this.other = (TextView) inflate.findViewById(R.id.other);
+        this.my = (TextView) rootView.findViewById(R.id.my);
+        this.other = (TextView) rootView.findViewById(R.id.other);
         this.my.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
                 TeamsFragmentForComparission.this.my.setBackgroundColor(TeamsFragmentForComparission.this.getResources().getColor(R.color.gray));
@@ -133,12 +133,12 @@ public class TeamsFragmentForComparission extends Fragment {
                 TeamsFragmentForComparission.this.my.setBackgroundColor(TeamsFragmentForComparission.this.getResources().getColor(R.color.white));
                 TeamsFragmentForComparission.this.mRecyclerView.setVisibility(View.GONE);
                 TeamsFragmentForComparission.this.recycler1.setVisibility(View.VISIBLE);
-                TeamsFragmentForComparission.this.others();
+                TeamsFragmentForComparission.this.otherTeams_API();
             }
         });
         // Initial load, which makes own teams the default tab.
         this.allTeams_API();
-        return inflate;
+        return rootView;
     }
 
     /**
@@ -150,8 +150,8 @@ public class TeamsFragmentForComparission extends Fragment {
         final Gson gson = new GsonBuilder()
                 .setLenient()
                 .create();
-        final Retrofit build = new Retrofit.Builder().baseUrl("https://backend.example/index.php/api/").client(TeamsFragmentForComparission.httpClient.build()).addConverterFactory(GsonConverterFactory.create(gson)).build();
-        final APIInterface service = build.create(APIInterface.class);
+        final Retrofit retrofit = new Retrofit.Builder().baseUrl("https://backend.example/index.php/api/").client(TeamsFragmentForComparission.httpClient.build()).addConverterFactory(GsonConverterFactory.create(gson)).build();
+        final APIInterface service = retrofit.create(APIInterface.class);
         Call<TeamListingResponse> call = service.teams("frontend-client",
                 "shootinghelper",
                 this.SessionID,
@@ -188,13 +188,13 @@ public class TeamsFragmentForComparission extends Fragment {
      * Loads other teams into recycler1, which the "other" tab click has already made visible. It
      * calls teams_other, which also takes player_id.
      */
-    private void others() {
+    private void otherTeams_API() {
         TeamsFragmentForComparission.this.mProgressDialog.show();
         final Gson gson = new GsonBuilder()
                 .setLenient()
                 .create();
-        final Retrofit build = new Retrofit.Builder().baseUrl("https://backend.example/index.php/api/").client(TeamsFragmentForComparission.httpClient.build()).addConverterFactory(GsonConverterFactory.create(gson)).build();
-        final APIInterface service = build.create(APIInterface.class);
+        final Retrofit retrofit = new Retrofit.Builder().baseUrl("https://backend.example/index.php/api/").client(TeamsFragmentForComparission.httpClient.build()).addConverterFactory(GsonConverterFactory.create(gson)).build();
+        final APIInterface service = retrofit.create(APIInterface.class);
         Call<TeamListingResponse> call = service.teams_other("frontend-client",
                 "shootinghelper",
                 TeamsFragmentForComparission.this.SessionID,
@@ -215,8 +215,8 @@ public class TeamsFragmentForComparission extends Fragment {
                     } else if (body.getStatus() != 401) {
                         TeamsFragmentForComparission.this.linearLayoutError.setVisibility(View.VISIBLE);
                     }
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     TeamsFragmentForComparission.this.linearLayoutError.setVisibility(View.GONE);
                 }
             }
