@@ -31,8 +31,8 @@ import com.syrefen.shootinghelper.activities.TimerActivity2;
  */
 public class TimerFragment extends Fragment {
     Button buttonStart;
-    Button tv_minusButton;
-    Button tv_plusButton;
+    Button ButtonMinusPrep;
+    Button ButtonPlusPrep;
     Button ButtonPlusWork;
     Button ButtonMinusWork;
     Button ButtonPlusRest;
@@ -59,9 +59,9 @@ public class TimerFragment extends Fragment {
     private int coolSecs;
     private int countMins;
     private int countSecs;
-    private int countMins1;
-    private int countSecs1;
-    private TextView displayInteger;
+    private int totalMins;
+    private int totalSecs;
+    private TextView textViewTotal;
     private SharedPreferences sharedPreferences;
     private Toolbar toolbar;
     private float total;
@@ -137,8 +137,8 @@ public class TimerFragment extends Fragment {
         // getSharedPreferences opens the same file again.
         sharedPreferences = getActivity().getSharedPreferences(DEFAULT_FILE_NAME, Context.MODE_PRIVATE);
         buttonStart = rootView.findViewById(R.id.buttonStart);
-        tv_plusButton = rootView.findViewById(R.id.tv_plus);
-        tv_minusButton = rootView.findViewById(R.id.tv_munus);
+        ButtonPlusPrep = rootView.findViewById(R.id.tv_plus);
+        ButtonMinusPrep = rootView.findViewById(R.id.tv_munus);
         ButtonPlusWork = rootView.findViewById(R.id.tv_plus_work);
         ButtonMinusWork = rootView.findViewById(R.id.tv_minus_work);
         ButtonPlusRest = rootView.findViewById(R.id.btn_rest_plus);
@@ -153,15 +153,15 @@ public class TimerFragment extends Fragment {
         textViewCooldown = rootView.findViewById(R.id.tv_coold);
         textViewPrep = rootView.findViewById(R.id.tv_prep);
         textViewWork = rootView.findViewById(R.id.tv_work);
-        displayInteger = rootView.findViewById(R.id.tv_total);
+        textViewTotal = rootView.findViewById(R.id.tv_total);
 
-        tv_plusButton.setOnClickListener(new View.OnClickListener() {
+        ButtonPlusPrep.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 incrementPrep(v);
             }
         });
-        tv_minusButton.setOnClickListener(new View.OnClickListener() {
+        ButtonMinusPrep.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 decrementPrep(v);
@@ -213,7 +213,7 @@ public class TimerFragment extends Fragment {
                 decrementSets(v);
             }
         });
-        Log.e("Value", String.valueOf(displayInteger.getText().toString()));
+        Log.e("Value", String.valueOf(textViewTotal.getText().toString()));
         buttonStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -484,10 +484,10 @@ public class TimerFragment extends Fragment {
         // The total adds all four phases, minutes with minutes and seconds with seconds, and
         // carries whole minutes out of the seconds. With the defaults of 0:10 work, 0:10 prep,
         // 0:10 rest and 0:00 cool, it reads "0:30"; 0:50 work instead reads "1:10".
-        countMins1 = workMins + prepMins + restMins + coolMins;
-        countSecs1 = workSecs + prepSecs + restSecs + coolSecs;
-        displayInteger.setText((countMins1 + countSecs1 / 60) + ":" + countSecs1 % 60);
-        displayInteger.getText().toString();
+        totalMins = workMins + prepMins + restMins + coolMins;
+        totalSecs = workSecs + prepSecs + restSecs + coolSecs;
+        textViewTotal.setText((totalMins + totalSecs / 60) + ":" + totalSecs % 60);
+        textViewTotal.getText().toString();
     }
 
     // Show Prep Time after increment or decrement by one
@@ -505,9 +505,9 @@ public class TimerFragment extends Fragment {
 
         countMins = workMins + restMins;
         countSecs = workSecs + restSecs;
-        countMins1 = workMins + prepMins + restMins + coolMins;
-        countSecs1 = workSecs + prepSecs + restSecs + coolSecs;
-        displayInteger.setText((countMins1 + countSecs1 / 60) + ":" + countSecs1 % 60);
+        totalMins = workMins + prepMins + restMins + coolMins;
+        totalSecs = workSecs + prepSecs + restSecs + coolSecs;
+        textViewTotal.setText((totalMins + totalSecs / 60) + ":" + totalSecs % 60);
         textViewPrep.getText().toString();
 
     }
@@ -526,9 +526,9 @@ public class TimerFragment extends Fragment {
 
         countMins = workMins + restMins;
         countSecs = workSecs + restSecs;
-        countMins1 = workMins + prepMins + restMins + coolMins;
-        countSecs1 = workSecs + prepSecs + restSecs + coolSecs;
-        displayInteger.setText((countMins1 + countSecs1 / 60) + ":" + countSecs1 % 60);
+        totalMins = workMins + prepMins + restMins + coolMins;
+        totalSecs = workSecs + prepSecs + restSecs + coolSecs;
+        textViewTotal.setText((totalMins + totalSecs / 60) + ":" + totalSecs % 60);
     }
 
     // Show Cool Time after increment or decrement by one
@@ -545,9 +545,9 @@ public class TimerFragment extends Fragment {
 
         countMins = workMins + restMins;
         countSecs = workSecs + restSecs;
-        countMins1 = workMins + prepMins + restMins + coolMins;
-        countSecs1 = workSecs + prepSecs + restSecs + coolSecs;
-        displayInteger.setText((countMins1 + countSecs1 / 60) + ":" + countSecs1 % 60);
+        totalMins = workMins + prepMins + restMins + coolMins;
+        totalSecs = workSecs + prepSecs + restSecs + coolSecs;
+        textViewTotal.setText((totalMins + totalSecs / 60) + ":" + totalSecs % 60);
 
     }
 
@@ -591,8 +591,8 @@ public class TimerFragment extends Fragment {
      * listeners set later in onCreateView are already in place.
      */
     private void attachListenersToButtons() {
-        tv_plusButton.setOnTouchListener(new RepeatListener(500, 0, v -> tv_plusButton.performClick()));
-        tv_minusButton.setOnTouchListener(new RepeatListener(500, 0, v -> tv_minusButton.performClick()));
+        ButtonPlusPrep.setOnTouchListener(new RepeatListener(500, 0, v -> ButtonPlusPrep.performClick()));
+        ButtonMinusPrep.setOnTouchListener(new RepeatListener(500, 0, v -> ButtonMinusPrep.performClick()));
         ButtonMinusWork.setOnTouchListener(new RepeatListener(500, 0, v -> ButtonMinusWork.performClick()));
         ButtonPlusWork.setOnTouchListener(new RepeatListener(500, 0, v -> ButtonPlusWork.performClick()));
         ButtonPlusRest.setOnTouchListener(new RepeatListener(500, 0, v -> ButtonPlusRest.performClick()));
