@@ -23,8 +23,8 @@ import com.syrefen.shootinghelper.R;
 public class TimerTestFragment extends Fragment {
     View rootView;
     Button buttonStart;
-    Button tv_plusButton;
-    TextView tv_minusButton;
+    Button ButtonPlusPrep;
+    TextView ButtonMinusPrep;
     TextView ButtonPlusWork;
     TextView ButtonMinusWork;
     TextView ButtonPlusRest;
@@ -49,7 +49,7 @@ public class TimerTestFragment extends Fragment {
     int mintegerRound2=0;
     private Toolbar toolbar;
     private int TotalNumber;
-    private TextView displayInteger;
+    private TextView textViewTotal;
     /**
      * Shared scratch values that each display call and most increase handlers overwrite. Read them
      * only right after they are set.
@@ -63,8 +63,8 @@ public class TimerTestFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_timer_test, container, false);
         buttonStart = rootView.findViewById(R.id.buttonStart);
-        tv_plusButton=rootView.findViewById(R.id.tv_plus);
-        tv_minusButton=rootView.findViewById(R.id.tv_munus);
+        ButtonPlusPrep=rootView.findViewById(R.id.tv_plus);
+        ButtonMinusPrep=rootView.findViewById(R.id.tv_munus);
         ButtonPlusWork=rootView.findViewById(R.id.tv_plus_work);
         ButtonMinusWork=rootView.findViewById(R.id.tv_minus_work);
         ButtonPlusRest=rootView.findViewById(R.id.btn_rest_plus);
@@ -85,15 +85,15 @@ public class TimerTestFragment extends Fragment {
         textViewWork.setText("00.10");
 
 
-        displayInteger = (TextView) rootView.findViewById(R.id.tv_total);
+        textViewTotal = rootView.findViewById(R.id.tv_total);
 
-        tv_plusButton.setOnClickListener(new View.OnClickListener() {
+        ButtonPlusPrep.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 increaseInteger(v);
             }
         });
-        tv_minusButton.setOnClickListener(new View.OnClickListener() {
+        ButtonMinusPrep.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 decreaseInteger(v);
@@ -155,7 +155,7 @@ public class TimerTestFragment extends Fragment {
 
         // A fixed starting total: four 10-second phases make 40 seconds, shown as "0.40". It is
         // not recomputed here.
-        displayInteger.setText("0.40");
+        textViewTotal.setText("0.40");
         // The prep counter's 10 seconds, as the field above shows them: 0 minutes and 10 seconds.
         int input=minteger;
 
@@ -269,12 +269,12 @@ seconds = minteger % 60;
      */
     private void display(int number) {
 
-        displayInteger = (TextView) rootView.findViewById(R.id.tv_total);
+        textViewTotal = rootView.findViewById(R.id.tv_total);
          minutes = number / 60;
          seconds = number % 60;
 
 
-        displayInteger.setText(minutes+"."+seconds);
+        textViewTotal.setText(minutes+"."+seconds);
 
     }
     /**
@@ -282,12 +282,12 @@ seconds = minteger % 60;
      */
     private void displayWork(int number) {
 
-        displayInteger = (TextView) rootView.findViewById(R.id.tv_total);
+        textViewTotal = rootView.findViewById(R.id.tv_total);
         minutes = number / 60;
         seconds = number % 60;
 
 
-        displayInteger.setText(minutes+"."+seconds);
+        textViewTotal.setText(minutes+"."+seconds);
 
     }
     /**
@@ -295,13 +295,13 @@ seconds = minteger % 60;
      */
     private void displayCool(int number) {
 
-        displayInteger = (TextView) rootView.findViewById(R.id.tv_total);
+        textViewTotal = rootView.findViewById(R.id.tv_total);
 
         minutes = number / 60;
         seconds = number % 60;
 
 
-        displayInteger.setText(minutes+"."+seconds);
+        textViewTotal.setText(minutes+"."+seconds);
 
     }
     /**
@@ -309,18 +309,18 @@ seconds = minteger % 60;
      */
     private void displayRest(int number) {
 
-        displayInteger = (TextView) rootView.findViewById(R.id.tv_total);
+        textViewTotal = rootView.findViewById(R.id.tv_total);
         minutes = number / 60;
         seconds = number % 60;
 
 
-        displayInteger.setText(minutes+"."+seconds);
+        textViewTotal.setText(minutes+"."+seconds);
 
     }
 
     /**
      * Uses local minutes and seconds, so the shared fields stay as they were. It relies on
-     * displayInteger already being set in onCreateView.
+     * textViewTotal already being set in onCreateView.
      */
     private void displayRound(int number) {
 
@@ -328,7 +328,7 @@ seconds = minteger % 60;
         int seconds = number % 60;
 
 
-        displayInteger.setText(minutes+"."+seconds);
+        textViewTotal.setText(minutes+"."+seconds);
 
 
     }
