@@ -70,15 +70,15 @@ public class PlayerStartaMatchFragment extends Fragment {
         mProgressDialog.setCancelable(false);
         mProgressDialog.setMessage("Loading...");
 
-        editTextMatchType = (EditText) view.findViewById(R.id.et_matchtype);
-        editTextLocation = (EditText) view.findViewById(R.id.et_location);
-        editTextMesage = (EditText) view.findViewById(R.id.et_message);
+        editTextMatchType = view.findViewById(R.id.et_matchtype);
+        editTextLocation = view.findViewById(R.id.et_location);
+        editTextMesage = view.findViewById(R.id.et_message);
 
         TeamId = CommonMethods.getTeamIDD(getActivity());
 
 
 
-        Button mbtnStart = (Button) view.findViewById(R.id.btn_start);
+        Button mbtnStart = view.findViewById(R.id.btn_start);
         mbtnStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -196,13 +196,13 @@ public class PlayerStartaMatchFragment extends Fragment {
         dialog.setContentView(R.layout.rounds_dialog);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        Button submitButton = (Button) dialog.findViewById(R.id.submitButton);
-        Rounds = (EditText) dialog.findViewById(R.id.et_round);
-        Shoots = (EditText) dialog.findViewById(R.id.et_chances);
+        Button submitButton = dialog.findViewById(R.id.submitButton);
+        Rounds = dialog.findViewById(R.id.et_round);
+        Shoots = dialog.findViewById(R.id.et_chances);
 
-        spinnerSeries = (Spinner) dialog.findViewById(R.id.feet);
-        Rounds = (EditText) dialog.findViewById(R.id.et_round);
-        Shoots = (EditText) dialog.findViewById(R.id.et_chances);
+        spinnerSeries = dialog.findViewById(R.id.feet);
+        Rounds = dialog.findViewById(R.id.et_round);
+        Shoots = dialog.findViewById(R.id.et_chances);
 
         List<String> categories = new ArrayList<String>();
         categories.add("1 Series");

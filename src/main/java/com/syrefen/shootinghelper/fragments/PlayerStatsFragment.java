@@ -52,13 +52,13 @@ private String UserId, SessionID;
         // The player id is read once when the view is created. Five of the six calls send it.
         Player_ID = CommonMethods.getPlayer_id(getActivity());
         System.out.println("Pid"+Player_ID);
-        date = (TextView) view.findViewById(R.id.date);
-        textViewTotalX = (TextView) view.findViewById(R.id.total_X);
-        total_team = (TextView) view.findViewById(R.id.total_team);
-        highest = (TextView) view.findViewById(R.id.highest);
-        textViewRound = (TextView) view.findViewById(R.id.rounds);
-        textViewScore = (TextView) view.findViewById(R.id.score);
-        textViewMatches = (TextView) view.findViewById(R.id.match);
+        date = view.findViewById(R.id.date);
+        textViewTotalX = view.findViewById(R.id.total_X);
+        total_team = view.findViewById(R.id.total_team);
+        highest = view.findViewById(R.id.highest);
+        textViewRound = view.findViewById(R.id.rounds);
+        textViewScore = view.findViewById(R.id.score);
+        textViewMatches = view.findViewById(R.id.match);
 
 
         // The team listing uses the user id and the session id instead of the player id.

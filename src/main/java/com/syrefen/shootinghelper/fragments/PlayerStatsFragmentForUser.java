@@ -53,10 +53,10 @@ public class PlayerStatsFragmentForUser extends Fragment {
 
         // The views are bound before the requests start because the callbacks write straight into
         // them.
-        textViewTotalX=(TextView)rootView.findViewById(R.id.total_X);
-        textViewRound=(TextView)rootView.findViewById(R.id.rounds);
-        textViewScore=(TextView)rootView.findViewById(R.id.score);
-        textViewMatches=(TextView)rootView.findViewById(R.id.match);
+        textViewTotalX=rootView.findViewById(R.id.total_X);
+        textViewRound=rootView.findViewById(R.id.rounds);
+        textViewScore=rootView.findViewById(R.id.score);
+        textViewMatches=rootView.findViewById(R.id.match);
 
         // The four calls are enqueued together and may answer in any order. Each callback writes
         // only its own view. Only totalX_API shows and dismisses the progress dialog, so the

@@ -53,14 +53,14 @@ public class PlayerTeamsssFragment extends Fragment {
         mProgressDialog.setCancelable(false);
         mProgressDialog.setMessage("Loading...");
 
-        error=(TextView)rootView.findViewById(R.id.error);
+        error=rootView.findViewById(R.id.error);
 
         // This reads CommonMethods.getPlayer_id, which is a separate method from the getPlayerID
         // used by PlayerStatsFragmentForUser.
         Player_ID = CommonMethods.getPlayer_id(getActivity());
         Log.e("PlayerId",Player_ID);
 
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler);
+        mRecyclerView = rootView.findViewById(R.id.recycler);
         // A fixed size lets the RecyclerView skip re-measuring itself when the adapter's contents
         // change.
         mRecyclerView.setHasFixedSize(true);

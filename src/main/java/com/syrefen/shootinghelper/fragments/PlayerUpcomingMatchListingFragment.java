@@ -60,12 +60,12 @@ public class PlayerUpcomingMatchListingFragment extends Fragment {
         mProgressDialog.setCancelable(false);
         mProgressDialog.setMessage("Please wait...");
 
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler);
+        mRecyclerView = rootView.findViewById(R.id.recycler);
         mRecyclerView.setHasFixedSize(true);
         linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(linearLayoutManager);
 
-        textViewErrormessage = (TextView) rootView.findViewById(R.id.tv_error_text);
+        textViewErrormessage = rootView.findViewById(R.id.tv_error_text);
 
         upcomingMatchListing_API();
         return rootView;

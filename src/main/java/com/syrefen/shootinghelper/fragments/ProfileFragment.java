@@ -64,8 +64,8 @@ public class ProfileFragment extends Fragment {
         mProgressDialog.setCancelable(false);
         mProgressDialog.setMessage("Please wait...");
 
-        ImageView img = (ImageView) rootView.findViewById(R.id.logout);
-        TextView textView = (TextView) rootView.findViewById(R.id.tv_upcoming);
+        ImageView img = rootView.findViewById(R.id.logout);
+        TextView textView = rootView.findViewById(R.id.tv_upcoming);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,7 +73,7 @@ public class ProfileFragment extends Fragment {
                 startActivity(intent);
             }
         });
-        CardView cardViewProfile=(CardView)rootView.findViewById(R.id.cardProfile);
+        CardView cardViewProfile=rootView.findViewById(R.id.cardProfile);
         cardViewProfile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -86,14 +86,14 @@ public class ProfileFragment extends Fragment {
         UserId = CommonMethods.getID(getActivity());
         SessionID = CommonMethods.Sessionid(getActivity());
 
-        CardView cardViewEditRounds = (CardView) rootView.findViewById(R.id.edit_Rounds);
+        CardView cardViewEditRounds = rootView.findViewById(R.id.edit_Rounds);
         cardViewEditRounds.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showRoundsDialog();
             }
         });
-        CardView cardViewTotalMatches = (CardView) rootView.findViewById(R.id.cardTotalmatches);
+        CardView cardViewTotalMatches = rootView.findViewById(R.id.cardTotalmatches);
         cardViewTotalMatches.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -101,7 +101,7 @@ public class ProfileFragment extends Fragment {
                 startActivity(intent);
             }
         });
-        CardView cardViewOnGoingMatches = (CardView) rootView.findViewById(R.id.ongoing);
+        CardView cardViewOnGoingMatches = rootView.findViewById(R.id.ongoing);
         cardViewOnGoingMatches.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -113,7 +113,7 @@ public class ProfileFragment extends Fragment {
 
         // These three cards start their activity through getActivity() rather than through the
         // fragment's own startActivity.
-        cardViewCompletedMAtch = (CardView) rootView.findViewById(R.id.comletedmatch);
+        cardViewCompletedMAtch = rootView.findViewById(R.id.comletedmatch);
         cardViewCompletedMAtch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -121,7 +121,7 @@ public class ProfileFragment extends Fragment {
                 getActivity().startActivity(intent);
             }
         });
-        cardViewtv_final_mat_upoming=(CardView)rootView.findViewById(R.id.tv_final_mat_upoming);
+        cardViewtv_final_mat_upoming=rootView.findViewById(R.id.tv_final_mat_upoming);
         cardViewtv_final_mat_upoming.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -130,7 +130,7 @@ public class ProfileFragment extends Fragment {
             }
         });
 
-        tv_final_mat_comleted=(CardView)rootView.findViewById(R.id.tv_final_mat_comleted);
+        tv_final_mat_comleted=rootView.findViewById(R.id.tv_final_mat_comleted);
         tv_final_mat_comleted.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -154,9 +154,9 @@ public class ProfileFragment extends Fragment {
         dialog.setContentView(R.layout.rounds_dialog);
         dialog.setCanceledOnTouchOutside(true);
 
-        Button submitButton = (Button) dialog.findViewById(R.id.submitButton);
-        Rounds = (EditText) dialog.findViewById(R.id.et_round);
-        Shoots = (EditText) dialog.findViewById(R.id.et_chances);
+        Button submitButton = dialog.findViewById(R.id.submitButton);
+        Rounds = dialog.findViewById(R.id.et_round);
+        Shoots = dialog.findViewById(R.id.et_chances);
         // The layout is shared with the player's practice dialog, which picks the series from the spinner.
         Rounds.setVisibility(View.VISIBLE);
         dialog.findViewById(R.id.feet).setVisibility(View.GONE);

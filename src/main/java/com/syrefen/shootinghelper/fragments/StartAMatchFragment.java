@@ -29,8 +29,8 @@ public class StartAMatchFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_start_a_match,
                 container, false);
 
-        CardView cardViewNewMatch = (CardView) rootView.findViewById(R.id.new_match);
-        CardView cardViewFinal = (CardView) rootView.findViewById(R.id.final_Match);
+        CardView cardViewNewMatch = rootView.findViewById(R.id.new_match);
+        CardView cardViewFinal = rootView.findViewById(R.id.final_Match);
 
 
         cardViewNewMatch.setOnClickListener(new View.OnClickListener() {

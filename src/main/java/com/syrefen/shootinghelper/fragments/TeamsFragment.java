@@ -114,9 +114,9 @@ public class TeamsFragment extends Fragment {
         this.mProgressDialog.setCanceledOnTouchOutside(false);
         this.mProgressDialog.setCancelable(false);
         this.mProgressDialog.setMessage("Please wait...");
-        this.mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler);
-        this.my = (TextView) rootView.findViewById(R.id.my);
-        this.other = (TextView) rootView.findViewById(R.id.other);
+        this.mRecyclerView = rootView.findViewById(R.id.recycler);
+        this.my = rootView.findViewById(R.id.my);
+        this.other = rootView.findViewById(R.id.other);
         this.my.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
                 TeamsFragment.this.my.setBackgroundColor(TeamsFragment.this.getResources().getColor(R.color.gray));
@@ -141,15 +141,15 @@ public class TeamsFragment extends Fragment {
         // 1 is LinearLayoutManager.VERTICAL, and false means not reversed.
         this.linearLayoutManager = new LinearLayoutManager(this.getActivity(), 1, false);
         this.mRecyclerView.setLayoutManager(this.linearLayoutManager);
-        this.linearLayoutError = (LinearLayout) rootView.findViewById(R.id.error_ll);
-        (this.buttonCreateTeam = (TextView) rootView.findViewById(R.id.new_team)).setOnClickListener(new View.OnClickListener() {
+        this.linearLayoutError = rootView.findViewById(R.id.error_ll);
+        (this.buttonCreateTeam = rootView.findViewById(R.id.new_team)).setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
                 TeamsFragment.this.startActivity(new Intent(TeamsFragment.this.getActivity(), CreateTeamActivity.class));
             }
         });
-        this.PracticeMatch = (Button) rootView.findViewById(R.id.prctice_match);
-        this.NewMatch = (Button) rootView.findViewById(R.id.new_match);
-        this.backgroundLayout = (RelativeLayout) rootView.findViewById(R.id.backgroundlayout);
+        this.PracticeMatch = rootView.findViewById(R.id.prctice_match);
+        this.NewMatch = rootView.findViewById(R.id.new_match);
+        this.backgroundLayout = rootView.findViewById(R.id.backgroundlayout);
         this.bottomSheetView = this.getLayoutInflater().inflate(R.layout.bottomsheetdialog_layout, null);
         (this.bottomSheetDialog = new BottomSheetDialog(this.getActivity())).setContentView(this.bottomSheetView);
         // BottomSheetDialog wraps the content view in its own sheet container. getParent() is only

@@ -98,8 +98,8 @@ public class TeamsFragmentForComparission extends Fragment {
         this.mProgressDialog.setCanceledOnTouchOutside(false);
         this.mProgressDialog.setCancelable(false);
         this.mProgressDialog.setMessage("Please wait...");
-        this.mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler);
-        this.recycler1 = (RecyclerView) rootView.findViewById(R.id.recycler1);
+        this.mRecyclerView = rootView.findViewById(R.id.recycler);
+        this.recycler1 = rootView.findViewById(R.id.recycler1);
         this.mRecyclerView.setHasFixedSize(true);
         // Both lists use 1 (LinearLayoutManager.VERTICAL), not reversed, each with its own manager
         // because a layout manager serves a single RecyclerView.
@@ -107,15 +107,15 @@ public class TeamsFragmentForComparission extends Fragment {
         this.mRecyclerView.setLayoutManager(this.linearLayoutManager);
         this.linearLayoutManager1 = new LinearLayoutManager(this.getActivity(), 1, false);
         this.recycler1.setLayoutManager(this.linearLayoutManager1);
-        this.linearLayoutError = (LinearLayout) rootView.findViewById(R.id.error_ll);
+        this.linearLayoutError = rootView.findViewById(R.id.error_ll);
         this.UserId = CommonMethods.getID(this.getActivity());
         this.SessionID = CommonMethods.Sessionid(this.getActivity());
-        (this.NewMatch = (Button) rootView.findViewById(R.id.new_match)).setOnClickListener(new View.OnClickListener() {
+        (this.NewMatch = rootView.findViewById(R.id.new_match)).setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
             }
         });
-        this.my = (TextView) rootView.findViewById(R.id.my);
-        this.other = (TextView) rootView.findViewById(R.id.other);
+        this.my = rootView.findViewById(R.id.my);
+        this.other = rootView.findViewById(R.id.other);
         this.my.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
                 TeamsFragmentForComparission.this.my.setBackgroundColor(TeamsFragmentForComparission.this.getResources().getColor(R.color.gray));
