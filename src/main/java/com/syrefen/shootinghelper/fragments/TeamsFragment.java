@@ -2,6 +2,7 @@ package com.syrefen.shootinghelper.fragments;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -104,7 +105,7 @@ public class TeamsFragment extends Fragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.fragment_teams, container, false);
-        this.sharedpreferences = this.getActivity().getSharedPreferences("mypref", 0);
+        this.sharedpreferences = this.getActivity().getSharedPreferences("mypref", Context.MODE_PRIVATE);
         this.UserId = CommonMethods.getID(this.getActivity());
         this.player_id = CommonMethods.player_idd(this.getActivity());
         this.SessionID = CommonMethods.Sessionid(this.getActivity());
@@ -138,8 +139,7 @@ public class TeamsFragment extends Fragment {
             }
         });
         this.mRecyclerView.setHasFixedSize(true);
-        // 1 is LinearLayoutManager.VERTICAL, and false means not reversed.
-        this.linearLayoutManager = new LinearLayoutManager(this.getActivity(), 1, false);
+        this.linearLayoutManager = new LinearLayoutManager(this.getActivity(), LinearLayoutManager.VERTICAL, false);
         this.mRecyclerView.setLayoutManager(this.linearLayoutManager);
         this.linearLayoutError = rootView.findViewById(R.id.error_ll);
         (this.buttonCreateTeam = rootView.findViewById(R.id.new_team)).setOnClickListener(new View.OnClickListener() {
@@ -167,9 +167,9 @@ public class TeamsFragment extends Fragment {
         });
         this.bottomSheetDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             public void onDismiss(final DialogInterface dialogInterface) {
-                // 4 is BottomSheetBehavior.STATE_COLLAPSED. Resetting it here means a sheet closed
+                // Resetting to STATE_COLLAPSED here means a sheet closed
                 // by swiping to STATE_HIDDEN does not open hidden the next time it is shown.
-                TeamsFragment.this.bottomSheetBehavior.setState(4);
+                TeamsFragment.this.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
         });
         this.NewMatch.setOnClickListener(new View.OnClickListener() {

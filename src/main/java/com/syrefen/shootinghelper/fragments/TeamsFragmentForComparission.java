@@ -2,6 +2,7 @@ package com.syrefen.shootinghelper.fragments;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -90,7 +91,7 @@ public class TeamsFragmentForComparission extends Fragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.fragment_teams_for_compparisson, container, false);
-        this.sharedpreferences = this.getActivity().getSharedPreferences("mypref", 0);
+        this.sharedpreferences = this.getActivity().getSharedPreferences("mypref", Context.MODE_PRIVATE);
         this.UserId = CommonMethods.getID(this.getActivity());
         this.SessionID = CommonMethods.Sessionid(this.getActivity());
         this.player_id = CommonMethods.player_idd(this.getActivity());
@@ -101,11 +102,11 @@ public class TeamsFragmentForComparission extends Fragment {
         this.mRecyclerView = rootView.findViewById(R.id.recycler);
         this.recycler1 = rootView.findViewById(R.id.recycler1);
         this.mRecyclerView.setHasFixedSize(true);
-        // Both lists use 1 (LinearLayoutManager.VERTICAL), not reversed, each with its own manager
+        // Both lists are vertical, not reversed, each with its own manager
         // because a layout manager serves a single RecyclerView.
-        this.linearLayoutManager = new LinearLayoutManager(this.getActivity(), 1, false);
+        this.linearLayoutManager = new LinearLayoutManager(this.getActivity(), LinearLayoutManager.VERTICAL, false);
         this.mRecyclerView.setLayoutManager(this.linearLayoutManager);
-        this.linearLayoutManager1 = new LinearLayoutManager(this.getActivity(), 1, false);
+        this.linearLayoutManager1 = new LinearLayoutManager(this.getActivity(), LinearLayoutManager.VERTICAL, false);
         this.recycler1.setLayoutManager(this.linearLayoutManager1);
         this.linearLayoutError = rootView.findViewById(R.id.error_ll);
         this.UserId = CommonMethods.getID(this.getActivity());
