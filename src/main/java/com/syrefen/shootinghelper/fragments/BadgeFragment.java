@@ -17,7 +17,6 @@ public class BadgeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_badge, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_badge, container, false);
     }
 }
