@@ -41,11 +41,11 @@ public class TimerTestFragment extends Fragment {
     /**
      * Each phase starts at 10 seconds. The minus handlers never take a phase below 1.
      */
-    int minteger = 10;
-    int mintegerWork = 10;
-    int mintegerRest = 10;
-    int mintegerCool = 10;
-    int mintegerRound=0;
+    int prepSecs = 10;
+    int workSecs = 10;
+    int restSecs = 10;
+    int coolSecs = 10;
+    int rounds=0;
     int mintegerRound2=0;
     private Toolbar toolbar;
     private int TotalNumber;
@@ -90,66 +90,66 @@ public class TimerTestFragment extends Fragment {
         ButtonPlusPrep.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                increaseInteger(v);
+                increasePrep(v);
             }
         });
         ButtonMinusPrep.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                decreaseInteger(v);
+                decreasePrep(v);
             }
         });
         ButtonPlusWork.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               increaseIntegerWork(v);
+               increaseWork(v);
             }
         });
         ButtonMinusWork.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                decreaseIntegerWork(v);
+                decreaseWork(v);
             }
         });
 
         ButtonPlusRest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                increaseIntegerrest(v);
+                increaseRest(v);
             }
         });
         ButtonMinusRest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                decreaseIntegerRest(v);
+                decreaseRest(v);
             }
         });
 
         ButtonPlusCool.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                increaseIntegerCool(v);
+                increaseCool(v);
             }
         });
 
         ButtonMinusCool.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                decreaseIntegerCool(v);
+                decreaseCool(v);
             }
         });
 
         ButtonPlusRound.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               increaseIntegerRound(v);
+               increaseRound(v);
             }
         });
 
         ButtonMinusRound.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                decreaseIntegerRound(v);
+                decreaseRound(v);
             }
         });
 
@@ -157,7 +157,7 @@ public class TimerTestFragment extends Fragment {
         // not recomputed here.
         textViewTotal.setText("0.40");
         // The prep counter's 10 seconds, as the field above shows them: 0 minutes and 10 seconds.
-        int input=minteger;
+        int input=prepSecs;
 
          minutes = input / 60;
          seconds = input % 60;
@@ -170,94 +170,94 @@ public class TimerTestFragment extends Fragment {
     /**
      * Adds one second to prep. For example, 10 becomes 11 and the prep field shows "0.11".
      */
-    public void increaseInteger(View view) {
-        minteger = minteger + 1;
-minutes = minteger / 60;
-seconds = minteger % 60;
+    public void increasePrep(View view) {
+        prepSecs = prepSecs + 1;
+minutes = prepSecs / 60;
+seconds = prepSecs % 60;
 
        textViewPrep.setText(minutes+"."+seconds);
-       display(mintegerWork+minteger+mintegerCool+mintegerRest);
+       display(workSecs+prepSecs+coolSecs+restSecs);
     }
 
-    public void decreaseInteger(View view) {
+    public void decreasePrep(View view) {
         // At 1, clicks are ignored and neither the field nor the total is redrawn.
-        if(minteger>1) {
-            minteger = minteger - 1;
-            textViewPrep.setText("00."+minteger);
-            display(mintegerWork+minteger+mintegerCool+mintegerRest);
+        if(prepSecs>1) {
+            prepSecs = prepSecs - 1;
+            textViewPrep.setText("00."+prepSecs);
+            display(workSecs+prepSecs+coolSecs+restSecs);
         }
     }
 
 
-    public void increaseIntegerWork(View view)
+    public void increaseWork(View view)
     {
-        mintegerWork = mintegerWork + 1;
-        minutes = mintegerWork / 60;
-        seconds = mintegerWork % 60;
+        workSecs = workSecs + 1;
+        minutes = workSecs / 60;
+        seconds = workSecs % 60;
         textViewWork.setText(minutes+"."+seconds);
-        displayWork(mintegerWork+minteger+mintegerCool+mintegerRest);
+        displayWork(workSecs+prepSecs+coolSecs+restSecs);
     }
 
-    public void decreaseIntegerWork(View view) {
-        if(mintegerWork>1) {
-            mintegerWork = mintegerWork - 1;
-            textViewWork.setText("00."+mintegerWork);
-            display(mintegerWork+minteger+mintegerCool+mintegerRest);
+    public void decreaseWork(View view) {
+        if(workSecs>1) {
+            workSecs = workSecs - 1;
+            textViewWork.setText("00."+workSecs);
+            display(workSecs+prepSecs+coolSecs+restSecs);
         }
     }
 
-    public void increaseIntegerrest(View view)
+    public void increaseRest(View view)
     {
-        mintegerRest = mintegerRest + 1;
-        minutes = mintegerRest / 60;
-        seconds = mintegerRest % 60;
+        restSecs = restSecs + 1;
+        minutes = restSecs / 60;
+        seconds = restSecs % 60;
         textViewRest.setText(minutes+"."+seconds);
-        displayRest(mintegerWork+minteger+mintegerCool+mintegerRest);
+        displayRest(workSecs+prepSecs+coolSecs+restSecs);
 
     }
-    public void decreaseIntegerRest(View view)
+    public void decreaseRest(View view)
     {
-        if (mintegerRest > 1) {
-            mintegerRest = mintegerRest - 1;
-            textViewRest.setText("00."+mintegerRest);
-            display(mintegerWork+minteger+mintegerCool+mintegerRest);
+        if (restSecs > 1) {
+            restSecs = restSecs - 1;
+            textViewRest.setText("00."+restSecs);
+            display(workSecs+prepSecs+coolSecs+restSecs);
         }
     }
 
 
 
-    public void increaseIntegerCool(View view)
+    public void increaseCool(View view)
     {
-        mintegerCool = mintegerCool + 1;
-        minutes = mintegerCool / 60;
-        seconds = mintegerCool % 60;
+        coolSecs = coolSecs + 1;
+        minutes = coolSecs / 60;
+        seconds = coolSecs % 60;
         textViewCooldown.setText(minutes+"."+seconds);
-        displayCool(mintegerWork+minteger+mintegerCool+mintegerRest);
+        displayCool(workSecs+prepSecs+coolSecs+restSecs);
     }
 
-    public void decreaseIntegerCool(View view) {
-        if(mintegerCool>1) {
-            mintegerCool = mintegerCool - 1;
-            textViewCooldown.setText("00."+mintegerCool);
-            display(mintegerWork+minteger+mintegerCool+mintegerRest);
+    public void decreaseCool(View view) {
+        if(coolSecs>1) {
+            coolSecs = coolSecs - 1;
+            textViewCooldown.setText("00."+coolSecs);
+            display(workSecs+prepSecs+coolSecs+restSecs);
         }
     }
 
     /**
      * Rounds have no upper limit. This handler only updates the round label, not the total.
      */
-    public void increaseIntegerRound(View view)
+    public void increaseRound(View view)
     {
-        mintegerRound = mintegerRound + 1;
-       textViewRound.setText(""+mintegerRound);
+        rounds = rounds + 1;
+       textViewRound.setText(""+rounds);
     }
 
-    public void decreaseIntegerRound(View view) {
+    public void decreaseRound(View view) {
         // Rounds start at 0, but minus stops at 1, so the minus button never brings the count back
         // to 0.
-        if(mintegerRound>1) {
-            mintegerRound = mintegerRound - 1;
-            textViewRound.setText(""+mintegerRound);
+        if(rounds>1) {
+            rounds = rounds - 1;
+            textViewRound.setText(""+rounds);
         }
     }
 
