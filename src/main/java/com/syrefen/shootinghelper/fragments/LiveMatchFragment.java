@@ -77,14 +77,14 @@ public class LiveMatchFragment extends Fragment {
             public void onResponse(retrofit2.Call<CompleteMatchListingResponse> call, retrofit2.Response<CompleteMatchListingResponse> response) {
                 if (!isAdded()) return;
                 mProgressDialog.dismiss();
-                CompleteMatchListingResponse upcomingResponse = response.body();
-                String json = gson.toJson(upcomingResponse);
+                CompleteMatchListingResponse ongoingResponse = response.body();
+                String json = gson.toJson(ongoingResponse);
                 System.out.println("upcomingResponse"+json);
                 // The error text replaces the list on a non-200 code or a null match list. An
                 // empty but non-null list still gets an adapter and stays visible.
-                if (response.code()==200 && upcomingResponse.getTotalMatchsDetails()!=null)
+                if (response.code()==200 && ongoingResponse.getTotalMatchsDetails()!=null)
                 {
-                        OngoingMatchesListAdapter recyclerViewAdapter = new OngoingMatchesListAdapter(getActivity(),upcomingResponse);
+                        OngoingMatchesListAdapter recyclerViewAdapter = new OngoingMatchesListAdapter(getActivity(),ongoingResponse);
                         mRecyclerView.setAdapter(recyclerViewAdapter);
                         textViewErrormessage.setVisibility(View.GONE);
                         mRecyclerView.setVisibility(View.VISIBLE);

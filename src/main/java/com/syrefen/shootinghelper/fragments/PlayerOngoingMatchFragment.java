@@ -92,15 +92,15 @@ public class PlayerOngoingMatchFragment extends Fragment {
             public void onResponse(Call<CompleteMatchListingResponse> call, Response<CompleteMatchListingResponse> response) {
                 if (!isAdded()) return;
                 mProgressDialog.dismiss();
-                CompleteMatchListingResponse completeeListResponse = response.body();
+                CompleteMatchListingResponse ongoingResponse = response.body();
 
                 // The parsed body is serialized back to JSON only to print it to standard output.
-                String s = gson.toJson(completeeListResponse);
+                String s = gson.toJson(ongoingResponse);
                 System.out.println("upcomingResponse" + s);
                 // The list is shown only on HTTP 200 with non-null match details. Any other
                 // outcome hides the list and shows the error text.
-                if (response.code() == 200 && completeeListResponse.getTotalMatchsDetails() != null) {
-                    playerOngoingMatchesListAdapter ad = new playerOngoingMatchesListAdapter(getActivity(), completeeListResponse);
+                if (response.code() == 200 && ongoingResponse.getTotalMatchsDetails() != null) {
+                    playerOngoingMatchesListAdapter ad = new playerOngoingMatchesListAdapter(getActivity(), ongoingResponse);
 
                     mRecyclerView.setAdapter(ad);
                     textViewErrormessage.setVisibility(View.GONE);
