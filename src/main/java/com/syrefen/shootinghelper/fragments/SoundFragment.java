@@ -152,8 +152,8 @@ public class SoundFragment extends Fragment {
         // startTime holds the last position written by UpdateSongTime or by a skip. The jump is
         // allowed only if it stays within the duration. For example, at 58000 of 60000 ms, the
         // jump to 63000 is refused.
-        int temp = (int) startTime;
-        if ((temp + forwardTime) <= finalTime) {
+        int currentTime = (int) startTime;
+        if ((currentTime + forwardTime) <= finalTime) {
             startTime = startTime + forwardTime;
             mediaPlayer.seekTo((int) startTime);
             Toast.makeText(getActivity().getApplicationContext(), "You have Jumped forward 5 seconds", Toast.LENGTH_SHORT).show();
@@ -163,10 +163,10 @@ public class SoundFragment extends Fragment {
     }
 
     public void backAudio() {
-        int temp = (int) startTime;
+        int currentTime = (int) startTime;
         // The check is strict (> 0), so at exactly 5000 ms the jump back is refused rather than
         // seeking to 0.
-        if ((temp - backwardTime) > 0) {
+        if ((currentTime - backwardTime) > 0) {
             startTime = startTime - backwardTime;
             mediaPlayer.seekTo((int) startTime);
             Toast.makeText(getActivity().getApplicationContext(), "You have Jumped backward 5 seconds", Toast.LENGTH_SHORT).show();
