@@ -52,7 +52,7 @@ public class ProfileFragment extends Fragment {
     /**
      * Only checkValidation writes this, from the parsed rounds text.
      */
-    private int Roundssss = 0;
+    private int roundCount = 0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -64,21 +64,21 @@ public class ProfileFragment extends Fragment {
         mProgressDialog.setCancelable(false);
         mProgressDialog.setMessage("Please wait...");
 
-        ImageView img = (ImageView) rootView.findViewById(R.id.logout);
-        TextView textView = (TextView) rootView.findViewById(R.id.tv_upcoming);
+        ImageView img = rootView.findViewById(R.id.logout);
+        TextView textView = rootView.findViewById(R.id.tv_upcoming);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intentFilter = new Intent(getActivity(), UpComingMatchesActivity.class);
-                startActivity(intentFilter);
+                Intent intent = new Intent(getActivity(), UpComingMatchesActivity.class);
+                startActivity(intent);
             }
         });
-        CardView cardViewProfile=(CardView)rootView.findViewById(R.id.cardProfile);
+        CardView cardViewProfile=rootView.findViewById(R.id.cardProfile);
         cardViewProfile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intentFilter = new Intent(getActivity(), MyProfileActivity.class);
-                startActivity(intentFilter);
+                Intent intent = new Intent(getActivity(), MyProfileActivity.class);
+                startActivity(intent);
             }
         });
         // The user id and session id are read once here and reused by every later addRound_API
@@ -86,56 +86,56 @@ public class ProfileFragment extends Fragment {
         UserId = CommonMethods.getID(getActivity());
         SessionID = CommonMethods.Sessionid(getActivity());
 
-        CardView cardViewEditRounds = (CardView) rootView.findViewById(R.id.edit_Rounds);
+        CardView cardViewEditRounds = rootView.findViewById(R.id.edit_Rounds);
         cardViewEditRounds.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Dialog();
+                showRoundsDialog();
             }
         });
-        CardView cardViewTotalMatches = (CardView) rootView.findViewById(R.id.cardTotalmatches);
+        CardView cardViewTotalMatches = rootView.findViewById(R.id.cardTotalmatches);
         cardViewTotalMatches.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intentFilter = new Intent(getActivity(), TotalMatchesActivity.class);
-                startActivity(intentFilter);
+                Intent intent = new Intent(getActivity(), TotalMatchesActivity.class);
+                startActivity(intent);
             }
         });
-        CardView cardViewOnGoingMatches = (CardView) rootView.findViewById(R.id.ongoing);
+        CardView cardViewOnGoingMatches = rootView.findViewById(R.id.ongoing);
         cardViewOnGoingMatches.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intentFilter = new Intent(getActivity(), OngoingMatchesActivity.class);
-                startActivity(intentFilter);
+                Intent intent = new Intent(getActivity(), OngoingMatchesActivity.class);
+                startActivity(intent);
             }
         });
 
 
         // These three cards start their activity through getActivity() rather than through the
         // fragment's own startActivity.
-        cardViewCompletedMAtch = (CardView) rootView.findViewById(R.id.comletedmatch);
+        cardViewCompletedMAtch = rootView.findViewById(R.id.comletedmatch);
         cardViewCompletedMAtch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intentFilter = new Intent(getActivity(), CompleteMatchesActivity.class);
-                getActivity().startActivity(intentFilter);
+                Intent intent = new Intent(getActivity(), CompleteMatchesActivity.class);
+                getActivity().startActivity(intent);
             }
         });
-        cardViewtv_final_mat_upoming=(CardView)rootView.findViewById(R.id.tv_final_mat_upoming);
+        cardViewtv_final_mat_upoming=rootView.findViewById(R.id.tv_final_mat_upoming);
         cardViewtv_final_mat_upoming.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intentFilter = new Intent(getActivity(), FinalUpComingMatchesActivity.class);
-                getActivity().startActivity(intentFilter);
+                Intent intent = new Intent(getActivity(), FinalUpComingMatchesActivity.class);
+                getActivity().startActivity(intent);
             }
         });
 
-        tv_final_mat_comleted=(CardView)rootView.findViewById(R.id.tv_final_mat_comleted);
+        tv_final_mat_comleted=rootView.findViewById(R.id.tv_final_mat_comleted);
         tv_final_mat_comleted.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intentFilter = new Intent(getActivity(), FinalCompleteMatchesActivity.class);
-                getActivity().startActivity(intentFilter);
+                Intent intent = new Intent(getActivity(), FinalCompleteMatchesActivity.class);
+                getActivity().startActivity(intent);
 
             }
         });
@@ -148,15 +148,15 @@ public class ProfileFragment extends Fragment {
      * addRound_API always reads from the dialog opened last. Touching outside cancels the dialog
      * without submitting.
      */
-    private void Dialog() {
+    private void showRoundsDialog() {
 
         dialog = new Dialog(getActivity());
         dialog.setContentView(R.layout.rounds_dialog);
         dialog.setCanceledOnTouchOutside(true);
 
-        Button submitButton = (Button) dialog.findViewById(R.id.submitButton);
-        Rounds = (EditText) dialog.findViewById(R.id.et_round);
-        Shoots = (EditText) dialog.findViewById(R.id.et_chances);
+        Button submitButton = dialog.findViewById(R.id.submitButton);
+        Rounds = dialog.findViewById(R.id.et_round);
+        Shoots = dialog.findViewById(R.id.et_chances);
         // The layout is shared with the player's practice dialog, which picks the series from the spinner.
         Rounds.setVisibility(View.VISIBLE);
         dialog.findViewById(R.id.feet).setVisibility(View.GONE);
@@ -179,12 +179,12 @@ public class ProfileFragment extends Fragment {
      */
     private void addRound_API() {
         mProgressDialog.show();
-        RoundsandShootsRequestParser pparser = new RoundsandShootsRequestParser();
-        pparser.setRounds(Rounds.getText().toString());
-        pparser.setShoots(Shoots.getText().toString());
+        RoundsandShootsRequestParser roundsRequest = new RoundsandShootsRequestParser();
+        roundsRequest.setRounds(Rounds.getText().toString());
+        roundsRequest.setShoots(Shoots.getText().toString());
         // The body's user id is read fresh from CommonMethods, while the UserId argument below is
         // the value cached in onCreateView.
-        pparser.setUser_id(CommonMethods.getID(getActivity()));
+        roundsRequest.setUser_id(CommonMethods.getID(getActivity()));
         final Gson gson = new GsonBuilder()
                 .setLenient()
                 .create();
@@ -193,27 +193,27 @@ public class ProfileFragment extends Fragment {
                 .client(TeamsFragment.httpClient.build())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
-        Log.e("REQ", gson.toJson(pparser));
+        Log.e("REQ", gson.toJson(roundsRequest));
         APIInterface service = retrofit.create(APIInterface.class);
         // The argument order follows the APIInterface method: body, client name, key, session id,
         // user id, content type.
-        Call<SignupResponse> call = service.addroundshootss(pparser, "frontend-client", "YOUR_AUTH_KEY", SessionID, UserId, "application/json");
+        Call<SignupResponse> call = service.addroundshootss(roundsRequest, "frontend-client", "YOUR_AUTH_KEY", SessionID, UserId, "application/json");
         call.enqueue(new Callback<SignupResponse>() {
             @Override
             public void onResponse(Call<SignupResponse> call, Response<SignupResponse> response) {
                 if (!isAdded()) return;
                 mProgressDialog.dismiss();
-                SignupResponse esponse = response.body();
-                Log.e("respon", gson.toJson(esponse));
+                SignupResponse roundsResponse = response.body();
+                Log.e("respon", gson.toJson(roundsResponse));
                 // On 200 the server message is toasted, the dialog closes, and the message is
                 // stored under the "dialogMessage" key.
                 if (response.code() == 200) {
                     Log.e("response-success", response.body().toString());
-                    Toast.makeText(getActivity(), esponse.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), roundsResponse.getMessage(), Toast.LENGTH_SHORT).show();
                     dialog.cancel();
-                    CommonMethods.saveLoginPreferences(getActivity(), "dialogMessage", esponse.getMessage());
-                } else if (esponse != null) {
-                    CommonMethods.showAlert(esponse.getMessage(), getActivity());
+                    CommonMethods.saveLoginPreferences(getActivity(), "dialogMessage", roundsResponse.getMessage());
+                } else if (roundsResponse != null) {
+                    CommonMethods.showAlert(roundsResponse.getMessage(), getActivity());
                 }
             }
 
@@ -239,7 +239,7 @@ public class ProfileFragment extends Fragment {
         // The rounds text is parsed before the shoots field is checked. A value past the int
         // range, such as "99999999999", is refused like an empty one.
         try {
-            Roundssss = Integer.parseInt("" + Round);
+            roundCount = Integer.parseInt("" + Round);
         } catch (NumberFormatException e) {
             CommonMethods.showAlert("Rounds can not be more than 10", getActivity());
             return false;

@@ -23,8 +23,8 @@ import com.syrefen.shootinghelper.R;
 public class TimerTestFragment extends Fragment {
     View rootView;
     Button buttonStart;
-    Button tv_plusButton;
-    TextView tv_minusButton;
+    Button ButtonPlusPrep;
+    TextView ButtonMinusPrep;
     TextView ButtonPlusWork;
     TextView ButtonMinusWork;
     TextView ButtonPlusRest;
@@ -41,15 +41,15 @@ public class TimerTestFragment extends Fragment {
     /**
      * Each phase starts at 10 seconds. The minus handlers never take a phase below 1.
      */
-    int minteger = 10;
-    int mintegerWork = 10;
-    int mintegerRest = 10;
-    int mintegerCool = 10;
-    int mintegerRound=0;
+    int prepSecs = 10;
+    int workSecs = 10;
+    int restSecs = 10;
+    int coolSecs = 10;
+    int rounds=0;
     int mintegerRound2=0;
     private Toolbar toolbar;
     private int TotalNumber;
-    private TextView displayInteger;
+    private TextView textViewTotal;
     /**
      * Shared scratch values that each display call and most increase handlers overwrite. Read them
      * only right after they are set.
@@ -63,8 +63,8 @@ public class TimerTestFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_timer_test, container, false);
         buttonStart = rootView.findViewById(R.id.buttonStart);
-        tv_plusButton=rootView.findViewById(R.id.tv_plus);
-        tv_minusButton=rootView.findViewById(R.id.tv_munus);
+        ButtonPlusPrep=rootView.findViewById(R.id.tv_plus);
+        ButtonMinusPrep=rootView.findViewById(R.id.tv_munus);
         ButtonPlusWork=rootView.findViewById(R.id.tv_plus_work);
         ButtonMinusWork=rootView.findViewById(R.id.tv_minus_work);
         ButtonPlusRest=rootView.findViewById(R.id.btn_rest_plus);
@@ -85,79 +85,79 @@ public class TimerTestFragment extends Fragment {
         textViewWork.setText("00.10");
 
 
-        displayInteger = (TextView) rootView.findViewById(R.id.tv_total);
+        textViewTotal = rootView.findViewById(R.id.tv_total);
 
-        tv_plusButton.setOnClickListener(new View.OnClickListener() {
+        ButtonPlusPrep.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                increaseInteger(v);
+                increasePrep(v);
             }
         });
-        tv_minusButton.setOnClickListener(new View.OnClickListener() {
+        ButtonMinusPrep.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                decreaseInteger(v);
+                decreasePrep(v);
             }
         });
         ButtonPlusWork.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               increaseIntegerWork(v);
+               increaseWork(v);
             }
         });
         ButtonMinusWork.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                decreaseIntegerWork(v);
+                decreaseWork(v);
             }
         });
 
         ButtonPlusRest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                increaseIntegerrest(v);
+                increaseRest(v);
             }
         });
         ButtonMinusRest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                decreaseIntegerRest(v);
+                decreaseRest(v);
             }
         });
 
         ButtonPlusCool.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                increaseIntegerCool(v);
+                increaseCool(v);
             }
         });
 
         ButtonMinusCool.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                decreaseIntegerCool(v);
+                decreaseCool(v);
             }
         });
 
         ButtonPlusRound.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               increaseIntegerRound(v);
+               increaseRound(v);
             }
         });
 
         ButtonMinusRound.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                decreaseIntegerRound(v);
+                decreaseRound(v);
             }
         });
 
         // A fixed starting total: four 10-second phases make 40 seconds, shown as "0.40". It is
         // not recomputed here.
-        displayInteger.setText("0.40");
+        textViewTotal.setText("0.40");
         // The prep counter's 10 seconds, as the field above shows them: 0 minutes and 10 seconds.
-        int input=minteger;
+        int input=prepSecs;
 
          minutes = input / 60;
          seconds = input % 60;
@@ -170,94 +170,94 @@ public class TimerTestFragment extends Fragment {
     /**
      * Adds one second to prep. For example, 10 becomes 11 and the prep field shows "0.11".
      */
-    public void increaseInteger(View view) {
-        minteger = minteger + 1;
-minutes = minteger / 60;
-seconds = minteger % 60;
+    public void increasePrep(View view) {
+        prepSecs = prepSecs + 1;
+minutes = prepSecs / 60;
+seconds = prepSecs % 60;
 
        textViewPrep.setText(minutes+"."+seconds);
-       display(mintegerWork+minteger+mintegerCool+mintegerRest);
+       display(workSecs+prepSecs+coolSecs+restSecs);
     }
 
-    public void decreaseInteger(View view) {
+    public void decreasePrep(View view) {
         // At 1, clicks are ignored and neither the field nor the total is redrawn.
-        if(minteger>1) {
-            minteger = minteger - 1;
-            textViewPrep.setText("00."+minteger);
-            display(mintegerWork+minteger+mintegerCool+mintegerRest);
+        if(prepSecs>1) {
+            prepSecs = prepSecs - 1;
+            textViewPrep.setText("00."+prepSecs);
+            display(workSecs+prepSecs+coolSecs+restSecs);
         }
     }
 
 
-    public void increaseIntegerWork(View view)
+    public void increaseWork(View view)
     {
-        mintegerWork = mintegerWork + 1;
-        minutes = mintegerWork / 60;
-        seconds = mintegerWork % 60;
+        workSecs = workSecs + 1;
+        minutes = workSecs / 60;
+        seconds = workSecs % 60;
         textViewWork.setText(minutes+"."+seconds);
-        displayWork(mintegerWork+minteger+mintegerCool+mintegerRest);
+        displayWork(workSecs+prepSecs+coolSecs+restSecs);
     }
 
-    public void decreaseIntegerWork(View view) {
-        if(mintegerWork>1) {
-            mintegerWork = mintegerWork - 1;
-            textViewWork.setText("00."+mintegerWork);
-            display(mintegerWork+minteger+mintegerCool+mintegerRest);
+    public void decreaseWork(View view) {
+        if(workSecs>1) {
+            workSecs = workSecs - 1;
+            textViewWork.setText("00."+workSecs);
+            display(workSecs+prepSecs+coolSecs+restSecs);
         }
     }
 
-    public void increaseIntegerrest(View view)
+    public void increaseRest(View view)
     {
-        mintegerRest = mintegerRest + 1;
-        minutes = mintegerRest / 60;
-        seconds = mintegerRest % 60;
+        restSecs = restSecs + 1;
+        minutes = restSecs / 60;
+        seconds = restSecs % 60;
         textViewRest.setText(minutes+"."+seconds);
-        displayRest(mintegerWork+minteger+mintegerCool+mintegerRest);
+        displayRest(workSecs+prepSecs+coolSecs+restSecs);
 
     }
-    public void decreaseIntegerRest(View view)
+    public void decreaseRest(View view)
     {
-        if (mintegerRest > 1) {
-            mintegerRest = mintegerRest - 1;
-            textViewRest.setText("00."+mintegerRest);
-            display(mintegerWork+minteger+mintegerCool+mintegerRest);
+        if (restSecs > 1) {
+            restSecs = restSecs - 1;
+            textViewRest.setText("00."+restSecs);
+            display(workSecs+prepSecs+coolSecs+restSecs);
         }
     }
 
 
 
-    public void increaseIntegerCool(View view)
+    public void increaseCool(View view)
     {
-        mintegerCool = mintegerCool + 1;
-        minutes = mintegerCool / 60;
-        seconds = mintegerCool % 60;
+        coolSecs = coolSecs + 1;
+        minutes = coolSecs / 60;
+        seconds = coolSecs % 60;
         textViewCooldown.setText(minutes+"."+seconds);
-        displayCool(mintegerWork+minteger+mintegerCool+mintegerRest);
+        displayCool(workSecs+prepSecs+coolSecs+restSecs);
     }
 
-    public void decreaseIntegerCool(View view) {
-        if(mintegerCool>1) {
-            mintegerCool = mintegerCool - 1;
-            textViewCooldown.setText("00."+mintegerCool);
-            display(mintegerWork+minteger+mintegerCool+mintegerRest);
+    public void decreaseCool(View view) {
+        if(coolSecs>1) {
+            coolSecs = coolSecs - 1;
+            textViewCooldown.setText("00."+coolSecs);
+            display(workSecs+prepSecs+coolSecs+restSecs);
         }
     }
 
     /**
      * Rounds have no upper limit. This handler only updates the round label, not the total.
      */
-    public void increaseIntegerRound(View view)
+    public void increaseRound(View view)
     {
-        mintegerRound = mintegerRound + 1;
-       textViewRound.setText(""+mintegerRound);
+        rounds = rounds + 1;
+       textViewRound.setText(""+rounds);
     }
 
-    public void decreaseIntegerRound(View view) {
+    public void decreaseRound(View view) {
         // Rounds start at 0, but minus stops at 1, so the minus button never brings the count back
         // to 0.
-        if(mintegerRound>1) {
-            mintegerRound = mintegerRound - 1;
-            textViewRound.setText(""+mintegerRound);
+        if(rounds>1) {
+            rounds = rounds - 1;
+            textViewRound.setText(""+rounds);
         }
     }
 
@@ -269,12 +269,12 @@ seconds = minteger % 60;
      */
     private void display(int number) {
 
-        displayInteger = (TextView) rootView.findViewById(R.id.tv_total);
+        textViewTotal = rootView.findViewById(R.id.tv_total);
          minutes = number / 60;
          seconds = number % 60;
 
 
-        displayInteger.setText(minutes+"."+seconds);
+        textViewTotal.setText(minutes+"."+seconds);
 
     }
     /**
@@ -282,12 +282,12 @@ seconds = minteger % 60;
      */
     private void displayWork(int number) {
 
-        displayInteger = (TextView) rootView.findViewById(R.id.tv_total);
+        textViewTotal = rootView.findViewById(R.id.tv_total);
         minutes = number / 60;
         seconds = number % 60;
 
 
-        displayInteger.setText(minutes+"."+seconds);
+        textViewTotal.setText(minutes+"."+seconds);
 
     }
     /**
@@ -295,13 +295,13 @@ seconds = minteger % 60;
      */
     private void displayCool(int number) {
 
-        displayInteger = (TextView) rootView.findViewById(R.id.tv_total);
+        textViewTotal = rootView.findViewById(R.id.tv_total);
 
         minutes = number / 60;
         seconds = number % 60;
 
 
-        displayInteger.setText(minutes+"."+seconds);
+        textViewTotal.setText(minutes+"."+seconds);
 
     }
     /**
@@ -309,18 +309,18 @@ seconds = minteger % 60;
      */
     private void displayRest(int number) {
 
-        displayInteger = (TextView) rootView.findViewById(R.id.tv_total);
+        textViewTotal = rootView.findViewById(R.id.tv_total);
         minutes = number / 60;
         seconds = number % 60;
 
 
-        displayInteger.setText(minutes+"."+seconds);
+        textViewTotal.setText(minutes+"."+seconds);
 
     }
 
     /**
      * Uses local minutes and seconds, so the shared fields stay as they were. It relies on
-     * displayInteger already being set in onCreateView.
+     * textViewTotal already being set in onCreateView.
      */
     private void displayRound(int number) {
 
@@ -328,7 +328,7 @@ seconds = minteger % 60;
         int seconds = number % 60;
 
 
-        displayInteger.setText(minutes+"."+seconds);
+        textViewTotal.setText(minutes+"."+seconds);
 
 
     }
