@@ -202,12 +202,12 @@ public class FilterPlayerListingAdapter extends RecyclerView.Adapter<FilterPlaye
 
         // Sends the session and user IDs read in the constructor along with the request that
         // carries the match and player IDs.
-        final retrofit2.Call<RoundInitiateListingResponse> registerCall = service.roundInitiate("YOUR_CLIENT_SERVICE", "YOUR_AUTH_KEY", SessionID, UserId, request);
+        final retrofit2.Call<RoundInitiateListingResponse> roundInitiateCall = service.roundInitiate("YOUR_CLIENT_SERVICE", "YOUR_AUTH_KEY", SessionID, UserId, request);
 
         /**
          * Enqueue Callback will be call when get response...
          */
-        registerCall.enqueue(new Callback<RoundInitiateListingResponse>() {
+        roundInitiateCall.enqueue(new Callback<RoundInitiateListingResponse>() {
             @Override
             public void onResponse(retrofit2.Call<RoundInitiateListingResponse> call, Response<RoundInitiateListingResponse> response) {
                 if (((Activity) mCtx).isDestroyed()) return;

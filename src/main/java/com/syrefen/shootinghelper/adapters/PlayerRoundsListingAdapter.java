@@ -94,11 +94,11 @@ public class PlayerRoundsListingAdapter extends RecyclerView.Adapter<PlayerRound
                 // The round id is saved to preferences as well as put in the intent, so it is
                 // still there after the started screen closes.
                 CommonMethods.saveLoginPreferences(mCtx,"RoundID",roundInitiateRequestParser.getResult().get(position).getRoundId());
-                String getRoundID=roundInitiateRequestParser.getResult().get(position).getRoundId();
+                String roundID=roundInitiateRequestParser.getResult().get(position).getRoundId();
                 Intent intent=new Intent(mCtx, PlayerChnacesListingActivity.class);
                 // Despite its key, "selectedPos" carries the round id, while the series type
                 // travels under "position".
-                intent.putExtra("selectedPos",getRoundID);
+                intent.putExtra("selectedPos",roundID);
                 intent.putExtra("position",roundInitiateRequestParser.getResult().get(position).getType());
                 mCtx.startActivity(intent);
                 CommonMethods.isOnline(mCtx);

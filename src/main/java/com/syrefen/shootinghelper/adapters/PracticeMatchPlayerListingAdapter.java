@@ -73,10 +73,10 @@ public class PracticeMatchPlayerListingAdapter extends RecyclerView.Adapter<Prac
    holder.textViewTitle.setText(plyerListingResponse.getPlayers().get(position).getPlayerName());
    holder.textViewcount.setText(plyerListingResponse.getPlayers().get(position).getAddress());
    holder.textViewRating.setText("Age: "+plyerListingResponse.getPlayers().get(position).getAge());
-        String picList=plyerListingResponse.getPlayers().get(position).getPlayerLogo();
+        String playerLogo=plyerListingResponse.getPlayers().get(position).getPlayerLogo();
         // Player pictures come from the players logo folder, using the file name as stored. If
         // loading fails, the placeholder is shown.
-        imageLoader.displayImage("https://scores.example/assets/uploads/logo/players/"+picList, holder.imageView, options);
+        imageLoader.displayImage("https://scores.example/assets/uploads/logo/players/"+playerLogo, holder.imageView, options);
         // The button is hidden on every bind, so scrolling that binds new rows hides it again
         // until another row is tapped.
         btn_addPlayer.setVisibility(View.GONE);

@@ -311,7 +311,7 @@ public class Step2Adapter extends RecyclerView.Adapter<Step2Adapter.ViewHolder> 
         mProgressDialog.show();
 
         // Lenient parsing accepts JSON that the strict reader rejects, such as unquoted names.
-        Gson gson1 = new GsonBuilder()
+        Gson gson = new GsonBuilder()
                 .setLenient()
                 .create();
 
@@ -321,7 +321,7 @@ public class Step2Adapter extends RecyclerView.Adapter<Step2Adapter.ViewHolder> 
                 new Retrofit.Builder()
                         .baseUrl("https://scores.example/index.php/api/")
                         .client(NewMatchTeamListingAdapter.httpClient.build())
-                        .addConverterFactory(GsonConverterFactory.create(gson1))
+                        .addConverterFactory(GsonConverterFactory.create(gson))
                         .build();
         APIInterface api = retrofit.create(APIInterface.class);
         Call<Shoot_Res> call = api.playerWiseFinalMatchScoreWithSteps(Match_ID, "frontend-client", "shootinghelper", SessionID, "application/json", UserId, id, step + "");

@@ -65,11 +65,11 @@ public class TeamListingAdapter extends RecyclerView.Adapter<TeamListingAdapter.
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        String logoURL = teamListingResponse.getTeams().get(position).getTeamLogo();
+        String teamLogo = teamListingResponse.getTeams().get(position).getTeamLogo();
         // The response gives only the file name, which is appended to the team logo folder.
-        String newUrl = "https://scores.example/assets/uploads/logo/team/" + logoURL;
+        String logoUrl = "https://scores.example/assets/uploads/logo/team/" + teamLogo;
 
-        imageLoader.displayImage(newUrl, holder.imageView, options);
+        imageLoader.displayImage(logoUrl, holder.imageView, options);
 
         holder.textViewTitle.setText(teamListingResponse.getTeams().get(position).getTeamName());
 

@@ -319,7 +319,7 @@ public class Top4PlayerAdapter extends RecyclerView.Adapter<Top4PlayerAdapter.Vi
         });
         bottomSheetDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
-            public void onDismiss(DialogInterface Vdialog) {
+            public void onDismiss(DialogInterface dialogInterface) {
 
                 // The state is reset on dismiss so the next show does not start from a hidden or
                 // dragged state.

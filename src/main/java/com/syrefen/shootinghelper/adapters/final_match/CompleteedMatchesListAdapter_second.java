@@ -72,9 +72,9 @@ public class CompleteedMatchesListAdapter_second extends RecyclerView.Adapter<Co
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         // The logo value from the response is appended to this prefix. For example, a logo of
         // "a.png" gives ".../logo/team/a.png".
-        String team = "https://scores.example/assets/uploads/logo/team/";
+        String logoBaseUrl = "https://scores.example/assets/uploads/logo/team/";
         // position must be below getTotalMatchsDetails().size(), which getItemCount reports.
-        String cricket = upcomingMatchListing.getTotalMatchsDetails().get(position).getTeamLogo();
+        String teamLogo = upcomingMatchListing.getTotalMatchsDetails().get(position).getTeamLogo();
 
         // every fifth row (except the first) shows an ad banner
         if (position !=0 && position%5 ==0){
@@ -124,7 +124,7 @@ public class CompleteedMatchesListAdapter_second extends RecyclerView.Adapter<Co
 
         // While loading, and if the load fails, the placeholder from the options is shown. Images
         // are cached in memory and on disk.
-        imageLoader.displayImage(team+cricket, holder.imageView, options);
+        imageLoader.displayImage(logoBaseUrl+teamLogo, holder.imageView, options);
 
         holder.textViewTitle.setText(upcomingMatchListing.getTotalMatchsDetails().get(position).getName());
 

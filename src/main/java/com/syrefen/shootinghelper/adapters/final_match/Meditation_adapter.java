@@ -154,12 +154,12 @@ public class Meditation_adapter extends RecyclerView.Adapter<Meditation_adapter.
                         .client(TeamsFragment.httpClient.build())
                         .addConverterFactory(GsonConverterFactory.create(gson))
                         .build();
-        final APIInterface vlogsListReq = retrofit.create(APIInterface.class);
+        final APIInterface apiInterface = retrofit.create(APIInterface.class);
 
-        Call<SignupResponse> call1 = vlogsListReq.remove_sound( musicModelClasses.getGet_players().get(position).getId(), musicModelClasses.getGet_players().get(position).getMed_sounds(),
+        Call<SignupResponse> call = apiInterface.remove_sound( musicModelClasses.getGet_players().get(position).getId(), musicModelClasses.getGet_players().get(position).getMed_sounds(),
                 "frontend-client", "YOUR_API_KEY",
                 UserId,SessionID);
-        call1.enqueue(new Callback<SignupResponse>() {
+        call.enqueue(new Callback<SignupResponse>() {
                               @Override
                               public void onResponse(Call<SignupResponse> call, Response<SignupResponse> response) {
                                   if (((Activity) mCtx).isDestroyed()) return;
