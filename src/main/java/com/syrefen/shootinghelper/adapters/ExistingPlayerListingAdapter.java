@@ -50,14 +50,14 @@ public class ExistingPlayerListingAdapter extends RecyclerView.Adapter<ExistingP
     private String UserId;
     private String SessionID;
     List<ExistingPlayerListingData> arraylist;
-    List<ExistingPlayerListingData> arraylistFilter;
+    List<ExistingPlayerListingData> allPlayers;
 
     private String PlayerID = "";
     private String teamID = "";
     protected ImageLoader imageLoader;
     DisplayImageOptions options;
     private ProgressDialog mProgressDialog;
-    boolean is_viible=false;
+    boolean isSearching=false;
 
     public ExistingPlayerListingAdapter(Context mCtx,List<ExistingPlayerListingData> arraylist) {
         this.mCtx = mCtx;
@@ -67,8 +67,8 @@ public class ExistingPlayerListingAdapter extends RecyclerView.Adapter<ExistingP
 
         // A snapshot of the full list, taken once at construction. Every filter runs against this
         // snapshot, so players added to the caller's list later disappear on the next filter call.
-        arraylistFilter = new ArrayList<>();
-        arraylistFilter.addAll(arraylist);
+        allPlayers = new ArrayList<>();
+        allPlayers.addAll(arraylist);
 
         imageLoader = ImageLoader.getInstance();
 
@@ -130,7 +130,7 @@ public class ExistingPlayerListingAdapter extends RecyclerView.Adapter<ExistingP
                 // position indexes the filtered list.
                 CommonMethods.saveLoginPreferences(mCtx,"player_id",arraylist.get(position).getPlayerId());
                 PlayerID = CommonMethods.getPlayerID(mCtx);
-                Dialog();
+                confirmAddPlayer();
 
             }
         });
@@ -155,11 +155,11 @@ public class ExistingPlayerListingAdapter extends RecyclerView.Adapter<ExistingP
         charText = charText.toLowerCase(Locale.getDefault());
         arraylist.clear();
         if (charText.length() == 0) {
-            arraylist.addAll(arraylistFilter);
+            arraylist.addAll(allPlayers);
         }
         else
         {
-            for (ExistingPlayerListingData wp : arraylistFilter)
+            for (ExistingPlayerListingData wp : allPlayers)
             {
                 if (charText.length() != 0 && wp.getPlayerName().toLowerCase(Locale.getDefault()).contains(charText))
                 {
@@ -173,9 +173,9 @@ public class ExistingPlayerListingAdapter extends RecyclerView.Adapter<ExistingP
         }
         // Records whether a search query is active.
         if (charText.length()>0){
-            is_viible=true;
+            isSearching=true;
         }else {
-            is_viible=false;
+            isSearching=false;
         }
         notifyDataSetChanged();
     }
@@ -205,7 +205,7 @@ public class ExistingPlayerListingAdapter extends RecyclerView.Adapter<ExistingP
      * NO just closes the dialog. YES sends the request only when online. When offline, nothing
      * happens and no message is shown.
      */
-    public void Dialog() {
+    public void confirmAddPlayer() {
         AlertDialog.Builder builder = new AlertDialog.Builder(mCtx);
         builder.setTitle("Alert !");
         builder.setMessage("Do you want to add this player for this team ?");

@@ -30,7 +30,7 @@ public class FinalMatchAddScoreAdapter extends RecyclerView.Adapter<FinalMatchAd
     /**
      * Held by reference, so changes to this list show only after the adapter is notified.
      */
-    private List<FinalMatchAddScoreModelClass> homePageCategoryModels;
+    private List<FinalMatchAddScoreModelClass> scores;
     private RecyclerView mRecyclerView;
     private ArrayList<TeamListingModelClass> teamModelClasses;
     BottomSheetDialog bottomSheetDialog;
@@ -40,9 +40,9 @@ public class FinalMatchAddScoreAdapter extends RecyclerView.Adapter<FinalMatchAd
     BottomSheetBehavior bottomSheetBehavior;
     View bottomSheetView;
 
-    public FinalMatchAddScoreAdapter(Context mCtx, List<FinalMatchAddScoreModelClass> homePageCategoryModels) {
+    public FinalMatchAddScoreAdapter(Context mCtx, List<FinalMatchAddScoreModelClass> scores) {
         this.mCtx = mCtx;
-        this.homePageCategoryModels = homePageCategoryModels;
+        this.scores = scores;
     }
 
     @Override
@@ -57,9 +57,9 @@ public class FinalMatchAddScoreAdapter extends RecyclerView.Adapter<FinalMatchAd
     }
 
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        FinalMatchAddScoreModelClass itemList = homePageCategoryModels.get(position);
+        FinalMatchAddScoreModelClass score = scores.get(position);
 
-        holder.textViewTitle.setText(itemList.getPoints());
+        holder.textViewTitle.setText(score.getPoints());
 
 
     }
@@ -67,7 +67,7 @@ public class FinalMatchAddScoreAdapter extends RecyclerView.Adapter<FinalMatchAd
 
     @Override
     public int getItemCount() {
-        return homePageCategoryModels.size();
+        return scores.size();
     }
 
 

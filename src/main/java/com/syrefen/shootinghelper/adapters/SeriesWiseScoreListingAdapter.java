@@ -20,11 +20,11 @@ import com.syrefen.shootinghelper.R;
  */
 public class SeriesWiseScoreListingAdapter extends RecyclerView.Adapter<SeriesWiseScoreListingAdapter.ViewHolder> {
     private Context mCtx;
-    SeriesWiseScorePArser comletedMatchSummary;
+    SeriesWiseScorePArser seriesWiseScore;
 
-    public SeriesWiseScoreListingAdapter(Context mCtx, SeriesWiseScorePArser comletedMatchSummary) {
+    public SeriesWiseScoreListingAdapter(Context mCtx, SeriesWiseScorePArser seriesWiseScore) {
         this.mCtx = mCtx;
-        this.comletedMatchSummary = comletedMatchSummary;
+        this.seriesWiseScore = seriesWiseScore;
     }
 
     @NonNull
@@ -37,9 +37,9 @@ public class SeriesWiseScoreListingAdapter extends RecyclerView.Adapter<SeriesWi
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        holder.textViewScore.setText(comletedMatchSummary.getResult().get(position).getRoundScore());
+        holder.textViewScore.setText(seriesWiseScore.getResult().get(position).getRoundScore());
         // The title is "Series " followed by the type, so a type of 2 gives "Series 2".
-        holder.textViewTitle.setText("Series "+comletedMatchSummary.getResult().get(position).getType());
+        holder.textViewTitle.setText("Series "+seriesWiseScore.getResult().get(position).getType());
 
 
     }
@@ -48,7 +48,7 @@ public class SeriesWiseScoreListingAdapter extends RecyclerView.Adapter<SeriesWi
     @Override
     public int getItemCount() {
         // The row count follows the result list, so an empty list shows no rows.
-        return comletedMatchSummary.getResult().size()  ;
+        return seriesWiseScore.getResult().size()  ;
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -52,7 +52,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class Step2Adapter extends RecyclerView.Adapter<Step2Adapter.ViewHolder> {
     private Context mCtx;
     private PlayerListingwithScoresRespnseParser finalMatchTopPlayerListingRespnseParser;
-    Shoot_Res parse;
+    Shoot_Res shootResponse;
     private String PlayerID;
     private String SessionID;
     private String id1;
@@ -330,25 +330,25 @@ public class Step2Adapter extends RecyclerView.Adapter<Step2Adapter.ViewHolder> 
             public void onResponse(Call<Shoot_Res> call, Response<Shoot_Res> response) {
                 if (((Activity) mCtx).isDestroyed()) return;
                 mProgressDialog.dismiss();
-                parse = response.body();
+                shootResponse = response.body();
                 System.out.println("body" + response.body());
                 // A non-200 code, an empty body or a null result list shows the toast and leaves
                 // the sheet closed.
-                if (response.code() == 200 && parse != null && parse.getResult() != null) {
+                if (response.code() == 200 && shootResponse != null && shootResponse.getResult() != null) {
 
 
                     // Result 0 is shot 1 and result 1 is shot 2, so at least two entries are
                     // expected. Their row ids are kept for the save callback.
-                    id1 = parse.getResult().get(0).getFinal_match_ind_scores_id() + "";
-                    id2 = parse.getResult().get(1).getFinal_match_ind_scores_id() + "";
+                    id1 = shootResponse.getResult().get(0).getFinal_match_ind_scores_id() + "";
+                    id2 = shootResponse.getResult().get(1).getFinal_match_ind_scores_id() + "";
 
 
                     // The fields are cleared first, so a stored "0" leaves the field blank rather
                     // than with the last player's shot; the save handler turns blank back into "0".
                     editTextShoot1.setText("");
                     editTextShoot2.setText("");
-                    if (!(parse.getResult().get(0).getInd_scores() + "").equals("0")) {
-                        String t = "" + parse.getResult().get(0).getInd_scores();
+                    if (!(shootResponse.getResult().get(0).getInd_scores() + "").equals("0")) {
+                        String t = "" + shootResponse.getResult().get(0).getInd_scores();
                         if (t.contains(".")) {
                             editTextShoot1.setText("" + String.format("%.1f", Float.parseFloat(t)));
 
@@ -358,8 +358,8 @@ public class Step2Adapter extends RecyclerView.Adapter<Step2Adapter.ViewHolder> 
                     }
 
 
-                    if (!parse.getResult().get(1).getInd_scores().equals("0")) {
-                        String t = "" + parse.getResult().get(1).getInd_scores();
+                    if (!shootResponse.getResult().get(1).getInd_scores().equals("0")) {
+                        String t = "" + shootResponse.getResult().get(1).getInd_scores();
                         if (t.contains(".")) {
                             editTextShoot2.setText("" + String.format("%.1f", Float.parseFloat(t)));
 

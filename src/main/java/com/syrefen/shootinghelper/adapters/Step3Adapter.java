@@ -24,15 +24,15 @@ import java.util.List;
  */
 public class Step3Adapter extends RecyclerView.Adapter<Step3Adapter.ViewHolder> {
     private Context mCtx;
-    private List<Step2ModelClass> homePageCategoryModels;
+    private List<Step2ModelClass> teams;
     BottomSheetDialog bottomSheetDialog;
     BottomSheetBehavior bottomSheetBehavior;
     BottomSheetBehavior.BottomSheetCallback bottomSheetCallback;
     View bottomSheetView;
 
-    public Step3Adapter(Context mCtx, List<Step2ModelClass> homePageCategoryModels) {
+    public Step3Adapter(Context mCtx, List<Step2ModelClass> teams) {
         this.mCtx = mCtx;
-        this.homePageCategoryModels = homePageCategoryModels;
+        this.teams = teams;
     }
 
     @Override
@@ -52,14 +52,14 @@ public class Step3Adapter extends RecyclerView.Adapter<Step3Adapter.ViewHolder> 
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        Step2ModelClass homePageCategoryModel = homePageCategoryModels.get(position);
+        Step2ModelClass team = teams.get(position);
 
-        holder.textViewTitle.setText(homePageCategoryModel.getTeamname());
+        holder.textViewTitle.setText(team.getTeamname());
         // getImage is used as a drawable resource id.
-        holder.imageView.setImageDrawable(mCtx.getResources().getDrawable(homePageCategoryModel.getImage()));
-        holder.textViewTotalScore.setText(homePageCategoryModel.getScore());
-        holder.textViewRound.setText(homePageCategoryModel.getRounds());
-        holder.textViewRank.setText(homePageCategoryModel.getRank());
+        holder.imageView.setImageDrawable(mCtx.getResources().getDrawable(team.getImage()));
+        holder.textViewTotalScore.setText(team.getScore());
+        holder.textViewRound.setText(team.getRounds());
+        holder.textViewRank.setText(team.getRank());
 
         bottomSheetDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
@@ -104,7 +104,7 @@ public class Step3Adapter extends RecyclerView.Adapter<Step3Adapter.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        return homePageCategoryModels.size();
+        return teams.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

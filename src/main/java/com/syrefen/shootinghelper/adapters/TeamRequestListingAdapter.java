@@ -88,14 +88,14 @@ public class TeamRequestListingAdapter extends RecyclerView.Adapter<TeamRequestL
         holder.dates.setText(teamListingResponse.getResult().get(position).getCreatedAt());
 
         // "1" accepts the team request, "0" rejects it
-        holder.accept.setOnClickListener(view -> post_data("1",position));
-        holder.reject.setOnClickListener(view -> post_data("0",position));
+        holder.accept.setOnClickListener(view -> answerTeamRequest("1",position));
+        holder.reject.setOnClickListener(view -> answerTeamRequest("0",position));
     }
 
     /**
-     * catType is "1" or "0". position indexes getResult() as it was when the row was bound.
+     * decision is "1" or "0". position indexes getResult() as it was when the row was bound.
      */
-    private void post_data(String catType,int position) {
+    private void answerTeamRequest(String decision,int position) {
         mProgressDialog.show();
         // Lenient parsing accepts slightly malformed JSON instead of failing the call.
         Gson gson = new GsonBuilder()
@@ -113,7 +113,7 @@ public class TeamRequestListingAdapter extends RecyclerView.Adapter<TeamRequestL
 
         // The arguments are, in order: the row's request id, player id and team id, then the
         // decision, client name, key and session id.
-        Call<SignupResponse> call = apiInterface.ARteamRequest(teamListingResponse.getResult().get(position).getTeamrequest_id(),teamListingResponse.getResult().get(position).getPlayer_id(),teamListingResponse.getResult().get(position).getTeamId(),catType,"frontend-client","AUTH_KEY_PLACEHOLDER",sessionID);
+        Call<SignupResponse> call = apiInterface.ARteamRequest(teamListingResponse.getResult().get(position).getTeamrequest_id(),teamListingResponse.getResult().get(position).getPlayer_id(),teamListingResponse.getResult().get(position).getTeamId(),decision,"frontend-client","AUTH_KEY_PLACEHOLDER",sessionID);
         call.enqueue(new Callback<SignupResponse>() {
             @Override
             public void onResponse(Call<SignupResponse> call, Response<SignupResponse> response) {
@@ -125,7 +125,7 @@ public class TeamRequestListingAdapter extends RecyclerView.Adapter<TeamRequestL
                 // Success is judged by the status field in the body, not by the HTTP code. A null
                 // body counts as failure and keeps the row.
                 if (body != null && body.getStatus() == 200) {
-                    if (catType.equals("1")) {
+                    if (decision.equals("1")) {
                         Toast.makeText(mCtx, "Team Join Successfully...!!!", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(mCtx, "Team Request Rejected...!!!", Toast.LENGTH_SHORT).show();

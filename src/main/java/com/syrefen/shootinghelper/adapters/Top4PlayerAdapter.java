@@ -411,12 +411,12 @@ public class Top4PlayerAdapter extends RecyclerView.Adapter<Top4PlayerAdapter.Vi
             public void onResponse(Call<SignupResponse> call, Response<SignupResponse> response) {
                 if (((Activity) mCtx).isDestroyed()) return;
                 mProgressDialog.dismiss();
-                SignupResponse upcomingMatch = response.body();
+                SignupResponse signupResponse = response.body();
                 // Success is judged by the status field in the body, not by the HTTP code. Only
                 // 200 counts; a non-2xx reply has no body and shows the HTTP message.
-                if (upcomingMatch != null && upcomingMatch.getStatus() == 200) {
+                if (signupResponse != null && signupResponse.getStatus() == 200) {
                     Log.e("response-success", response.body().toString());
-                    String json = gson.toJson(upcomingMatch);
+                    String json = gson.toJson(signupResponse);
                     Log.e("RESponse", json);
                     // The entries are cleared only on success, so that after an error alert the
                     // user can resend the same values.
@@ -433,10 +433,10 @@ public class Top4PlayerAdapter extends RecyclerView.Adapter<Top4PlayerAdapter.Vi
                     editTextShoot9.setText("");
                     editTextShoot10.setText("");
 
-                    Toast.makeText(mCtx, upcomingMatch.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mCtx, signupResponse.getMessage(), Toast.LENGTH_SHORT).show();
 
                 } else {
-                    CommonMethods.showAlert("" + (upcomingMatch != null ? upcomingMatch.getMessage() : response.message()), (Activity) mCtx);
+                    CommonMethods.showAlert("" + (signupResponse != null ? signupResponse.getMessage() : response.message()), (Activity) mCtx);
 
                 }
             }

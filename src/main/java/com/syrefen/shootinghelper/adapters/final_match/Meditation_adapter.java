@@ -42,15 +42,15 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class Meditation_adapter extends RecyclerView.Adapter<Meditation_adapter.ViewHolder> {
 
     Context mCtx;
-    Get_Sounds musicModelClasses ;
+    Get_Sounds sounds ;
     ProgressDialog mProgressDialog;
     String UserId,SessionID;
 
     private int positon ;
 
-    public Meditation_adapter(Context mCtx, Get_Sounds musicModelClasses) {
+    public Meditation_adapter(Context mCtx, Get_Sounds sounds) {
         this.mCtx = mCtx;
-        this.musicModelClasses = musicModelClasses;
+        this.sounds = sounds;
         // One dialog is created per adapter and shown again for every delete request.
         mProgressDialog = new ProgressDialog(mCtx);
     }
@@ -74,7 +74,7 @@ public class Meditation_adapter extends RecyclerView.Adapter<Meditation_adapter.
 
         // show the file name without its extension
         try {
-            String filename =  musicModelClasses.getGet_players().get(position).getMed_sounds();
+            String filename =  sounds.getGet_players().get(position).getMed_sounds();
             // split takes a regex, so the dot is escaped. "rain.mp3" gives "rain", and "a.b.mp3"
             // gives "a". A null filename throws, the catch swallows it, and the title keeps
             // whatever text the holder already had.
@@ -89,7 +89,7 @@ public class Meditation_adapter extends RecyclerView.Adapter<Meditation_adapter.
             @Override
             public boolean onLongClick(View view) {
 
-                dialog_press(position);
+                confirmDelete(position);
 
                 // Returning false leaves the long press unconsumed.
                 return false;
@@ -102,13 +102,13 @@ public class Meditation_adapter extends RecyclerView.Adapter<Meditation_adapter.
 
                 // This is the same name derivation as above. A sound with no file name has
                 // nothing to play, so the tap is ignored.
-                String filename =  musicModelClasses.getGet_players().get(position).getMed_sounds();
+                String filename =  sounds.getGet_players().get(position).getMed_sounds();
                 if (filename == null) return;
                 String name = filename.split("\\.")[0].toString();
                 Intent intent = new Intent(mCtx, SoundActivity.class);
                 intent.putExtra("Position", position);
                 // The path is relative. For "rain.mp3" it is "assets/uploads/medLib/rain.mp3".
-                intent.putExtra("url", "assets/uploads/medLib/"+ musicModelClasses.getGet_players().get(position).getMed_sounds());
+                intent.putExtra("url", "assets/uploads/medLib/"+ sounds.getGet_players().get(position).getMed_sounds());
                 intent.putExtra("name", name);
                 mCtx.startActivity(intent);
 
@@ -119,7 +119,7 @@ public class Meditation_adapter extends RecyclerView.Adapter<Meditation_adapter.
     /**
      * Asks for confirmation before deleting. "No" has no listener and just dismisses the dialog.
      */
-    private void dialog_press(int position) {
+    private void confirmDelete(int position) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mCtx);
         builder.setMessage("Do you want to delete?");
@@ -156,7 +156,7 @@ public class Meditation_adapter extends RecyclerView.Adapter<Meditation_adapter.
                         .build();
         final APIInterface apiInterface = retrofit.create(APIInterface.class);
 
-        Call<SignupResponse> call = apiInterface.remove_sound( musicModelClasses.getGet_players().get(position).getId(), musicModelClasses.getGet_players().get(position).getMed_sounds(),
+        Call<SignupResponse> call = apiInterface.remove_sound( sounds.getGet_players().get(position).getId(), sounds.getGet_players().get(position).getMed_sounds(),
                 "frontend-client", "YOUR_API_KEY",
                 UserId,SessionID);
         call.enqueue(new Callback<SignupResponse>() {
@@ -171,7 +171,7 @@ public class Meditation_adapter extends RecyclerView.Adapter<Meditation_adapter.
                                       // handlers capture the shifted positions. Any other code
                                       // just closes the dialog.
                                       if (response.code()== 200){
-                                          musicModelClasses.getGet_players().remove(position);
+                                          sounds.getGet_players().remove(position);
                                           notifyDataSetChanged();
                                       }
 
@@ -196,7 +196,7 @@ public class Meditation_adapter extends RecyclerView.Adapter<Meditation_adapter.
     @Override
     public int getItemCount() {
         // The list from getGet_players must be non-null.
-        return  musicModelClasses.getGet_players().size() ;
+        return  sounds.getGet_players().size() ;
     }
 
 
