@@ -30,13 +30,13 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public class CompleteedMatchesListAdapter extends RecyclerView.Adapter<CompleteedMatchesListAdapter.ViewHolder> {
 
     private Context mCtx;
-    CompleteMatchListingResponse upcomingMatchListing;
+    CompleteMatchListingResponse matchListing;
     protected ImageLoader imageLoader;
     DisplayImageOptions options;
 
-    public CompleteedMatchesListAdapter(Context mCtx, CompleteMatchListingResponse upcomingMatchListing) {
+    public CompleteedMatchesListAdapter(Context mCtx, CompleteMatchListingResponse matchListing) {
         this.mCtx = mCtx;
-        this.upcomingMatchListing = upcomingMatchListing;
+        this.matchListing = matchListing;
         imageLoader = ImageLoader.getInstance();
 
         // One placeholder covers loading, an empty URI and a failed download. RGB_565 uses 2 bytes
@@ -65,14 +65,14 @@ public class CompleteedMatchesListAdapter extends RecyclerView.Adapter<Completee
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        String Logo = ((TotalMatchsDetail) upcomingMatchListing.getTotalMatchsDetails().get(position)).getTeamLogo();
+        String Logo = ((TotalMatchsDetail) matchListing.getTotalMatchsDetails().get(position)).getTeamLogo();
         // The stored logo value is a file name appended to the fixed team-logo upload path.
         imageLoader.displayImage("https://shooting-api.example/assets/uploads/logo/team/"+Logo, holder.imageView, options);
         //binding the data with the viewholder views
-        holder.textViewTitle.setText(((TotalMatchsDetail) upcomingMatchListing.getTotalMatchsDetails().get(position)).getName());
-        holder.textViewcount.setText(((TotalMatchsDetail) upcomingMatchListing.getTotalMatchsDetails().get(position)).getLocation());
-        holder.match_schdeule.setText("Your Total Match Score is:  "+((TotalMatchsDetail) upcomingMatchListing.getTotalMatchsDetails().get(position)).getMatchScore());
-        holder.match_schdeule2.setText("Match was scheduled on:  "+((TotalMatchsDetail) upcomingMatchListing.getTotalMatchsDetails().get(position)).getScheduled());
+        holder.textViewTitle.setText(((TotalMatchsDetail) matchListing.getTotalMatchsDetails().get(position)).getName());
+        holder.textViewcount.setText(((TotalMatchsDetail) matchListing.getTotalMatchsDetails().get(position)).getLocation());
+        holder.match_schdeule.setText("Your Total Match Score is:  "+((TotalMatchsDetail) matchListing.getTotalMatchsDetails().get(position)).getMatchScore());
+        holder.match_schdeule2.setText("Match was scheduled on:  "+((TotalMatchsDetail) matchListing.getTotalMatchsDetails().get(position)).getScheduled());
 
 
         // The listener captures the position from this bind. A recycled holder gets a new listener
@@ -84,15 +84,15 @@ public class CompleteedMatchesListAdapter extends RecyclerView.Adapter<Completee
                 // The intent carries no extras. The tapped match reaches the detail screen only
                 // through these preference keys, so every save has to run before startActivity
                 // below. Any field the detail screen needs must be added here under a key.
-                CommonMethods.saveLoginPreferences(mCtx, "Match_Team_ID", ((TotalMatchsDetail) upcomingMatchListing.getTotalMatchsDetails().get(position)).getTeamId());
-                CommonMethods.saveLoginPreferences(mCtx, "Match_Name", ((TotalMatchsDetail) upcomingMatchListing.getTotalMatchsDetails().get(position)).getName());
-                CommonMethods.saveLoginPreferences(mCtx, "Match_Location", ((TotalMatchsDetail) upcomingMatchListing.getTotalMatchsDetails().get(position)).getLocation());
-                CommonMethods.saveLoginPreferences(mCtx, "Match_Schedule", ((TotalMatchsDetail) upcomingMatchListing.getTotalMatchsDetails().get(position)).getScheduled());
-                CommonMethods.saveLoginPreferences(mCtx, "Match_Message", ((TotalMatchsDetail) upcomingMatchListing.getTotalMatchsDetails().get(position)).getMessage());
-                CommonMethods.saveLoginPreferences(mCtx, "Match_ID", ((TotalMatchsDetail) upcomingMatchListing.getTotalMatchsDetails().get(position)).getMatchId());
-                CommonMethods.saveLoginPreferences(mCtx, "Logo", ((TotalMatchsDetail) upcomingMatchListing.getTotalMatchsDetails().get(position)).getTeamLogo());
-                CommonMethods.saveLoginPreferences(mCtx, "Complete_Match_Score", ((TotalMatchsDetail) upcomingMatchListing.getTotalMatchsDetails().get(position)).getMatchScore());
-                CommonMethods.saveLoginPreferences(mCtx, "Team_Name", ((TotalMatchsDetail) upcomingMatchListing.getTotalMatchsDetails().get(position)).getTeamName());
+                CommonMethods.saveLoginPreferences(mCtx, "Match_Team_ID", ((TotalMatchsDetail) matchListing.getTotalMatchsDetails().get(position)).getTeamId());
+                CommonMethods.saveLoginPreferences(mCtx, "Match_Name", ((TotalMatchsDetail) matchListing.getTotalMatchsDetails().get(position)).getName());
+                CommonMethods.saveLoginPreferences(mCtx, "Match_Location", ((TotalMatchsDetail) matchListing.getTotalMatchsDetails().get(position)).getLocation());
+                CommonMethods.saveLoginPreferences(mCtx, "Match_Schedule", ((TotalMatchsDetail) matchListing.getTotalMatchsDetails().get(position)).getScheduled());
+                CommonMethods.saveLoginPreferences(mCtx, "Match_Message", ((TotalMatchsDetail) matchListing.getTotalMatchsDetails().get(position)).getMessage());
+                CommonMethods.saveLoginPreferences(mCtx, "Match_ID", ((TotalMatchsDetail) matchListing.getTotalMatchsDetails().get(position)).getMatchId());
+                CommonMethods.saveLoginPreferences(mCtx, "Logo", ((TotalMatchsDetail) matchListing.getTotalMatchsDetails().get(position)).getTeamLogo());
+                CommonMethods.saveLoginPreferences(mCtx, "Complete_Match_Score", ((TotalMatchsDetail) matchListing.getTotalMatchsDetails().get(position)).getMatchScore());
+                CommonMethods.saveLoginPreferences(mCtx, "Team_Name", ((TotalMatchsDetail) matchListing.getTotalMatchsDetails().get(position)).getTeamName());
 
                 mCtx.startActivity(intent);
             }
@@ -104,7 +104,7 @@ public class CompleteedMatchesListAdapter extends RecyclerView.Adapter<Completee
     public int getItemCount() {
         // The row count comes straight from the response list, so getTotalMatchsDetails() must
         // return a non-null list.
-        return upcomingMatchListing.getTotalMatchsDetails().size();
+        return matchListing.getTotalMatchsDetails().size();
     }
 
 

@@ -27,14 +27,14 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public class FinalCompleteedMatchesListAdapter extends RecyclerView.Adapter<FinalCompleteedMatchesListAdapter.ViewHolder> {
 
-    FinalCompleteMatchListresponse upcomingMatchListing;
+    FinalCompleteMatchListresponse completeMatchListing;
     DisplayImageOptions options;
     protected ImageLoader imageLoader;
     private Context mCtx;
 
-    public FinalCompleteedMatchesListAdapter(Context mCtx, FinalCompleteMatchListresponse upcomingMatchListing) {
+    public FinalCompleteedMatchesListAdapter(Context mCtx, FinalCompleteMatchListresponse completeMatchListing) {
         this.mCtx = mCtx;
-        this.upcomingMatchListing = upcomingMatchListing;
+        this.completeMatchListing = completeMatchListing;
         imageLoader = ImageLoader.getInstance();
 
         // The placeholder mipmap is shown while loading, for an empty URI and on failure. RGB_565
@@ -63,17 +63,17 @@ public class FinalCompleteedMatchesListAdapter extends RecyclerView.Adapter<Fina
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         // The team logo field is a file name, which is appended to the team upload path.
-        String image = upcomingMatchListing.getTotalMatchesDetails().get(position).getTeamLogo();
+        String image = completeMatchListing.getTotalMatchesDetails().get(position).getTeamLogo();
 
         imageLoader.displayImage("https://scores.example/assets/uploads/logo/team/" + image, holder.imageView, options);
 
 
-        holder.textViewTitle.setText(upcomingMatchListing.getTotalMatchesDetails().get(position).getName());
-        holder.textViewcount.setText(upcomingMatchListing.getTotalMatchesDetails().get(position).getLocation());
+        holder.textViewTitle.setText(completeMatchListing.getTotalMatchesDetails().get(position).getName());
+        holder.textViewcount.setText(completeMatchListing.getTotalMatchesDetails().get(position).getLocation());
         // Only the label text is added here; the score and schedule values are shown exactly as
         // the response gives them.
-        holder.match_schdeule.setText("Your Total Match Score is:  "+upcomingMatchListing.getTotalMatchesDetails().get(position).getMatchScore());
-        holder.match_schdeule2.setText("Match scheduled at:  "+upcomingMatchListing.getTotalMatchesDetails().get(position).getScheduled());
+        holder.match_schdeule.setText("Your Total Match Score is:  "+completeMatchListing.getTotalMatchesDetails().get(position).getMatchScore());
+        holder.match_schdeule2.setText("Match scheduled at:  "+completeMatchListing.getTotalMatchesDetails().get(position).getScheduled());
 
 
        // Only the footer responds to taps, not the whole row. The position is captured as final at
@@ -84,15 +84,15 @@ public class FinalCompleteedMatchesListAdapter extends RecyclerView.Adapter<Fina
                 Intent intent = new Intent(mCtx, Match_detail_new.class);
                 // All nine keys are written before startActivity, so each one holds this row's
                 // match and overwrites the previous selection.
-                CommonMethods.saveLoginPreferences(mCtx, "Match_Team_ID", upcomingMatchListing.getTotalMatchesDetails().get(position).getTeamId());
-                CommonMethods.saveLoginPreferences(mCtx, "Match_Name", upcomingMatchListing.getTotalMatchesDetails().get(position).getName());
-                CommonMethods.saveLoginPreferences(mCtx, "Match_Location", upcomingMatchListing.getTotalMatchesDetails().get(position).getLocation());
-                CommonMethods.saveLoginPreferences(mCtx, "Match_Schedule", upcomingMatchListing.getTotalMatchesDetails().get(position).getScheduled());
-                CommonMethods.saveLoginPreferences(mCtx, "Match_Message", upcomingMatchListing.getTotalMatchesDetails().get(position).getMessage());
-                CommonMethods.saveLoginPreferences(mCtx, "Match_ID", upcomingMatchListing.getTotalMatchesDetails().get(position).getMatch_id());
-                CommonMethods.saveLoginPreferences(mCtx, "Logo", upcomingMatchListing.getTotalMatchesDetails().get(position).getTeamLogo());
-                CommonMethods.saveLoginPreferences(mCtx, "Complete_Match_Score", upcomingMatchListing.getTotalMatchesDetails().get(position).getMatchScore());
-                CommonMethods.saveLoginPreferences(mCtx, "Team_Name", upcomingMatchListing.getTotalMatchesDetails().get(position).getTeamName());
+                CommonMethods.saveLoginPreferences(mCtx, "Match_Team_ID", completeMatchListing.getTotalMatchesDetails().get(position).getTeamId());
+                CommonMethods.saveLoginPreferences(mCtx, "Match_Name", completeMatchListing.getTotalMatchesDetails().get(position).getName());
+                CommonMethods.saveLoginPreferences(mCtx, "Match_Location", completeMatchListing.getTotalMatchesDetails().get(position).getLocation());
+                CommonMethods.saveLoginPreferences(mCtx, "Match_Schedule", completeMatchListing.getTotalMatchesDetails().get(position).getScheduled());
+                CommonMethods.saveLoginPreferences(mCtx, "Match_Message", completeMatchListing.getTotalMatchesDetails().get(position).getMessage());
+                CommonMethods.saveLoginPreferences(mCtx, "Match_ID", completeMatchListing.getTotalMatchesDetails().get(position).getMatch_id());
+                CommonMethods.saveLoginPreferences(mCtx, "Logo", completeMatchListing.getTotalMatchesDetails().get(position).getTeamLogo());
+                CommonMethods.saveLoginPreferences(mCtx, "Complete_Match_Score", completeMatchListing.getTotalMatchesDetails().get(position).getMatchScore());
+                CommonMethods.saveLoginPreferences(mCtx, "Team_Name", completeMatchListing.getTotalMatchesDetails().get(position).getTeamName());
                 mCtx.startActivity(intent);
             }
         });
@@ -104,7 +104,7 @@ public class FinalCompleteedMatchesListAdapter extends RecyclerView.Adapter<Fina
     public int getItemCount() {
         // The row count is the size of the match list held by the response passed to the
         // constructor.
-        return upcomingMatchListing.getTotalMatchesDetails().size();
+        return completeMatchListing.getTotalMatchesDetails().size();
     }
 
     /**

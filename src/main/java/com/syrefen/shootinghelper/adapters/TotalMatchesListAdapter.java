@@ -27,14 +27,14 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public class TotalMatchesListAdapter extends RecyclerView.Adapter<TotalMatchesListAdapter.ViewHolder> {
 
-    TotalMatchesListintingReponse upcomingMatchListing;
+    TotalMatchesListintingReponse totalMatchListing;
     private Context mCtx;
     protected ImageLoader imageLoader;
     DisplayImageOptions options;
 
-    public TotalMatchesListAdapter(Context mCtx, TotalMatchesListintingReponse upcomingMatchListing) {
+    public TotalMatchesListAdapter(Context mCtx, TotalMatchesListintingReponse totalMatchListing) {
         this.mCtx = mCtx;
-        this.upcomingMatchListing = upcomingMatchListing;
+        this.totalMatchListing = totalMatchListing;
         imageLoader=ImageLoader.getInstance();
         // One placeholder covers loading, empty and failed images. RGB_565 uses 2 bytes per pixel
         // instead of 4, so a 200×200 logo takes 80,000 bytes instead of 160,000.
@@ -64,12 +64,12 @@ public class TotalMatchesListAdapter extends RecyclerView.Adapter<TotalMatchesLi
 
     @Override
     public void onBindViewHolder(@NonNull TotalMatchesListAdapter.ViewHolder holder, int position) {
-        String imageName = upcomingMatchListing.getTotalMatchsDetails().get(position).getTeamLogo();
+        String imageName = totalMatchListing.getTotalMatchsDetails().get(position).getTeamLogo();
         // The prefix makes the URI never empty, so a missing logo shows the failure placeholder
         // rather than the empty one.
         imageLoader.displayImage("https://scoreboard.example/assets/uploads/logo/team/"+imageName, holder.imageView, options);
-        holder.textViewTitle.setText(upcomingMatchListing.getTotalMatchsDetails().get(position).getTeamName());
-        holder.textViewcount.setText(upcomingMatchListing.getTotalMatchsDetails().get(position).getLocation());
+        holder.textViewTitle.setText(totalMatchListing.getTotalMatchsDetails().get(position).getTeamName());
+        holder.textViewcount.setText(totalMatchListing.getTotalMatchsDetails().get(position).getLocation());
 
         holder.textViewViewmember.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,15 +78,15 @@ public class TotalMatchesListAdapter extends RecyclerView.Adapter<TotalMatchesLi
                 Intent i = new Intent(mCtx, TotalMatchDetailActivity.class);
                 // These extra keys must match the ones TotalMatchDetailActivity reads. The item is
                 // looked up by the position captured at bind time.
-                i.putExtra("Match_Team_ID", upcomingMatchListing.getTotalMatchsDetails().get(position).getTeamId());
-                i.putExtra("Match_Name", upcomingMatchListing.getTotalMatchsDetails().get(position).getName());
-                i.putExtra("Match_Location", upcomingMatchListing.getTotalMatchsDetails().get(position).getLocation());
-                i.putExtra("Match_Schedule", upcomingMatchListing.getTotalMatchsDetails().get(position).getScheduled());
-                i.putExtra("Match_Message", upcomingMatchListing.getTotalMatchsDetails().get(position).getMessage());
-                i.putExtra("Match_ID", upcomingMatchListing.getTotalMatchsDetails().get(position).getMatchId());
-                i.putExtra("Logo", upcomingMatchListing.getTotalMatchsDetails().get(position).getTeamLogo());
-                i.putExtra("Team_Name", upcomingMatchListing.getTotalMatchsDetails().get(position).getTeamName());
-                i.putExtra("Match_Score",  upcomingMatchListing.getTotalMatchsDetails().get(position).getMatchScore());
+                i.putExtra("Match_Team_ID", totalMatchListing.getTotalMatchsDetails().get(position).getTeamId());
+                i.putExtra("Match_Name", totalMatchListing.getTotalMatchsDetails().get(position).getName());
+                i.putExtra("Match_Location", totalMatchListing.getTotalMatchsDetails().get(position).getLocation());
+                i.putExtra("Match_Schedule", totalMatchListing.getTotalMatchsDetails().get(position).getScheduled());
+                i.putExtra("Match_Message", totalMatchListing.getTotalMatchsDetails().get(position).getMessage());
+                i.putExtra("Match_ID", totalMatchListing.getTotalMatchsDetails().get(position).getMatchId());
+                i.putExtra("Logo", totalMatchListing.getTotalMatchsDetails().get(position).getTeamLogo());
+                i.putExtra("Team_Name", totalMatchListing.getTotalMatchsDetails().get(position).getTeamName());
+                i.putExtra("Match_Score",  totalMatchListing.getTotalMatchsDetails().get(position).getMatchScore());
                 mCtx.startActivity(i);
 
             }
@@ -96,7 +96,7 @@ public class TotalMatchesListAdapter extends RecyclerView.Adapter<TotalMatchesLi
     @Override
     public int getItemCount() {
         // getTotalMatchsDetails must return a non-null list. An empty list shows no rows.
-        return upcomingMatchListing.getTotalMatchsDetails().size();
+        return totalMatchListing.getTotalMatchsDetails().size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -26,14 +26,14 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public class playerOngoingMatchesListAdapter extends RecyclerView.Adapter<playerOngoingMatchesListAdapter.ViewHolder> {
     private Context mCtx;
-    CompleteMatchListingResponse upcomingMatchListing;
+    CompleteMatchListingResponse ongoingMatchListing;
     protected ImageLoader imageLoader;
     DisplayImageOptions options;
 
 
-    public playerOngoingMatchesListAdapter(Context mCtx, CompleteMatchListingResponse upcomingMatchListing) {
+    public playerOngoingMatchesListAdapter(Context mCtx, CompleteMatchListingResponse ongoingMatchListing) {
         this.mCtx = mCtx;
-        this.upcomingMatchListing = upcomingMatchListing;
+        this.ongoingMatchListing = ongoingMatchListing;
 
         // A process-wide singleton, so its caches are shared with every other adapter using it.
         imageLoader = ImageLoader.getInstance();
@@ -65,15 +65,15 @@ public class playerOngoingMatchesListAdapter extends RecyclerView.Adapter<player
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, final int position) {
 
-        String logoLocation = upcomingMatchListing.getTotalMatchsDetails().get(position).getTeamLogo();
+        String logoLocation = ongoingMatchListing.getTotalMatchsDetails().get(position).getTeamLogo();
         // Because of the fixed prefix the URI is never empty, so only the failure placeholder can
         // cover a missing logo. A null logo becomes the text "null".
         imageLoader.displayImage("https://scores.example/assets/uploads/logo/team/" + logoLocation, viewHolder.imageView, options);
 
 
-        viewHolder.textViewTitle.setText(upcomingMatchListing.getTotalMatchsDetails().get(position).getName());
-        viewHolder.textViewcount.setText(upcomingMatchListing.getTotalMatchsDetails().get(position).getLocation() );
-        viewHolder.match_schdeule.setText( "Your Match was scheduled on: " + upcomingMatchListing.getTotalMatchsDetails().get(position).getScheduled());
+        viewHolder.textViewTitle.setText(ongoingMatchListing.getTotalMatchsDetails().get(position).getName());
+        viewHolder.textViewcount.setText(ongoingMatchListing.getTotalMatchsDetails().get(position).getLocation() );
+        viewHolder.match_schdeule.setText( "Your Match was scheduled on: " + ongoingMatchListing.getTotalMatchsDetails().get(position).getScheduled());
 
         // Uses the position captured at bind time. Changes to the list must be followed by a
         // notify and rebind, or the tap reads another entry.
@@ -83,16 +83,16 @@ public class playerOngoingMatchesListAdapter extends RecyclerView.Adapter<player
                 Intent intent = new Intent(mCtx, PlayerOngoingMatchDetailActivity.class);
 
                 // The detail screen reads the selected match from the preferences
-                CommonMethods.saveLoginPreferences(mCtx, "Match_Team_ID", upcomingMatchListing.getTotalMatchsDetails().get(position).getTeamId());
-                CommonMethods.saveLoginPreferences(mCtx, "Match_Name", upcomingMatchListing.getTotalMatchsDetails().get(position).getName());
-                CommonMethods.saveLoginPreferences(mCtx, "Match_Location", upcomingMatchListing.getTotalMatchsDetails().get(position).getLocation());
-                CommonMethods.saveLoginPreferences(mCtx, "Match_Schedule", upcomingMatchListing.getTotalMatchsDetails().get(position).getScheduled());
-                CommonMethods.saveLoginPreferences(mCtx, "Match_Message", upcomingMatchListing.getTotalMatchsDetails().get(position).getMessage());
-                CommonMethods.saveLoginPreferences(mCtx, "Match_ID", upcomingMatchListing.getTotalMatchsDetails().get(position).getMatchId());
-                CommonMethods.saveLoginPreferences(mCtx, "Logo", upcomingMatchListing.getTotalMatchsDetails().get(position).getTeamLogo());
-                CommonMethods.saveLoginPreferences(mCtx, "Team_Name", upcomingMatchListing.getTotalMatchsDetails().get(position).getTeamName());
+                CommonMethods.saveLoginPreferences(mCtx, "Match_Team_ID", ongoingMatchListing.getTotalMatchsDetails().get(position).getTeamId());
+                CommonMethods.saveLoginPreferences(mCtx, "Match_Name", ongoingMatchListing.getTotalMatchsDetails().get(position).getName());
+                CommonMethods.saveLoginPreferences(mCtx, "Match_Location", ongoingMatchListing.getTotalMatchsDetails().get(position).getLocation());
+                CommonMethods.saveLoginPreferences(mCtx, "Match_Schedule", ongoingMatchListing.getTotalMatchsDetails().get(position).getScheduled());
+                CommonMethods.saveLoginPreferences(mCtx, "Match_Message", ongoingMatchListing.getTotalMatchsDetails().get(position).getMessage());
+                CommonMethods.saveLoginPreferences(mCtx, "Match_ID", ongoingMatchListing.getTotalMatchsDetails().get(position).getMatchId());
+                CommonMethods.saveLoginPreferences(mCtx, "Logo", ongoingMatchListing.getTotalMatchsDetails().get(position).getTeamLogo());
+                CommonMethods.saveLoginPreferences(mCtx, "Team_Name", ongoingMatchListing.getTotalMatchsDetails().get(position).getTeamName());
                 // Besides the fields the upcoming-match list stores, the match score is saved too.
-                CommonMethods.saveLoginPreferences(mCtx, "Ongoing_Match_Score", upcomingMatchListing.getTotalMatchsDetails().get(position).getMatchScore());
+                CommonMethods.saveLoginPreferences(mCtx, "Ongoing_Match_Score", ongoingMatchListing.getTotalMatchsDetails().get(position).getMatchScore());
 
 
 
@@ -107,7 +107,7 @@ public class playerOngoingMatchesListAdapter extends RecyclerView.Adapter<player
     @Override
     public int getItemCount() {
         // The listing and its list must be non-null. An empty list shows no rows.
-        return upcomingMatchListing.getTotalMatchsDetails().size();
+        return ongoingMatchListing.getTotalMatchsDetails().size();
     }
 
 

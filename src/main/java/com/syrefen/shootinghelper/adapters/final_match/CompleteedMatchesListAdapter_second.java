@@ -32,14 +32,14 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public class CompleteedMatchesListAdapter_second extends RecyclerView.Adapter<CompleteedMatchesListAdapter_second.ViewHolder> {
 
     private Context mCtx;
-    CompleteMatchListingResponse upcomingMatchListing ;
+    CompleteMatchListingResponse completeMatchListing ;
     String  userId  ;
     protected ImageLoader imageLoader;
     DisplayImageOptions options;
 
-    public CompleteedMatchesListAdapter_second(Context mCtx, CompleteMatchListingResponse upcomingMatchListing ,String  userId) {
+    public CompleteedMatchesListAdapter_second(Context mCtx, CompleteMatchListingResponse completeMatchListing ,String  userId) {
         this.mCtx = mCtx;
-        this.upcomingMatchListing = upcomingMatchListing;
+        this.completeMatchListing = completeMatchListing;
         this.userId = userId ;
         // Get singleton instance of ImageLoader
         imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
@@ -74,7 +74,7 @@ public class CompleteedMatchesListAdapter_second extends RecyclerView.Adapter<Co
         // "a.png" gives ".../logo/team/a.png".
         String logoBaseUrl = "https://scores.example/assets/uploads/logo/team/";
         // position must be below getTotalMatchsDetails().size(), which getItemCount reports.
-        String teamLogo = upcomingMatchListing.getTotalMatchsDetails().get(position).getTeamLogo();
+        String teamLogo = completeMatchListing.getTotalMatchsDetails().get(position).getTeamLogo();
 
         // every fifth row (except the first) shows an ad banner
         if (position !=0 && position%5 ==0){
@@ -126,19 +126,19 @@ public class CompleteedMatchesListAdapter_second extends RecyclerView.Adapter<Co
         // are cached in memory and on disk.
         imageLoader.displayImage(logoBaseUrl+teamLogo, holder.imageView, options);
 
-        holder.textViewTitle.setText(upcomingMatchListing.getTotalMatchsDetails().get(position).getName());
+        holder.textViewTitle.setText(completeMatchListing.getTotalMatchsDetails().get(position).getName());
 
-        holder.textViewcount.setText(upcomingMatchListing.getTotalMatchsDetails().get(position).getLocation());
+        holder.textViewcount.setText(completeMatchListing.getTotalMatchsDetails().get(position).getLocation());
 
         // The label and " " together give two spaces before the value. For example, pos "3" shows
         // "Your Series Position:  3".
         holder.match_schdeule.setText("Your Series Position: "+" "+
-                upcomingMatchListing.getTotalMatchsDetails().get(position).getPos());
+                completeMatchListing.getTotalMatchsDetails().get(position).getPos());
         holder.match_schdeule2.setText("Match was scheduled on: "+" "+
-                upcomingMatchListing.getTotalMatchsDetails().get(position).getScheduled());
+                completeMatchListing.getTotalMatchsDetails().get(position).getScheduled());
 
         holder.title.setText("Match Title: "+" "+
-                upcomingMatchListing.getTotalMatchsDetails().get(position).getMatch_title());
+                completeMatchListing.getTotalMatchsDetails().get(position).getMatch_title());
 
         // The intent carries no extras. The match fields reach the next screen only through the
         // values saved under these keys, so every save must happen before startActivity. position
@@ -147,17 +147,17 @@ public class CompleteedMatchesListAdapter_second extends RecyclerView.Adapter<Co
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(mCtx, Match_detail_new.class);
-                CommonMethods.saveLoginPreferences(mCtx,"Match_Team_ID", upcomingMatchListing.getTotalMatchsDetails().get(position).getTeamId());
-                CommonMethods.saveLoginPreferences(mCtx,"Match_Name", upcomingMatchListing.getTotalMatchsDetails().get(position).getName());
-                CommonMethods.saveLoginPreferences(mCtx,"Match_Location", upcomingMatchListing.getTotalMatchsDetails().get(position).getLocation());
-                CommonMethods.saveLoginPreferences(mCtx,"Match_Schedule", upcomingMatchListing.getTotalMatchsDetails().get(position).getScheduled());
-                CommonMethods.saveLoginPreferences(mCtx,"Match_Message", upcomingMatchListing.getTotalMatchsDetails().get(position).getMessage());
-                CommonMethods.saveLoginPreferences(mCtx,"Match_ID", upcomingMatchListing.getTotalMatchsDetails().get(position).getMatchId());
-                CommonMethods.saveLoginPreferences(mCtx,"Logo", upcomingMatchListing.getTotalMatchsDetails().get(position).getTeamLogo());
-                CommonMethods.saveLoginPreferences(mCtx,"Complete_Match_Score", upcomingMatchListing.getTotalMatchsDetails().get(position).getMatchScore());
-                CommonMethods.saveLoginPreferences(mCtx,"Team_Name", upcomingMatchListing.getTotalMatchsDetails().get(position).getTeamName());
+                CommonMethods.saveLoginPreferences(mCtx,"Match_Team_ID", completeMatchListing.getTotalMatchsDetails().get(position).getTeamId());
+                CommonMethods.saveLoginPreferences(mCtx,"Match_Name", completeMatchListing.getTotalMatchsDetails().get(position).getName());
+                CommonMethods.saveLoginPreferences(mCtx,"Match_Location", completeMatchListing.getTotalMatchsDetails().get(position).getLocation());
+                CommonMethods.saveLoginPreferences(mCtx,"Match_Schedule", completeMatchListing.getTotalMatchsDetails().get(position).getScheduled());
+                CommonMethods.saveLoginPreferences(mCtx,"Match_Message", completeMatchListing.getTotalMatchsDetails().get(position).getMessage());
+                CommonMethods.saveLoginPreferences(mCtx,"Match_ID", completeMatchListing.getTotalMatchsDetails().get(position).getMatchId());
+                CommonMethods.saveLoginPreferences(mCtx,"Logo", completeMatchListing.getTotalMatchsDetails().get(position).getTeamLogo());
+                CommonMethods.saveLoginPreferences(mCtx,"Complete_Match_Score", completeMatchListing.getTotalMatchsDetails().get(position).getMatchScore());
+                CommonMethods.saveLoginPreferences(mCtx,"Team_Name", completeMatchListing.getTotalMatchsDetails().get(position).getTeamName());
 
-                CommonMethods.saveLoginPreferences(mCtx,"rounds", upcomingMatchListing.getTotalMatchsDetails().get(position).getRounds());
+                CommonMethods.saveLoginPreferences(mCtx,"rounds", completeMatchListing.getTotalMatchsDetails().get(position).getRounds());
 
                 mCtx.startActivity(intent);
             }
@@ -171,7 +171,7 @@ public class CompleteedMatchesListAdapter_second extends RecyclerView.Adapter<Co
     @Override
     public int getItemCount() {
         // The match list must be non-null here. An empty list shows no rows.
-        return upcomingMatchListing.getTotalMatchsDetails().size();
+        return completeMatchListing.getTotalMatchsDetails().size();
     }
 
     /**
