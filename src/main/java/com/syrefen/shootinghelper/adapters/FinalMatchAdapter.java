@@ -42,7 +42,7 @@ public class FinalMatchAdapter extends RecyclerView.Adapter<FinalMatchAdapter.Vi
     BottomSheetDialog bottomSheetDialog;
     BottomSheetBehavior.BottomSheetCallback bottomSheetCallback;
     private Context mCtx;
-    private PlayerListingwithScoresRespnseParser finalMatchTopPlayerListingRespnseParser;
+    private PlayerListingwithScoresRespnseParser playerListingWithScores;
     private ProgressDialog mProgressDialog;
     private String UserId, SessionID;
 
@@ -51,9 +51,9 @@ public class FinalMatchAdapter extends RecyclerView.Adapter<FinalMatchAdapter.Vi
 
     private String PlayerID;
 
-    public FinalMatchAdapter(Context mCtx, PlayerListingwithScoresRespnseParser finalMatchTopPlayerListingRespnseParser) {
+    public FinalMatchAdapter(Context mCtx, PlayerListingwithScoresRespnseParser playerListingWithScores) {
         this.mCtx = mCtx;
-        this.finalMatchTopPlayerListingRespnseParser = finalMatchTopPlayerListingRespnseParser;
+        this.playerListingWithScores = playerListingWithScores;
         // Built once per adapter and not cancelable, so it stays up until the score request
         // answers or fails.
         mProgressDialog = new ProgressDialog(mCtx);
@@ -144,9 +144,9 @@ public class FinalMatchAdapter extends RecyclerView.Adapter<FinalMatchAdapter.Vi
             editTextShoot6, editTextShoot7, editTextShoot8, editTextShoot9, editTextShoot10;
 
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        holder.textViewTitle.setText(finalMatchTopPlayerListingRespnseParser.getResults().get(position).getPlayerId());
-        holder.textViewRound.setText("Total X: " + finalMatchTopPlayerListingRespnseParser.getResults().get(position).getX());
-        holder.textViewTotalScore.setText("Total Score: " + finalMatchTopPlayerListingRespnseParser.getResults().get(position).getScore());
+        holder.textViewTitle.setText(playerListingWithScores.getResults().get(position).getPlayerId());
+        holder.textViewRound.setText("Total X: " + playerListingWithScores.getResults().get(position).getX());
+        holder.textViewTotalScore.setText("Total Score: " + playerListingWithScores.getResults().get(position).getScore());
 
         // Reread on every bind from the activity; mCtx must be an Activity or the cast throws.
         UserId = CommonMethods.getID((Activity) mCtx);
@@ -172,7 +172,7 @@ public class FinalMatchAdapter extends RecyclerView.Adapter<FinalMatchAdapter.Vi
 
                 // Read at tap time from the position captured at bind. addScore later sends
                 // whichever player was tapped last.
-                PlayerID = finalMatchTopPlayerListingRespnseParser.getResults().get(position).getPlayerId();
+                PlayerID = playerListingWithScores.getResults().get(position).getPlayerId();
                 // Set expanded before showing so the sheet opens fully rather than peeking.
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 bottomSheetDialog.show();
@@ -202,7 +202,7 @@ public class FinalMatchAdapter extends RecyclerView.Adapter<FinalMatchAdapter.Vi
 
     @Override
     public int getItemCount() {
-        return finalMatchTopPlayerListingRespnseParser.getResults().size();
+        return playerListingWithScores.getResults().size();
     }
 
     /**

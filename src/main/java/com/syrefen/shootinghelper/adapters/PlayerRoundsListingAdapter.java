@@ -42,7 +42,7 @@ public class PlayerRoundsListingAdapter extends RecyclerView.Adapter<PlayerRound
     private Typeface typeface;
     private ProgressDialog mProgressDialog;
     private String Chancess = "5 Chances", Roundss = "1 Round";
-    Practice_round_parser roundInitiateRequestParser;
+    Practice_round_parser playerRoundListingResponse;
     String match_ID;
     String selectedPos;
 
@@ -50,9 +50,9 @@ public class PlayerRoundsListingAdapter extends RecyclerView.Adapter<PlayerRound
      * mCtx must be an Activity because binding casts it to one. The progress dialog also needs a
      * window context to be shown.
      */
-    public PlayerRoundsListingAdapter(Context mCtx, Practice_round_parser roundInitiateRequestParser, String match_id) {
+    public PlayerRoundsListingAdapter(Context mCtx, Practice_round_parser playerRoundListingResponse, String match_id) {
         this.mCtx = mCtx;
-        this.roundInitiateRequestParser = roundInitiateRequestParser;
+        this.playerRoundListingResponse = playerRoundListingResponse;
         this.match_ID = match_id;
 
         // Set up as a blocking wait dialog: it is indeterminate, and neither back nor an outside
@@ -74,9 +74,9 @@ public class PlayerRoundsListingAdapter extends RecyclerView.Adapter<PlayerRound
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
-     holder.textViewTitle.setText("Series "+roundInitiateRequestParser.getResult().get(position).getType());
-     holder.textViewViewScore.setText("Score: "+roundInitiateRequestParser.getResult().get(position).getRoundScore());
-     holder.X.setText("X: "+roundInitiateRequestParser.getResult().get(position).getTotal_x());
+     holder.textViewTitle.setText("Series "+playerRoundListingResponse.getResult().get(position).getType());
+     holder.textViewViewScore.setText("Score: "+playerRoundListingResponse.getResult().get(position).getRoundScore());
+     holder.X.setText("X: "+playerRoundListingResponse.getResult().get(position).getTotal_x());
      // These fields are shared by all rows and overwritten on every bind, so they hold the values
      // from the latest bind only.
      UserId= CommonMethods.getID((Activity) mCtx);
@@ -93,13 +93,13 @@ public class PlayerRoundsListingAdapter extends RecyclerView.Adapter<PlayerRound
                 selectedPos= Integer.toString(Roundposition);
                 // The round id is saved to preferences as well as put in the intent, so it is
                 // still there after the started screen closes.
-                CommonMethods.saveLoginPreferences(mCtx,"RoundID",roundInitiateRequestParser.getResult().get(position).getRoundId());
-                String roundID=roundInitiateRequestParser.getResult().get(position).getRoundId();
+                CommonMethods.saveLoginPreferences(mCtx,"RoundID",playerRoundListingResponse.getResult().get(position).getRoundId());
+                String roundID=playerRoundListingResponse.getResult().get(position).getRoundId();
                 Intent intent=new Intent(mCtx, PlayerChnacesListingActivity.class);
                 // Despite its key, "selectedPos" carries the round id, while the series type
                 // travels under "position".
                 intent.putExtra("selectedPos",roundID);
-                intent.putExtra("position",roundInitiateRequestParser.getResult().get(position).getType());
+                intent.putExtra("position",playerRoundListingResponse.getResult().get(position).getType());
                 mCtx.startActivity(intent);
                 CommonMethods.isOnline(mCtx);
 
@@ -114,7 +114,7 @@ public class PlayerRoundsListingAdapter extends RecyclerView.Adapter<PlayerRound
     public int getItemCount() {
         // The row count follows the parser's result list, which onBindViewHolder also indexes, so
         // both must refer to the same list.
-        return roundInitiateRequestParser.getResult().size();
+        return playerRoundListingResponse.getResult().size();
     }
 
 

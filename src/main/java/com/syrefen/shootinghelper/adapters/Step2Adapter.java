@@ -51,7 +51,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class Step2Adapter extends RecyclerView.Adapter<Step2Adapter.ViewHolder> {
     private Context mCtx;
-    private PlayerListingwithScoresRespnseParser finalMatchTopPlayerListingRespnseParser;
+    private PlayerListingwithScoresRespnseParser playerListingWithScores;
     Shoot_Res shootResponse;
     private String PlayerID;
     private String SessionID;
@@ -82,9 +82,9 @@ public class Step2Adapter extends RecyclerView.Adapter<Step2Adapter.ViewHolder> 
     String Match_ID;
     OnItemClickListener listener;
 
-    public Step2Adapter(Context mCtx, PlayerListingwithScoresRespnseParser finalMatchTopPlayerListingRespnseParser, int step, String match_ID, OnItemClickListener listener) {
+    public Step2Adapter(Context mCtx, PlayerListingwithScoresRespnseParser playerListingWithScores, int step, String match_ID, OnItemClickListener listener) {
         this.mCtx = mCtx;
-        this.finalMatchTopPlayerListingRespnseParser = finalMatchTopPlayerListingRespnseParser;
+        this.playerListingWithScores = playerListingWithScores;
         this.step = step;
         this.Match_ID = match_ID;
         this.listener = listener;
@@ -197,9 +197,9 @@ public class Step2Adapter extends RecyclerView.Adapter<Step2Adapter.ViewHolder> 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        holder.textViewTitle.setText(finalMatchTopPlayerListingRespnseParser.getResults().get(position).getPlayer_name());
-        holder.textViewRound.setText("X - " + finalMatchTopPlayerListingRespnseParser.getResults().get(position).getX());
-        String logoURL = "https://scores.example/assets/uploads/logo/players/" + finalMatchTopPlayerListingRespnseParser.getResults().get(position).getPlayer_logo();
+        holder.textViewTitle.setText(playerListingWithScores.getResults().get(position).getPlayer_name());
+        holder.textViewRound.setText("X - " + playerListingWithScores.getResults().get(position).getX());
+        String logoURL = "https://scores.example/assets/uploads/logo/players/" + playerListingWithScores.getResults().get(position).getPlayer_logo();
 
         imageLoader.displayImage(logoURL, holder.imageView, options);
 
@@ -210,27 +210,27 @@ public class Step2Adapter extends RecyclerView.Adapter<Step2Adapter.ViewHolder> 
         try {
             // Decimal scores show with one place, so "87.25" becomes "87.3". Whole scores show as
             // sent. If parsing fails, the raw value is shown.
-            String t = "" + finalMatchTopPlayerListingRespnseParser.getResults().get(position).getScore();
+            String t = "" + playerListingWithScores.getResults().get(position).getScore();
             if (t.contains(".")) {
                 holder.textViewTotalScore.setText(String.format("%.1f", Float.parseFloat(t)));
             } else {
-                holder.textViewTotalScore.setText("" + finalMatchTopPlayerListingRespnseParser.getResults().get(position).getScore());
+                holder.textViewTotalScore.setText("" + playerListingWithScores.getResults().get(position).getScore());
             }
         } catch (Exception e) {
-            holder.textViewTotalScore.setText("" + finalMatchTopPlayerListingRespnseParser.getResults().get(position).getScore());
+            holder.textViewTotalScore.setText("" + playerListingWithScores.getResults().get(position).getScore());
         }
 
         // With exactly one player in the list, the button reads "View" and opens ThankYouActivity
         // with that player's score, X and id. Otherwise it opens score entry.
-        if (finalMatchTopPlayerListingRespnseParser.getResults().size() - 1 == 0) {
+        if (playerListingWithScores.getResults().size() - 1 == 0) {
             holder.textViewVAddScore.setText("View");
             holder.textViewVAddScore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(mCtx, ThankYouActivity.class);
-                    intent.putExtra("Score", finalMatchTopPlayerListingRespnseParser.getResults().get(position).getScore());
-                    intent.putExtra("X", finalMatchTopPlayerListingRespnseParser.getResults().get(position).getX());
-                    intent.putExtra("PID", finalMatchTopPlayerListingRespnseParser.getResults().get(position).getPlayerId());
+                    intent.putExtra("Score", playerListingWithScores.getResults().get(position).getScore());
+                    intent.putExtra("X", playerListingWithScores.getResults().get(position).getX());
+                    intent.putExtra("PID", playerListingWithScores.getResults().get(position).getPlayerId());
                     mCtx.startActivity(intent);
                 }
             });
@@ -242,7 +242,7 @@ public class Step2Adapter extends RecyclerView.Adapter<Step2Adapter.ViewHolder> 
             holder.textViewVAddScore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PlayerID = finalMatchTopPlayerListingRespnseParser.getResults().get(position).getPlayerId();
+                    PlayerID = playerListingWithScores.getResults().get(position).getPlayerId();
                     get_round(PlayerID);
                 }
             });
@@ -283,7 +283,7 @@ public class Step2Adapter extends RecyclerView.Adapter<Step2Adapter.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        return finalMatchTopPlayerListingRespnseParser.getResults().size();
+        return playerListingWithScores.getResults().size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
