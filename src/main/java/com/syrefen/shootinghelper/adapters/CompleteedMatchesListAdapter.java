@@ -17,7 +17,6 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.syrefen.shootinghelper.R;
 import com.syrefen.shootinghelper.activities.PlayerCompleteMatchDetailActivity;
 import com.syrefen.shootinghelper.responseparser.CompleteMatchListingResponse;
-import com.syrefen.shootinghelper.responseparser.TotalMatchsDetail;
 import com.syrefen.shootinghelper.utils.CommonMethods;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -65,14 +64,14 @@ public class CompleteedMatchesListAdapter extends RecyclerView.Adapter<Completee
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        String Logo = ((TotalMatchsDetail) matchListing.getTotalMatchsDetails().get(position)).getTeamLogo();
+        String Logo = matchListing.getTotalMatchsDetails().get(position).getTeamLogo();
         // The stored logo value is a file name appended to the fixed team-logo upload path.
         imageLoader.displayImage("https://shooting-api.example/assets/uploads/logo/team/"+Logo, holder.imageView, options);
         //binding the data with the viewholder views
-        holder.textViewTitle.setText(((TotalMatchsDetail) matchListing.getTotalMatchsDetails().get(position)).getName());
-        holder.textViewcount.setText(((TotalMatchsDetail) matchListing.getTotalMatchsDetails().get(position)).getLocation());
-        holder.match_schdeule.setText("Your Total Match Score is:  "+((TotalMatchsDetail) matchListing.getTotalMatchsDetails().get(position)).getMatchScore());
-        holder.match_schdeule2.setText("Match was scheduled on:  "+((TotalMatchsDetail) matchListing.getTotalMatchsDetails().get(position)).getScheduled());
+        holder.textViewTitle.setText(matchListing.getTotalMatchsDetails().get(position).getName());
+        holder.textViewcount.setText(matchListing.getTotalMatchsDetails().get(position).getLocation());
+        holder.match_schdeule.setText("Your Total Match Score is:  "+matchListing.getTotalMatchsDetails().get(position).getMatchScore());
+        holder.match_schdeule2.setText("Match was scheduled on:  "+matchListing.getTotalMatchsDetails().get(position).getScheduled());
 
 
         // The listener captures the position from this bind. A recycled holder gets a new listener
@@ -84,15 +83,15 @@ public class CompleteedMatchesListAdapter extends RecyclerView.Adapter<Completee
                 // The intent carries no extras. The tapped match reaches the detail screen only
                 // through these preference keys, so every save has to run before startActivity
                 // below. Any field the detail screen needs must be added here under a key.
-                CommonMethods.saveLoginPreferences(mCtx, "Match_Team_ID", ((TotalMatchsDetail) matchListing.getTotalMatchsDetails().get(position)).getTeamId());
-                CommonMethods.saveLoginPreferences(mCtx, "Match_Name", ((TotalMatchsDetail) matchListing.getTotalMatchsDetails().get(position)).getName());
-                CommonMethods.saveLoginPreferences(mCtx, "Match_Location", ((TotalMatchsDetail) matchListing.getTotalMatchsDetails().get(position)).getLocation());
-                CommonMethods.saveLoginPreferences(mCtx, "Match_Schedule", ((TotalMatchsDetail) matchListing.getTotalMatchsDetails().get(position)).getScheduled());
-                CommonMethods.saveLoginPreferences(mCtx, "Match_Message", ((TotalMatchsDetail) matchListing.getTotalMatchsDetails().get(position)).getMessage());
-                CommonMethods.saveLoginPreferences(mCtx, "Match_ID", ((TotalMatchsDetail) matchListing.getTotalMatchsDetails().get(position)).getMatchId());
-                CommonMethods.saveLoginPreferences(mCtx, "Logo", ((TotalMatchsDetail) matchListing.getTotalMatchsDetails().get(position)).getTeamLogo());
-                CommonMethods.saveLoginPreferences(mCtx, "Complete_Match_Score", ((TotalMatchsDetail) matchListing.getTotalMatchsDetails().get(position)).getMatchScore());
-                CommonMethods.saveLoginPreferences(mCtx, "Team_Name", ((TotalMatchsDetail) matchListing.getTotalMatchsDetails().get(position)).getTeamName());
+                CommonMethods.saveLoginPreferences(mCtx, "Match_Team_ID", matchListing.getTotalMatchsDetails().get(position).getTeamId());
+                CommonMethods.saveLoginPreferences(mCtx, "Match_Name", matchListing.getTotalMatchsDetails().get(position).getName());
+                CommonMethods.saveLoginPreferences(mCtx, "Match_Location", matchListing.getTotalMatchsDetails().get(position).getLocation());
+                CommonMethods.saveLoginPreferences(mCtx, "Match_Schedule", matchListing.getTotalMatchsDetails().get(position).getScheduled());
+                CommonMethods.saveLoginPreferences(mCtx, "Match_Message", matchListing.getTotalMatchsDetails().get(position).getMessage());
+                CommonMethods.saveLoginPreferences(mCtx, "Match_ID", matchListing.getTotalMatchsDetails().get(position).getMatchId());
+                CommonMethods.saveLoginPreferences(mCtx, "Logo", matchListing.getTotalMatchsDetails().get(position).getTeamLogo());
+                CommonMethods.saveLoginPreferences(mCtx, "Complete_Match_Score", matchListing.getTotalMatchsDetails().get(position).getMatchScore());
+                CommonMethods.saveLoginPreferences(mCtx, "Team_Name", matchListing.getTotalMatchsDetails().get(position).getTeamName());
 
                 mCtx.startActivity(intent);
             }

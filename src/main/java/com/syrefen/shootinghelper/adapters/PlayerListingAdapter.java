@@ -15,7 +15,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.syrefen.shootinghelper.R;
 import com.syrefen.shootinghelper.activities.PlayerProfileActivity1;
-import com.syrefen.shootinghelper.responseparser.Player;
 import com.syrefen.shootinghelper.responseparser.PlyerListingResponse;
 import com.syrefen.shootinghelper.responseparser.TeamListingResponse;
 import com.syrefen.shootinghelper.utils.CommonMethods;
@@ -70,27 +69,25 @@ public class PlayerListingAdapter extends RecyclerView.Adapter<PlayerListingAdap
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // Each element is cast to Player, so an element of any other type throws
-        // ClassCastException.
-        holder.textViewTitle.setText(((Player) plyerListingResponse.getPlayers().get(position)).getPlayerName());
-        holder.textViewcount.setText(((Player) plyerListingResponse.getPlayers().get(position)).getAddress());
-        holder.textViewRating.setText("Age: " + ((Player) plyerListingResponse.getPlayers().get(position)).getAge());
+        holder.textViewTitle.setText(plyerListingResponse.getPlayers().get(position).getPlayerName());
+        holder.textViewcount.setText(plyerListingResponse.getPlayers().get(position).getAddress());
+        holder.textViewRating.setText("Age: " + plyerListingResponse.getPlayers().get(position).getAge());
         // The prefix is always present, so the URL is never empty and showImageForEmptyUri never
         // applies. A missing logo still goes out as a request.
-        String url = "https://players-backend.example/assets/uploads/logo/players/" + ((Player) plyerListingResponse.getPlayers().get(position)).getPlayerLogo();
+        String url = "https://players-backend.example/assets/uploads/logo/players/" + plyerListingResponse.getPlayers().get(position).getPlayerLogo();
         imageLoader.displayImage(url, holder.imageView, options);
         holder.textViewVAddScore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The intent carries no extras. The chosen player is recorded only in these
                 // preference keys, and all of them are written before the activity starts.
-                CommonMethods.saveLoginPreferences(mCtx, "player_id", ((Player) plyerListingResponse.getPlayers().get(position)).getPlayerId());
-                CommonMethods.saveLoginPreferences(mCtx, "player_name", ((Player) plyerListingResponse.getPlayers().get(position)).getPlayerName());
-                CommonMethods.saveLoginPreferences(mCtx, "player_logo", ((Player) plyerListingResponse.getPlayers().get(position)).getPlayerLogo());
-                CommonMethods.saveLoginPreferences(mCtx, "player_email", ((Player) plyerListingResponse.getPlayers().get(position)).getEmail());
-                CommonMethods.saveLoginPreferences(mCtx, "player_phone", ((Player) plyerListingResponse.getPlayers().get(position)).getPhone());
-                CommonMethods.saveLoginPreferences(mCtx, "player_address", ((Player) plyerListingResponse.getPlayers().get(position)).getAddress());
-                CommonMethods.saveLoginPreferences(mCtx, "player_age", ((Player) plyerListingResponse.getPlayers().get(position)).getAge());
+                CommonMethods.saveLoginPreferences(mCtx, "player_id", plyerListingResponse.getPlayers().get(position).getPlayerId());
+                CommonMethods.saveLoginPreferences(mCtx, "player_name", plyerListingResponse.getPlayers().get(position).getPlayerName());
+                CommonMethods.saveLoginPreferences(mCtx, "player_logo", plyerListingResponse.getPlayers().get(position).getPlayerLogo());
+                CommonMethods.saveLoginPreferences(mCtx, "player_email", plyerListingResponse.getPlayers().get(position).getEmail());
+                CommonMethods.saveLoginPreferences(mCtx, "player_phone", plyerListingResponse.getPlayers().get(position).getPhone());
+                CommonMethods.saveLoginPreferences(mCtx, "player_address", plyerListingResponse.getPlayers().get(position).getAddress());
+                CommonMethods.saveLoginPreferences(mCtx, "player_age", plyerListingResponse.getPlayers().get(position).getAge());
                 Intent intent = new Intent(mCtx, PlayerProfileActivity1.class);
                 // No FLAG_ACTIVITY_NEW_TASK is added, so mCtx has to be an Activity context.
                 mCtx.startActivity(intent);

@@ -15,7 +15,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.syrefen.shootinghelper.R;
 import com.syrefen.shootinghelper.activities.PlayerListingActivityForComparission2;
-import com.syrefen.shootinghelper.responseparser.Player;
 import com.syrefen.shootinghelper.responseparser.PlyerListingResponse;
 import com.syrefen.shootinghelper.responseparser.TeamListingResponse;
 import com.syrefen.shootinghelper.utils.CommonMethods;
@@ -68,12 +67,10 @@ public class PlayerListingAdapterForComparission extends RecyclerView.Adapter<Pl
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // Each element is cast to Player, so an element of any other type throws
-        // ClassCastException.
-        holder.textViewTitle.setText(((Player) plyerListingResponse.getPlayers().get(position)).getPlayerName());
-        holder.textViewcount.setText(((Player) plyerListingResponse.getPlayers().get(position)).getAddress());
-        holder.textViewRating.setText("Age: " + ((Player) plyerListingResponse.getPlayers().get(position)).getAge());
-        String url = "https://players-backend.example/assets/uploads/logo/players/" + ((Player) plyerListingResponse.getPlayers().get(position)).getPlayerLogo();
+        holder.textViewTitle.setText(plyerListingResponse.getPlayers().get(position).getPlayerName());
+        holder.textViewcount.setText(plyerListingResponse.getPlayers().get(position).getAddress());
+        holder.textViewRating.setText("Age: " + plyerListingResponse.getPlayers().get(position).getAge());
+        String url = "https://players-backend.example/assets/uploads/logo/players/" + plyerListingResponse.getPlayers().get(position).getPlayerLogo();
         imageLoader.displayImage(url, holder.imageView, options);
         // Overrides the row layout's label, since this list selects a player rather than opening a
         // profile.
@@ -85,12 +82,12 @@ public class PlayerListingAdapterForComparission extends RecyclerView.Adapter<Pl
                 // This is the only place here that makes textView visible, so it appears after the
                 // first row click.
                 textView.setVisibility(View.VISIBLE);
-                CommonMethods.saveLoginPreferences(mCtx, "player_id_com", ((Player) plyerListingResponse.getPlayers().get(position)).getPlayerId());
+                CommonMethods.saveLoginPreferences(mCtx, "player_id_com", plyerListingResponse.getPlayers().get(position).getPlayerId());
                 // "player_name" is the same key the profile listings write, so this pick
                 // overwrites theirs. The id and logo go to their own keys, "player_id_com" and
                 // "player_logo1".
-                CommonMethods.saveLoginPreferences(mCtx, "player_name", ((Player) plyerListingResponse.getPlayers().get(position)).getPlayerName());
-                CommonMethods.saveLoginPreferences(mCtx, "player_logo1", ((Player) plyerListingResponse.getPlayers().get(position)).getPlayerLogo());
+                CommonMethods.saveLoginPreferences(mCtx, "player_name", plyerListingResponse.getPlayers().get(position).getPlayerName());
+                CommonMethods.saveLoginPreferences(mCtx, "player_logo1", plyerListingResponse.getPlayers().get(position).getPlayerLogo());
 
             }
         });

@@ -15,7 +15,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.syrefen.shootinghelper.R;
 import com.syrefen.shootinghelper.activities.ComparissionActivity;
-import com.syrefen.shootinghelper.responseparser.Player;
 import com.syrefen.shootinghelper.responseparser.PlyerListingResponse;
 import com.syrefen.shootinghelper.responseparser.TeamListingResponse;
 import com.syrefen.shootinghelper.utils.CommonMethods;
@@ -72,12 +71,10 @@ public class PlayerListingAdapterForComparission2 extends RecyclerView.Adapter<P
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // Each element is cast to Player, so an element of any other type throws
-        // ClassCastException.
-        holder.textViewTitle.setText(((Player) plyerListingResponse.getPlayers().get(position)).getPlayerName());
-        holder.textViewcount.setText(((Player) plyerListingResponse.getPlayers().get(position)).getAddress());
-        holder.textViewRating.setText("Age: " + ((Player) plyerListingResponse.getPlayers().get(position)).getAge());
-        String url = "https://players-backend.example/assets/uploads/logo/players/" + ((Player) plyerListingResponse.getPlayers().get(position)).getPlayerLogo();
+        holder.textViewTitle.setText(plyerListingResponse.getPlayers().get(position).getPlayerName());
+        holder.textViewcount.setText(plyerListingResponse.getPlayers().get(position).getAddress());
+        holder.textViewRating.setText("Age: " + plyerListingResponse.getPlayers().get(position).getAge());
+        String url = "https://players-backend.example/assets/uploads/logo/players/" + plyerListingResponse.getPlayers().get(position).getPlayerLogo();
         imageLoader.displayImage(url, holder.imageView, options);
         holder.textViewVAddScore.setText("Select Player");
 
@@ -91,9 +88,9 @@ public class PlayerListingAdapterForComparission2 extends RecyclerView.Adapter<P
 
                 // The "2" keys keep this pick apart from "player_id_com", "player_name" and
                 // "player_logo1" stored by the first list.
-                CommonMethods.saveLoginPreferences(mCtx, "player_id_com2", ((Player) plyerListingResponse.getPlayers().get(position)).getPlayerId());
-                CommonMethods.saveLoginPreferences(mCtx, "player_name2", ((Player) plyerListingResponse.getPlayers().get(position)).getPlayerName());
-                CommonMethods.saveLoginPreferences(mCtx, "player_logo2", ((Player) plyerListingResponse.getPlayers().get(position)).getPlayerLogo());
+                CommonMethods.saveLoginPreferences(mCtx, "player_id_com2", plyerListingResponse.getPlayers().get(position).getPlayerId());
+                CommonMethods.saveLoginPreferences(mCtx, "player_name2", plyerListingResponse.getPlayers().get(position).getPlayerName());
+                CommonMethods.saveLoginPreferences(mCtx, "player_logo2", plyerListingResponse.getPlayers().get(position).getPlayerLogo());
 
             }
         });
