@@ -3,6 +3,7 @@ package com.syrefen.shootinghelper.adapters;
 import android.content.Context;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,9 +39,8 @@ public class ChancesListingAdapter_final extends RecyclerView.Adapter<ChancesLis
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mCtx).inflate(R.layout.activitty_chaces_row,null);
-        ViewHolder holder = new ViewHolder(view);
 
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class ChancesListingAdapter_final extends RecyclerView.Adapter<ChancesLis
         // Decimal scores from 0.0 to 10.9
         InputF filter = new InputF(0.0, 10.9);
 
-        holder.editTextScoreAdd.setInputType(0x00002002);
+        holder.editTextScoreAdd.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
         holder.editTextScoreAdd.setFilters(new InputFilter[]{filter});
 
