@@ -75,9 +75,8 @@ public class ChancesListingAdapter extends RecyclerView.Adapter<ChancesListingAd
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mCtx).inflate(R.layout.activitty_chaces_row,null);
-        ViewHolder holder = new ViewHolder(view);
 
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -111,9 +111,8 @@ public class SoundListingAdapter extends RecyclerView.Adapter<SoundListingAdapte
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int i=positon;
                 Intent intent =new Intent(mCtx, SoundActivity.class);
-                intent.putExtra("Position",i);
+                intent.putExtra("Position",positon);
                 // Name and url come from the item at the position this row was bound to.
                 intent.putExtra("name",musicModelClasses.get(position).getMusic());
                 intent.putExtra("url",musicModelClasses.get(position).getUrl());

@@ -392,8 +392,7 @@ public class Step2Adapter extends RecyclerView.Adapter<Step2Adapter.ViewHolder> 
      */
     public String formatFigureOnePlace(String points) {
         DecimalFormat df = new DecimalFormat("##0.0");
-        String str = df.format(Double.parseDouble(points));
-        return str;
+        return df.format(Double.parseDouble(points));
     }
 
     /**

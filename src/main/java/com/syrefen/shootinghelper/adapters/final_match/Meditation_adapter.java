@@ -78,8 +78,8 @@ public class Meditation_adapter extends RecyclerView.Adapter<Meditation_adapter.
             // split takes a regex, so the dot is escaped. "rain.mp3" gives "rain", and "a.b.mp3"
             // gives "a". A null filename throws, the catch swallows it, and the title keeps
             // whatever text the holder already had.
-            String name = filename.split("\\.")[0].toString();
-            holder.textViewTitle.setText(name.toString());
+            String name = filename.split("\\.")[0];
+            holder.textViewTitle.setText(name);
         }
         catch (Exception e){
 
@@ -104,7 +104,7 @@ public class Meditation_adapter extends RecyclerView.Adapter<Meditation_adapter.
                 // nothing to play, so the tap is ignored.
                 String filename =  sounds.getGet_players().get(position).getMed_sounds();
                 if (filename == null) return;
-                String name = filename.split("\\.")[0].toString();
+                String name = filename.split("\\.")[0];
                 Intent intent = new Intent(mCtx, SoundActivity.class);
                 intent.putExtra("Position", position);
                 // The path is relative. For "rain.mp3" it is "assets/uploads/medLib/rain.mp3".
