@@ -118,13 +118,13 @@ public class CompleteedMatchesListAdapter extends RecyclerView.Adapter<Completee
         public ViewHolder(View itemView) {
             super(itemView);
 
-            textViewTitle = (TextView) itemView.findViewById(R.id.tv_team_name);
-            imageView = (CircleImageView) itemView.findViewById(R.id.pic);
-            textViewcount = (TextView) itemView.findViewById(R.id.tv_count);
-            textViewViewmember = (TextView) itemView.findViewById(R.id.view_score);
-            footer = (RelativeLayout) itemView.findViewById(R.id.footer);
-            match_schdeule = (TextView)itemView.findViewById(R.id.match_schdeule);
-            match_schdeule2 = (TextView)itemView.findViewById(R.id.match_schdeule2);
+            textViewTitle = itemView.findViewById(R.id.tv_team_name);
+            imageView = itemView.findViewById(R.id.pic);
+            textViewcount = itemView.findViewById(R.id.tv_count);
+            textViewViewmember = itemView.findViewById(R.id.view_score);
+            footer = itemView.findViewById(R.id.footer);
+            match_schdeule = itemView.findViewById(R.id.match_schdeule);
+            match_schdeule2 = itemView.findViewById(R.id.match_schdeule2);
 
         }
     }

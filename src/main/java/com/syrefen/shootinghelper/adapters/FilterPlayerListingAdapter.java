@@ -264,12 +264,12 @@ public class FilterPlayerListingAdapter extends RecyclerView.Adapter<FilterPlaye
         public ViewHolder(View itemView) {
             super(itemView);
 
-            textViewTitle = (TextView) itemView.findViewById(R.id.tv_team_name);
-            imageView = (ImageView) itemView.findViewById(R.id.pic);
-            textViewcount = (TextView) itemView.findViewById(R.id.tv_count);
-            textViewRating = (TextView) itemView.findViewById(R.id.tv_rating);
-            textViewVAddScore = (TextView) itemView.findViewById(R.id.add_score);
-            score = (TextView) itemView.findViewById(R.id.score);
+            textViewTitle = itemView.findViewById(R.id.tv_team_name);
+            imageView = itemView.findViewById(R.id.pic);
+            textViewcount = itemView.findViewById(R.id.tv_count);
+            textViewRating = itemView.findViewById(R.id.tv_rating);
+            textViewVAddScore = itemView.findViewById(R.id.add_score);
+            score = itemView.findViewById(R.id.score);
         }
     }
 

@@ -121,12 +121,12 @@ public class FinalCompleteedMatchesListAdapter extends RecyclerView.Adapter<Fina
         public ViewHolder(View itemView) {
             super(itemView);
 
-            textViewTitle = (TextView) itemView.findViewById(R.id.tv_team_name);
-            imageView = (CircleImageView) itemView.findViewById(R.id.pic);
-            textViewcount = (TextView) itemView.findViewById(R.id.tv_count);
-            match_schdeule = (TextView) itemView.findViewById(R.id.match_schdeule);
-            match_schdeule2 = (TextView) itemView.findViewById(R.id.match_schdeule2);
-            footer = (RelativeLayout) itemView.findViewById(R.id.footer);
+            textViewTitle = itemView.findViewById(R.id.tv_team_name);
+            imageView = itemView.findViewById(R.id.pic);
+            textViewcount = itemView.findViewById(R.id.tv_count);
+            match_schdeule = itemView.findViewById(R.id.match_schdeule);
+            match_schdeule2 = itemView.findViewById(R.id.match_schdeule2);
+            footer = itemView.findViewById(R.id.footer);
         }
     }
 

@@ -126,10 +126,10 @@ public class PlayerRoundsListingAdapter extends RecyclerView.Adapter<PlayerRound
 
         public ViewHolder(View itemView) {
             super(itemView);
-            textViewTitle = (TextView) itemView.findViewById(R.id.tv_rounds);
-            textViewadd = (TextView) itemView.findViewById(R.id.play);
-            textViewViewScore = (TextView) itemView.findViewById(R.id.tv_score);
-            X = (TextView) itemView.findViewById(R.id.X);
+            textViewTitle = itemView.findViewById(R.id.tv_rounds);
+            textViewadd = itemView.findViewById(R.id.play);
+            textViewViewScore = itemView.findViewById(R.id.tv_score);
+            X = itemView.findViewById(R.id.X);
 
 
         }

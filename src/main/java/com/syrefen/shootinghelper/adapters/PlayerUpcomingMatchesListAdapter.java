@@ -112,11 +112,11 @@ public class PlayerUpcomingMatchesListAdapter extends RecyclerView.Adapter<Playe
 
         public ViewHolder(View itemView) {
             super(itemView);
-            textViewTitle = (TextView) itemView.findViewById(R.id.tv_team_name);
-            imageView = (CircleImageView) itemView.findViewById(R.id.pic);
-            textViewcount = (TextView) itemView.findViewById(R.id.tv_count);
-            textViewViewmember = (TextView) itemView.findViewById(R.id.view_score);
-            match_schdeule = (TextView) itemView.findViewById(R.id.match_schdeule);
+            textViewTitle = itemView.findViewById(R.id.tv_team_name);
+            imageView = itemView.findViewById(R.id.pic);
+            textViewcount = itemView.findViewById(R.id.tv_count);
+            textViewViewmember = itemView.findViewById(R.id.view_score);
+            match_schdeule = itemView.findViewById(R.id.match_schdeule);
 
 
         }
