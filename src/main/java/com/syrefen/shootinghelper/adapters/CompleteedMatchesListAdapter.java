@@ -17,7 +17,6 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.syrefen.shootinghelper.R;
 import com.syrefen.shootinghelper.activities.PlayerCompleteMatchDetailActivity;
 import com.syrefen.shootinghelper.responseparser.CompleteMatchListingResponse;
-import com.syrefen.shootinghelper.responseparser.TotalMatchsDetail;
 import com.syrefen.shootinghelper.utils.CommonMethods;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -30,13 +29,13 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public class CompleteedMatchesListAdapter extends RecyclerView.Adapter<CompleteedMatchesListAdapter.ViewHolder> {
 
     private Context mCtx;
-    CompleteMatchListingResponse upcomingMatchListing;
+    CompleteMatchListingResponse matchListing;
     protected ImageLoader imageLoader;
     DisplayImageOptions options;
 
-    public CompleteedMatchesListAdapter(Context mCtx, CompleteMatchListingResponse upcomingMatchListing) {
+    public CompleteedMatchesListAdapter(Context mCtx, CompleteMatchListingResponse matchListing) {
         this.mCtx = mCtx;
-        this.upcomingMatchListing = upcomingMatchListing;
+        this.matchListing = matchListing;
         imageLoader = ImageLoader.getInstance();
 
         // One placeholder covers loading, an empty URI and a failed download. RGB_565 uses 2 bytes
@@ -65,14 +64,14 @@ public class CompleteedMatchesListAdapter extends RecyclerView.Adapter<Completee
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        String Logo = ((TotalMatchsDetail) upcomingMatchListing.getTotalMatchsDetails().get(position)).getTeamLogo();
+        String Logo = matchListing.getTotalMatchsDetails().get(position).getTeamLogo();
         // The stored logo value is a file name appended to the fixed team-logo upload path.
         imageLoader.displayImage("https://shooting-api.example/assets/uploads/logo/team/"+Logo, holder.imageView, options);
         //binding the data with the viewholder views
-        holder.textViewTitle.setText(((TotalMatchsDetail) upcomingMatchListing.getTotalMatchsDetails().get(position)).getName());
-        holder.textViewcount.setText(((TotalMatchsDetail) upcomingMatchListing.getTotalMatchsDetails().get(position)).getLocation());
-        holder.match_schdeule.setText("Your Total Match Score is:  "+((TotalMatchsDetail) upcomingMatchListing.getTotalMatchsDetails().get(position)).getMatchScore());
-        holder.match_schdeule2.setText("Match was scheduled on:  "+((TotalMatchsDetail) upcomingMatchListing.getTotalMatchsDetails().get(position)).getScheduled());
+        holder.textViewTitle.setText(matchListing.getTotalMatchsDetails().get(position).getName());
+        holder.textViewcount.setText(matchListing.getTotalMatchsDetails().get(position).getLocation());
+        holder.match_schdeule.setText("Your Total Match Score is:  "+matchListing.getTotalMatchsDetails().get(position).getMatchScore());
+        holder.match_schdeule2.setText("Match was scheduled on:  "+matchListing.getTotalMatchsDetails().get(position).getScheduled());
 
 
         // The listener captures the position from this bind. A recycled holder gets a new listener
@@ -84,15 +83,15 @@ public class CompleteedMatchesListAdapter extends RecyclerView.Adapter<Completee
                 // The intent carries no extras. The tapped match reaches the detail screen only
                 // through these preference keys, so every save has to run before startActivity
                 // below. Any field the detail screen needs must be added here under a key.
-                CommonMethods.saveLoginPreferences(mCtx, "Match_Team_ID", ((TotalMatchsDetail) upcomingMatchListing.getTotalMatchsDetails().get(position)).getTeamId());
-                CommonMethods.saveLoginPreferences(mCtx, "Match_Name", ((TotalMatchsDetail) upcomingMatchListing.getTotalMatchsDetails().get(position)).getName());
-                CommonMethods.saveLoginPreferences(mCtx, "Match_Location", ((TotalMatchsDetail) upcomingMatchListing.getTotalMatchsDetails().get(position)).getLocation());
-                CommonMethods.saveLoginPreferences(mCtx, "Match_Schedule", ((TotalMatchsDetail) upcomingMatchListing.getTotalMatchsDetails().get(position)).getScheduled());
-                CommonMethods.saveLoginPreferences(mCtx, "Match_Message", ((TotalMatchsDetail) upcomingMatchListing.getTotalMatchsDetails().get(position)).getMessage());
-                CommonMethods.saveLoginPreferences(mCtx, "Match_ID", ((TotalMatchsDetail) upcomingMatchListing.getTotalMatchsDetails().get(position)).getMatchId());
-                CommonMethods.saveLoginPreferences(mCtx, "Logo", ((TotalMatchsDetail) upcomingMatchListing.getTotalMatchsDetails().get(position)).getTeamLogo());
-                CommonMethods.saveLoginPreferences(mCtx, "Complete_Match_Score", ((TotalMatchsDetail) upcomingMatchListing.getTotalMatchsDetails().get(position)).getMatchScore());
-                CommonMethods.saveLoginPreferences(mCtx, "Team_Name", ((TotalMatchsDetail) upcomingMatchListing.getTotalMatchsDetails().get(position)).getTeamName());
+                CommonMethods.saveLoginPreferences(mCtx, "Match_Team_ID", matchListing.getTotalMatchsDetails().get(position).getTeamId());
+                CommonMethods.saveLoginPreferences(mCtx, "Match_Name", matchListing.getTotalMatchsDetails().get(position).getName());
+                CommonMethods.saveLoginPreferences(mCtx, "Match_Location", matchListing.getTotalMatchsDetails().get(position).getLocation());
+                CommonMethods.saveLoginPreferences(mCtx, "Match_Schedule", matchListing.getTotalMatchsDetails().get(position).getScheduled());
+                CommonMethods.saveLoginPreferences(mCtx, "Match_Message", matchListing.getTotalMatchsDetails().get(position).getMessage());
+                CommonMethods.saveLoginPreferences(mCtx, "Match_ID", matchListing.getTotalMatchsDetails().get(position).getMatchId());
+                CommonMethods.saveLoginPreferences(mCtx, "Logo", matchListing.getTotalMatchsDetails().get(position).getTeamLogo());
+                CommonMethods.saveLoginPreferences(mCtx, "Complete_Match_Score", matchListing.getTotalMatchsDetails().get(position).getMatchScore());
+                CommonMethods.saveLoginPreferences(mCtx, "Team_Name", matchListing.getTotalMatchsDetails().get(position).getTeamName());
 
                 mCtx.startActivity(intent);
             }
@@ -104,7 +103,7 @@ public class CompleteedMatchesListAdapter extends RecyclerView.Adapter<Completee
     public int getItemCount() {
         // The row count comes straight from the response list, so getTotalMatchsDetails() must
         // return a non-null list.
-        return upcomingMatchListing.getTotalMatchsDetails().size();
+        return matchListing.getTotalMatchsDetails().size();
     }
 
 
@@ -119,13 +118,13 @@ public class CompleteedMatchesListAdapter extends RecyclerView.Adapter<Completee
         public ViewHolder(View itemView) {
             super(itemView);
 
-            textViewTitle = (TextView) itemView.findViewById(R.id.tv_team_name);
-            imageView = (CircleImageView) itemView.findViewById(R.id.pic);
-            textViewcount = (TextView) itemView.findViewById(R.id.tv_count);
-            textViewViewmember = (TextView) itemView.findViewById(R.id.view_score);
-            footer = (RelativeLayout) itemView.findViewById(R.id.footer);
-            match_schdeule = (TextView)itemView.findViewById(R.id.match_schdeule);
-            match_schdeule2 = (TextView)itemView.findViewById(R.id.match_schdeule2);
+            textViewTitle = itemView.findViewById(R.id.tv_team_name);
+            imageView = itemView.findViewById(R.id.pic);
+            textViewcount = itemView.findViewById(R.id.tv_count);
+            textViewViewmember = itemView.findViewById(R.id.view_score);
+            footer = itemView.findViewById(R.id.footer);
+            match_schdeule = itemView.findViewById(R.id.match_schdeule);
+            match_schdeule2 = itemView.findViewById(R.id.match_schdeule2);
 
         }
     }

@@ -202,12 +202,12 @@ public class FilterPlayerListingAdapter extends RecyclerView.Adapter<FilterPlaye
 
         // Sends the session and user IDs read in the constructor along with the request that
         // carries the match and player IDs.
-        final retrofit2.Call<RoundInitiateListingResponse> registerCall = service.roundInitiate("YOUR_CLIENT_SERVICE", "YOUR_AUTH_KEY", SessionID, UserId, request);
+        final retrofit2.Call<RoundInitiateListingResponse> roundInitiateCall = service.roundInitiate("YOUR_CLIENT_SERVICE", "YOUR_AUTH_KEY", SessionID, UserId, request);
 
         /**
          * Enqueue Callback will be call when get response...
          */
-        registerCall.enqueue(new Callback<RoundInitiateListingResponse>() {
+        roundInitiateCall.enqueue(new Callback<RoundInitiateListingResponse>() {
             @Override
             public void onResponse(retrofit2.Call<RoundInitiateListingResponse> call, Response<RoundInitiateListingResponse> response) {
                 if (((Activity) mCtx).isDestroyed()) return;
@@ -264,12 +264,12 @@ public class FilterPlayerListingAdapter extends RecyclerView.Adapter<FilterPlaye
         public ViewHolder(View itemView) {
             super(itemView);
 
-            textViewTitle = (TextView) itemView.findViewById(R.id.tv_team_name);
-            imageView = (ImageView) itemView.findViewById(R.id.pic);
-            textViewcount = (TextView) itemView.findViewById(R.id.tv_count);
-            textViewRating = (TextView) itemView.findViewById(R.id.tv_rating);
-            textViewVAddScore = (TextView) itemView.findViewById(R.id.add_score);
-            score = (TextView) itemView.findViewById(R.id.score);
+            textViewTitle = itemView.findViewById(R.id.tv_team_name);
+            imageView = itemView.findViewById(R.id.pic);
+            textViewcount = itemView.findViewById(R.id.tv_count);
+            textViewRating = itemView.findViewById(R.id.tv_rating);
+            textViewVAddScore = itemView.findViewById(R.id.add_score);
+            score = itemView.findViewById(R.id.score);
         }
     }
 

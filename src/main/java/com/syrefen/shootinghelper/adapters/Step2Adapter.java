@@ -51,8 +51,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class Step2Adapter extends RecyclerView.Adapter<Step2Adapter.ViewHolder> {
     private Context mCtx;
-    private PlayerListingwithScoresRespnseParser finalMatchTopPlayerListingRespnseParser;
-    Shoot_Res parse;
+    private PlayerListingwithScoresRespnseParser playerListingWithScores;
+    Shoot_Res shootResponse;
     private String PlayerID;
     private String SessionID;
     private String id1;
@@ -82,9 +82,9 @@ public class Step2Adapter extends RecyclerView.Adapter<Step2Adapter.ViewHolder> 
     String Match_ID;
     OnItemClickListener listener;
 
-    public Step2Adapter(Context mCtx, PlayerListingwithScoresRespnseParser finalMatchTopPlayerListingRespnseParser, int step, String match_ID, OnItemClickListener listener) {
+    public Step2Adapter(Context mCtx, PlayerListingwithScoresRespnseParser playerListingWithScores, int step, String match_ID, OnItemClickListener listener) {
         this.mCtx = mCtx;
-        this.finalMatchTopPlayerListingRespnseParser = finalMatchTopPlayerListingRespnseParser;
+        this.playerListingWithScores = playerListingWithScores;
         this.step = step;
         this.Match_ID = match_ID;
         this.listener = listener;
@@ -197,9 +197,9 @@ public class Step2Adapter extends RecyclerView.Adapter<Step2Adapter.ViewHolder> 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        holder.textViewTitle.setText(finalMatchTopPlayerListingRespnseParser.getResults().get(position).getPlayer_name());
-        holder.textViewRound.setText("X - " + finalMatchTopPlayerListingRespnseParser.getResults().get(position).getX());
-        String logoURL = "https://scores.example/assets/uploads/logo/players/" + finalMatchTopPlayerListingRespnseParser.getResults().get(position).getPlayer_logo();
+        holder.textViewTitle.setText(playerListingWithScores.getResults().get(position).getPlayer_name());
+        holder.textViewRound.setText("X - " + playerListingWithScores.getResults().get(position).getX());
+        String logoURL = "https://scores.example/assets/uploads/logo/players/" + playerListingWithScores.getResults().get(position).getPlayer_logo();
 
         imageLoader.displayImage(logoURL, holder.imageView, options);
 
@@ -210,27 +210,27 @@ public class Step2Adapter extends RecyclerView.Adapter<Step2Adapter.ViewHolder> 
         try {
             // Decimal scores show with one place, so "87.25" becomes "87.3". Whole scores show as
             // sent. If parsing fails, the raw value is shown.
-            String t = "" + finalMatchTopPlayerListingRespnseParser.getResults().get(position).getScore();
+            String t = "" + playerListingWithScores.getResults().get(position).getScore();
             if (t.contains(".")) {
                 holder.textViewTotalScore.setText(String.format("%.1f", Float.parseFloat(t)));
             } else {
-                holder.textViewTotalScore.setText("" + finalMatchTopPlayerListingRespnseParser.getResults().get(position).getScore());
+                holder.textViewTotalScore.setText("" + playerListingWithScores.getResults().get(position).getScore());
             }
         } catch (Exception e) {
-            holder.textViewTotalScore.setText("" + finalMatchTopPlayerListingRespnseParser.getResults().get(position).getScore());
+            holder.textViewTotalScore.setText("" + playerListingWithScores.getResults().get(position).getScore());
         }
 
         // With exactly one player in the list, the button reads "View" and opens ThankYouActivity
         // with that player's score, X and id. Otherwise it opens score entry.
-        if (finalMatchTopPlayerListingRespnseParser.getResults().size() - 1 == 0) {
+        if (playerListingWithScores.getResults().size() - 1 == 0) {
             holder.textViewVAddScore.setText("View");
             holder.textViewVAddScore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(mCtx, ThankYouActivity.class);
-                    intent.putExtra("Score", finalMatchTopPlayerListingRespnseParser.getResults().get(position).getScore());
-                    intent.putExtra("X", finalMatchTopPlayerListingRespnseParser.getResults().get(position).getX());
-                    intent.putExtra("PID", finalMatchTopPlayerListingRespnseParser.getResults().get(position).getPlayerId());
+                    intent.putExtra("Score", playerListingWithScores.getResults().get(position).getScore());
+                    intent.putExtra("X", playerListingWithScores.getResults().get(position).getX());
+                    intent.putExtra("PID", playerListingWithScores.getResults().get(position).getPlayerId());
                     mCtx.startActivity(intent);
                 }
             });
@@ -242,7 +242,7 @@ public class Step2Adapter extends RecyclerView.Adapter<Step2Adapter.ViewHolder> 
             holder.textViewVAddScore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PlayerID = finalMatchTopPlayerListingRespnseParser.getResults().get(position).getPlayerId();
+                    PlayerID = playerListingWithScores.getResults().get(position).getPlayerId();
                     get_round(PlayerID);
                 }
             });
@@ -283,7 +283,7 @@ public class Step2Adapter extends RecyclerView.Adapter<Step2Adapter.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        return finalMatchTopPlayerListingRespnseParser.getResults().size();
+        return playerListingWithScores.getResults().size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -311,7 +311,7 @@ public class Step2Adapter extends RecyclerView.Adapter<Step2Adapter.ViewHolder> 
         mProgressDialog.show();
 
         // Lenient parsing accepts JSON that the strict reader rejects, such as unquoted names.
-        Gson gson1 = new GsonBuilder()
+        Gson gson = new GsonBuilder()
                 .setLenient()
                 .create();
 
@@ -321,7 +321,7 @@ public class Step2Adapter extends RecyclerView.Adapter<Step2Adapter.ViewHolder> 
                 new Retrofit.Builder()
                         .baseUrl("https://scores.example/index.php/api/")
                         .client(NewMatchTeamListingAdapter.httpClient.build())
-                        .addConverterFactory(GsonConverterFactory.create(gson1))
+                        .addConverterFactory(GsonConverterFactory.create(gson))
                         .build();
         APIInterface api = retrofit.create(APIInterface.class);
         Call<Shoot_Res> call = api.playerWiseFinalMatchScoreWithSteps(Match_ID, "frontend-client", "shootinghelper", SessionID, "application/json", UserId, id, step + "");
@@ -330,25 +330,25 @@ public class Step2Adapter extends RecyclerView.Adapter<Step2Adapter.ViewHolder> 
             public void onResponse(Call<Shoot_Res> call, Response<Shoot_Res> response) {
                 if (((Activity) mCtx).isDestroyed()) return;
                 mProgressDialog.dismiss();
-                parse = response.body();
+                shootResponse = response.body();
                 System.out.println("body" + response.body());
                 // A non-200 code, an empty body or a null result list shows the toast and leaves
                 // the sheet closed.
-                if (response.code() == 200 && parse != null && parse.getResult() != null) {
+                if (response.code() == 200 && shootResponse != null && shootResponse.getResult() != null) {
 
 
                     // Result 0 is shot 1 and result 1 is shot 2, so at least two entries are
                     // expected. Their row ids are kept for the save callback.
-                    id1 = parse.getResult().get(0).getFinal_match_ind_scores_id() + "";
-                    id2 = parse.getResult().get(1).getFinal_match_ind_scores_id() + "";
+                    id1 = shootResponse.getResult().get(0).getFinal_match_ind_scores_id() + "";
+                    id2 = shootResponse.getResult().get(1).getFinal_match_ind_scores_id() + "";
 
 
                     // The fields are cleared first, so a stored "0" leaves the field blank rather
                     // than with the last player's shot; the save handler turns blank back into "0".
                     editTextShoot1.setText("");
                     editTextShoot2.setText("");
-                    if (!(parse.getResult().get(0).getInd_scores() + "").equals("0")) {
-                        String t = "" + parse.getResult().get(0).getInd_scores();
+                    if (!(shootResponse.getResult().get(0).getInd_scores() + "").equals("0")) {
+                        String t = "" + shootResponse.getResult().get(0).getInd_scores();
                         if (t.contains(".")) {
                             editTextShoot1.setText("" + String.format("%.1f", Float.parseFloat(t)));
 
@@ -358,8 +358,8 @@ public class Step2Adapter extends RecyclerView.Adapter<Step2Adapter.ViewHolder> 
                     }
 
 
-                    if (!parse.getResult().get(1).getInd_scores().equals("0")) {
-                        String t = "" + parse.getResult().get(1).getInd_scores();
+                    if (!shootResponse.getResult().get(1).getInd_scores().equals("0")) {
+                        String t = "" + shootResponse.getResult().get(1).getInd_scores();
                         if (t.contains(".")) {
                             editTextShoot2.setText("" + String.format("%.1f", Float.parseFloat(t)));
 
@@ -392,8 +392,7 @@ public class Step2Adapter extends RecyclerView.Adapter<Step2Adapter.ViewHolder> 
      */
     public String formatFigureOnePlace(String points) {
         DecimalFormat df = new DecimalFormat("##0.0");
-        String str = df.format(Double.parseDouble(points));
-        return str;
+        return df.format(Double.parseDouble(points));
     }
 
     /**
