@@ -23,7 +23,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public class HihestMatchScoresAdapter extends RecyclerView.Adapter<HihestMatchScoresAdapter.ViewHolder> {
 
-    PlayerHighestScoreResponseParse upcomingMatchListing;
+    PlayerHighestScoreResponseParse highestScores;
     DisplayImageOptions options;
     protected ImageLoader imageLoader;
     private Context mCtx;
@@ -33,9 +33,9 @@ public class HihestMatchScoresAdapter extends RecyclerView.Adapter<HihestMatchSc
      */
     String PLayerId;
 
-    public HihestMatchScoresAdapter(Context mCtx, PlayerHighestScoreResponseParse ongoingMatchListings,String PLayerId) {
+    public HihestMatchScoresAdapter(Context mCtx, PlayerHighestScoreResponseParse highestScores,String PLayerId) {
         this.mCtx = mCtx;
-        this.upcomingMatchListing = ongoingMatchListings;
+        this.highestScores = highestScores;
         this.PLayerId = PLayerId;
     }
 
@@ -48,8 +48,8 @@ public class HihestMatchScoresAdapter extends RecyclerView.Adapter<HihestMatchSc
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
-        holder.textViewTitle.setText(upcomingMatchListing.getResult().get(position).getMatchScore());
-        holder.match_schdeule.setText("Date: " + upcomingMatchListing.getResult().get(position).getCreatedAt());
+        holder.textViewTitle.setText(highestScores.getResult().get(position).getMatchScore());
+        holder.textViewDate.setText("Date: " + highestScores.getResult().get(position).getCreatedAt());
 
 
         // Each bind sets a new listener, which replaces the one left from the row's previous
@@ -61,10 +61,10 @@ public class HihestMatchScoresAdapter extends RecyclerView.Adapter<HihestMatchSc
                 // entry shown at that time.
                 Intent in = new Intent(mCtx, Practice_shoot_detail.class);
                 in.putExtra("player_id",PLayerId);
-                in.putExtra("match_id", upcomingMatchListing.getResult().get(position).getMatchId());
-                in.putExtra("name", upcomingMatchListing.getResult().get(position).getName());
-                in.putExtra("location", upcomingMatchListing.getResult().get(position).getLocation());
-                in.putExtra("date", upcomingMatchListing.getResult().get(position).getCreatedAt());
+                in.putExtra("match_id", highestScores.getResult().get(position).getMatchId());
+                in.putExtra("name", highestScores.getResult().get(position).getName());
+                in.putExtra("location", highestScores.getResult().get(position).getLocation());
+                in.putExtra("date", highestScores.getResult().get(position).getCreatedAt());
                 mCtx.startActivity(in);
             }
         });
@@ -72,18 +72,18 @@ public class HihestMatchScoresAdapter extends RecyclerView.Adapter<HihestMatchSc
 
     @Override
     public int getItemCount() {
-        return upcomingMatchListing.getResult().size();
+        return highestScores.getResult().size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
 
-        TextView textViewTitle, match_schdeule;
+        TextView textViewTitle, textViewDate;
         RelativeLayout click;
         CircleImageView imageView;
         public ViewHolder(View itemView) {
             super(itemView);
             textViewTitle = itemView.findViewById(R.id.lastmatchScore);
-            match_schdeule = itemView.findViewById(R.id.date3);
+            textViewDate = itemView.findViewById(R.id.date3);
             click = itemView.findViewById(R.id.click);
 
         }

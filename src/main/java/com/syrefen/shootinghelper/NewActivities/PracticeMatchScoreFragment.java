@@ -39,7 +39,7 @@ public class PracticeMatchScoreFragment extends Fragment {
      */
     public static OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
     TextView textViewLastMatchScore,
-            getTextViewLastMatchDate, highestscoreAverage,textViewTotalX,seriesX,date_total_x;
+            textViewLastMatchDate, highestscoreAverage,textViewTotalX,seriesX,date_total_x;
 
     private RecyclerView mRecyclerView;
     LinearLayoutManager linearLayoutManager;
@@ -60,7 +60,7 @@ public class PracticeMatchScoreFragment extends Fragment {
         seriesX = view.findViewById(R.id.seriesX);
         cardViewTop5MAtchs = view.findViewById(R.id.cardH);
         date_total_x = view.findViewById(R.id.date_total_x);
-        getTextViewLastMatchDate = view.findViewById(R.id.date3);
+        textViewLastMatchDate = view.findViewById(R.id.date3);
         linear = view.findViewById(R.id.linear);
         no_record = view.findViewById(R.id.no_record);
 
@@ -75,9 +75,9 @@ public class PracticeMatchScoreFragment extends Fragment {
 
         // The four requests run at the same time and can answer in any order. Each callback
         // updates only its own views, so the order has no effect.
-        completeMatchListing_API();
+        lastMatchScore_API();
         avg_API();
-        ongoingMatchListing_API();
+        highestScores_API();
         totalX_API();
         return view;
     }
@@ -85,7 +85,7 @@ public class PracticeMatchScoreFragment extends Fragment {
     /**
      * Calls playerLastMatchScore and shows the first result entry with its date.
      */
-    public void completeMatchListing_API() {
+    public void lastMatchScore_API() {
 
         final Gson gson = new GsonBuilder().setLenient().create();
         APIInterface apiService =
@@ -109,7 +109,7 @@ public class PracticeMatchScoreFragment extends Fragment {
                 if (parser != null && parser.getStatus() == 200 && parser.getResult() != null && !parser.getResult().isEmpty()) {
 
                     textViewLastMatchScore.setText(parser.getResult().get(0).getMatchScore());
-                    getTextViewLastMatchDate.setText("Date: "+parser.getResult().get(0).getCreatedAt());
+                    textViewLastMatchDate.setText("Date: "+parser.getResult().get(0).getCreatedAt());
                     linear.setVisibility(View.VISIBLE);
                     no_record.setVisibility(View.GONE);
                 } else {
@@ -175,7 +175,7 @@ public class PracticeMatchScoreFragment extends Fragment {
      * Calls playerHighestScores and fills the list. Only this method makes the list visible;
      * otherwise it keeps the layout's visibility.
      */
-    public void ongoingMatchListing_API() {
+    public void highestScores_API() {
 
         final Gson gson = new GsonBuilder().setLenient().create();
         APIInterface apiService =
