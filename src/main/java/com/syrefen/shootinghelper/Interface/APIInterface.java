@@ -505,7 +505,7 @@ public interface APIInterface {
 
 
     @POST("player/playerHighestXScore")
-    Call<TotalXscoreResponseParser> TotalXscoreResponseParser(    @Query("player_id")String id
+    Call<TotalXscoreResponseParser> playerHighestXScore(    @Query("player_id")String id
     );
     @POST("player/playerLastMatchScore")
     Call<PlayerHighestScoreResponseParse> playerLastMatchScore(    @Query("player_id")String id

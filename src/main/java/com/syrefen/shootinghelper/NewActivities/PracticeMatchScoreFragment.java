@@ -231,7 +231,7 @@ public class PracticeMatchScoreFragment extends Fragment {
                         .create(APIInterface.class);
 
 
-        Call<TotalXscoreResponseParser> call = apiService.TotalXscoreResponseParser(PLayerId);
+        Call<TotalXscoreResponseParser> call = apiService.playerHighestXScore(PLayerId);
         call.enqueue(new Callback<TotalXscoreResponseParser>() {
             @Override
             public void onResponse(Call<TotalXscoreResponseParser> call, Response<TotalXscoreResponseParser> response) {
