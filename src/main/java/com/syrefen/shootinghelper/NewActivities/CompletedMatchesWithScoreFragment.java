@@ -119,9 +119,9 @@ public void onResponse(Call<CompleteMatchListingResponse> call, Response<Complet
         // The list is shown only for HTTP 200 with non-null match details. Any other outcome hides
         // the list and shows the error text instead.
         if (response.code() == 200 && responseObject.getTotalMatchsDetails()!=null) {
-        CompleteedMatchesListAdapter_second addTeamAdapter =
+        CompleteedMatchesListAdapter_second completedMatchesAdapter =
         new CompleteedMatchesListAdapter_second(getActivity(), responseObject, UserId);
-        mRecyclerView.setAdapter(addTeamAdapter);
+        mRecyclerView.setAdapter(completedMatchesAdapter);
 
         textViewErrormessage.setVisibility(View.GONE);
         mRecyclerView.setVisibility(View.VISIBLE);

@@ -108,8 +108,8 @@ public class FinalCompleteMatchesListFragment extends Fragment {
         winnerResponse.setFinalMatchId(CommonMethods.Final_Match_ID(getActivity()));
         winnerResponse.setMatch_id(CommonMethods.Match_ID(getActivity()));
 
-        String fID = gson.toJson(winnerResponse);
-        System.out.println("FID " + fID);
+        String requestJson = gson.toJson(winnerResponse);
+        System.out.println("FID " + requestJson);
         // Session and user id were read once in onCreateView. A later change to them is not seen
         // until the view is created again.
         Call<FinalMatchResultPlayerListingResponse> call = apiService.saveWiiner(winnerResponse, "frontend-client", "YOUR_AUTH_KEY", SessionID, "application/json", UserId);
@@ -119,12 +119,12 @@ public class FinalCompleteMatchesListFragment extends Fragment {
                 if (!isAdded()) return;
                 mProgressDialog.dismiss();
                 Log.e("Step2DATA", String.valueOf(response.body()));
-                FinalMatchResultPlayerListingResponse resourcesResponse = response.body();
-                Log.e("Step2DATA", new Gson().toJson(resourcesResponse));
+                FinalMatchResultPlayerListingResponse finalMatchResult = response.body();
+                Log.e("Step2DATA", new Gson().toJson(finalMatchResult));
                 // A 200 without a body, or with a null message, is handled like an error and only
                 // shows a toast. The list keeps whatever adapter it already had.
-                if (response.code() == 200 && resourcesResponse != null && resourcesResponse.getMessage() != null) {
-                    FinalMatchSummaryListingAdapter finalMatchSummaryListingAdapter = new FinalMatchSummaryListingAdapter(getActivity(), resourcesResponse);
+                if (response.code() == 200 && finalMatchResult != null && finalMatchResult.getMessage() != null) {
+                    FinalMatchSummaryListingAdapter finalMatchSummaryListingAdapter = new FinalMatchSummaryListingAdapter(getActivity(), finalMatchResult);
                     mRecyclerView.setAdapter(finalMatchSummaryListingAdapter);
                 } else {
                     Toast.makeText(getActivity(), "No record found !", Toast.LENGTH_SHORT).show();

@@ -22,14 +22,14 @@ import com.syrefen.shootinghelper.R;
  */
 public class FinalMatchSummaryListingAdapter extends RecyclerView.Adapter<FinalMatchSummaryListingAdapter.ViewHolder> {
 
-    FinalMatchResultPlayerListingResponse comletedMatchSummary;
+    FinalMatchResultPlayerListingResponse finalMatchResult;
     DisplayImageOptions options;
     protected ImageLoader imageLoader;
     private Context mCtx;
 
-    public FinalMatchSummaryListingAdapter(Context mCtx, FinalMatchResultPlayerListingResponse comletedMatchListings) {
+    public FinalMatchSummaryListingAdapter(Context mCtx, FinalMatchResultPlayerListingResponse finalMatchResult) {
         this.mCtx = mCtx;
-        this.comletedMatchSummary = comletedMatchListings;
+        this.finalMatchResult = finalMatchResult;
         imageLoader = ImageLoader.getInstance();
 
         // The same placeholder shows while loading, for an empty URI and on failure, so the image
@@ -50,16 +50,16 @@ public class FinalMatchSummaryListingAdapter extends RecyclerView.Adapter<FinalM
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        String playerLogo = comletedMatchSummary.getMessage().get(position).getPlayerLogo();
+        String playerLogo = finalMatchResult.getMessage().get(position).getPlayerLogo();
         // The logo file name is appended to this fixed path. A logo "a.png" gives
         // ".../logo/team/a.png". A null logo gives ".../logo/team/null".
         String imageUrl = "https://api.example/assets/uploads/logo/team/";
         String logourl = imageUrl + playerLogo;
         imageLoader.displayImage(logourl, holder.imageView, options);
         // The "\n" puts the label on its own line above the value.
-        holder.textViewScore.setText("TS:\n" + comletedMatchSummary.getMessage().get(position).getTs());
-        holder.textViewTitle.setText(comletedMatchSummary.getMessage().get(position).getPlayerName());
-        holder.textViewViewRoundType.setText("TX:\n" + comletedMatchSummary.getMessage().get(position).getX());
+        holder.textViewScore.setText("TS:\n" + finalMatchResult.getMessage().get(position).getTs());
+        holder.textViewTitle.setText(finalMatchResult.getMessage().get(position).getPlayerName());
+        holder.textViewX.setText("TX:\n" + finalMatchResult.getMessage().get(position).getX());
     }
 
 
@@ -67,13 +67,13 @@ public class FinalMatchSummaryListingAdapter extends RecyclerView.Adapter<FinalM
     public int getItemCount() {
         // The count comes straight from the message list. The fragment creates this adapter only
         // after checking that list is non-null.
-        return comletedMatchSummary.getMessage().size();
+        return finalMatchResult.getMessage().size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
 
         TextView textViewTitle, textViewScore;
-        TextView textViewViewRoundType;
+        TextView textViewX;
         ImageView imageView;
 
         LinearLayout linearLayout;
@@ -85,7 +85,7 @@ public class FinalMatchSummaryListingAdapter extends RecyclerView.Adapter<FinalM
             textViewTitle = itemView.findViewById(R.id.tv_rounds);
             textViewScore = itemView.findViewById(R.id.play);
             imageView = itemView.findViewById(R.id.pic);
-            textViewViewRoundType = itemView.findViewById(R.id.tv_score);
+            textViewX = itemView.findViewById(R.id.tv_score);
 
 
         }
