@@ -55,7 +55,7 @@ public class ChnacesListingActivity_New extends Base_Activity {
 
     private ProgressDialog mProgressDialog;
     private RecyclerView mRecyclerView;
-    private GridLayoutManager linearLayoutManager;
+    private GridLayoutManager gridLayoutManager;
     private String UserId;
     private String SessionID;
     int size;
@@ -132,8 +132,8 @@ public class ChnacesListingActivity_New extends Base_Activity {
 
         next=findViewById(R.id.next);
         next.setVisibility(View.GONE);
-        ImageView done=findViewById(R.id.back_button);
-        done.setOnClickListener(v -> {
+        ImageView backButton=findViewById(R.id.back_button);
+        backButton.setOnClickListener(v -> {
             Intent intent11 = new Intent();
             // The caller always receives result "0" with RESULT_OK, whether the user backs out or
             // finishes saving.
@@ -172,13 +172,13 @@ public class ChnacesListingActivity_New extends Base_Activity {
         mRecyclerView = findViewById(R.id.recycler);
         mRecyclerView.setHasFixedSize(true);
         // Shoots are laid out five per row.
-        linearLayoutManager = new GridLayoutManager(this, 5);
-        mRecyclerView.setLayoutManager(linearLayoutManager);
+        gridLayoutManager = new GridLayoutManager(this, 5);
+        mRecyclerView.setLayoutManager(gridLayoutManager);
         teamModelClasses = new ArrayList<>();
-        method_server();
+        showSeriesTitle();
 
-        // The listing is loaded once here and again from validate() for each later series.
-        saveShoots_API();
+        // The listing is loaded once here and again from nextSeries() for each later series.
+        shootListing_API();
 
     }
 
@@ -186,7 +186,7 @@ public class ChnacesListingActivity_New extends Base_Activity {
     /**
      * Sets the toolbar title from the current series position.
      */
-    private void method_server() {
+    private void showSeriesTitle() {
 
 
 
@@ -236,7 +236,7 @@ public class ChnacesListingActivity_New extends Base_Activity {
      * Fetches the shoots of the round in RoundID and binds them to the grid. The button text is
      * recomputed from size and position when type is "0".
      */
-    public void saveShoots_API() {
+    public void shootListing_API() {
         mProgressDialog.show();
         // Lenient parsing accepts slightly malformed JSON from the server.
         Gson gson = new GsonBuilder()
@@ -259,11 +259,11 @@ public class ChnacesListingActivity_New extends Base_Activity {
         APIInterface apiInterface = retrofit.create(APIInterface.class);
 
 
-        String ContentType = "frontend-client";
-        String RefererType = "shootinghelper";
+        String clientService = "frontend-client";
+        String authKey = "shootinghelper";
 
         // Argument order must match APIInterface.ShootInitiate: SessionID before UserId.
-        Call<ShootInitiateListingResponse> call = apiInterface.ShootInitiate(ContentType, RefererType, SessionID, UserId, shootInitiateListingRequestParser);
+        Call<ShootInitiateListingResponse> call = apiInterface.ShootInitiate(clientService, authKey, SessionID, UserId, shootInitiateListingRequestParser);
 
         call.enqueue(new Callback<ShootInitiateListingResponse>() {
             @Override
@@ -391,7 +391,7 @@ public class ChnacesListingActivity_New extends Base_Activity {
                     }
                    else{
                         // With type other than "1", only the last series (size == position) closes
-                        // the screen. Earlier series chain on through validate().
+                        // the screen. Earlier series chain on through nextSeries().
                         if(size == position) {
                             Intent intent1 = new Intent();
                             intent1.putExtra("result","0");
@@ -399,7 +399,7 @@ public class ChnacesListingActivity_New extends Base_Activity {
                             finish();
                         }
                         else{
-                            validate();
+                            nextSeries();
                         }
                     }
                     Toast.makeText(ChnacesListingActivity_New.this, ""+signupResponse.getMessage(), Toast.LENGTH_SHORT).show();
@@ -429,8 +429,8 @@ public class ChnacesListingActivity_New extends Base_Activity {
      * Moves to the next series after a successful save. It swaps RoundID for that series' round
      * and reloads its shoots, so the same screen is reused for every series.
      */
-    private void validate() {
-        // Positions stop at 10, matching the titles in method_server(). At 10 the listing is not
+    private void nextSeries() {
+        // Positions stop at 10, matching the titles in showSeriesTitle(). At 10 the listing is not
         // reloaded, but the title is still refreshed.
         if (position < 10) {
             position = position + 1;
@@ -438,9 +438,9 @@ public class ChnacesListingActivity_New extends Base_Activity {
             // round for the new series. For example, moving from series 2 to 3 reads index 2, the
             // third round in the "model" list.
             RoundID = roundInitiateListingResponse.getResult().get(position - 1).getRoundId();
-            saveShoots_API();
+            shootListing_API();
         }
-        method_server();
+        showSeriesTitle();
 
 
     }
