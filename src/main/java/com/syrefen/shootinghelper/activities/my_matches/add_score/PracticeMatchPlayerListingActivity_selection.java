@@ -102,11 +102,11 @@ public class PracticeMatchPlayerListingActivity_selection extends Base_Activity 
         Match_ID = CommonMethods.Match_ID(PracticeMatchPlayerListingActivity_selection.this);
 
         btn_addPlayer = findViewById(R.id.btn_add);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler);
+        mRecyclerView = findViewById(R.id.recycler);
         linearLayoutManager = new LinearLayoutManager(PracticeMatchPlayerListingActivity_selection.this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        imageViewSettings = (ImageView) findViewById(R.id.settings);
-        ImageView back_button = (ImageView) findViewById(R.id.back_button);
+        imageViewSettings = findViewById(R.id.settings);
+        ImageView back_button = findViewById(R.id.back_button);
 
         back_button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -118,24 +118,24 @@ public class PracticeMatchPlayerListingActivity_selection extends Base_Activity 
 
     // Needs at least 3 selected players; the ids of the unselected ones are submitted
     private void check_validation() {
-        List<String> stringsList1 = new ArrayList<>();
-        List<String> stringsList = new ArrayList<>();
+        List<String> unselectedIdList = new ArrayList<>();
+        List<String> selectedIdList = new ArrayList<>();
         for (int i = 0; i < plyerListingResponse.getPlayers().size(); i++) {
             if (plyerListingResponse.getPlayers().get(i).isIs_checked() == false) {
-                stringsList1.add(plyerListingResponse.getPlayers().get(i).getPlayerId().trim());
+                unselectedIdList.add(plyerListingResponse.getPlayers().get(i).getPlayerId().trim());
             } else
-                stringsList.add(plyerListingResponse.getPlayers().get(i).getPlayerId().trim());
+                selectedIdList.add(plyerListingResponse.getPlayers().get(i).getPlayerId().trim());
         }
 
         // More than two checked means at least three. With 2 checked and 5 unchecked, only the
         // toast is shown and nothing is sent.
-        if (stringsList.size() >2) {
-            if (stringsList1.size()>0) {
+        if (selectedIdList.size() >2) {
+            if (unselectedIdList.size()>0) {
                 // List.toString gives "[4, 9, 12]". Stripping the brackets and spaces leaves
                 // "4,9,12". Any space inside an id is removed too.
-                String selected_array = stringsList1.toString().replaceAll("\\[", "").replaceAll("\\]", "").replaceAll(" ", "");
-                Log.d("selected array", selected_array.toString());
-                start_match(selected_array);
+                String unselectedIds = unselectedIdList.toString().replaceAll("\\[", "").replaceAll("\\]", "").replaceAll(" ", "");
+                Log.d("selected array", unselectedIds.toString());
+                start_match(unselectedIds);
             } else {
                 // Every player is checked, so an empty id list is sent.
                 start_match("");
@@ -150,7 +150,7 @@ public class PracticeMatchPlayerListingActivity_selection extends Base_Activity 
      * Posts the comma-separated unselected ids for Match_ID. Only the HTTP status decides the
      * outcome; the response body is not read.
      */
-    private void start_match(String selected_array) {
+    private void start_match(String unselectedIds) {
         mProgressDialog.show();
         // Lenient parsing lets Gson accept JSON that a strict reader rejects, such as unquoted
         // names or single-quoted strings.
@@ -165,7 +165,7 @@ public class PracticeMatchPlayerListingActivity_selection extends Base_Activity 
                 .build();
 
         APIInterface service = retrofit.create(APIInterface.class);
-        Call<PlyerListingResponse> call = service.submit_player_selection(Match_ID, "frontend-client", "YOUR_AUTH_KEY", SessionID, selected_array);
+        Call<PlyerListingResponse> call = service.submit_player_selection(Match_ID, "frontend-client", "YOUR_AUTH_KEY", SessionID, unselectedIds);
         call.enqueue(new Callback<PlyerListingResponse>() {
             @Override
             public void onResponse(Call<PlyerListingResponse> call, Response<PlyerListingResponse> response) {
@@ -229,8 +229,8 @@ public class PracticeMatchPlayerListingActivity_selection extends Base_Activity 
 
                     // A new adapter is built on every load and receives btn_addPlayer along with
                     // the response.
-                    SelectPlayerListingAdapter myTeamListingAdapter = new SelectPlayerListingAdapter(PracticeMatchPlayerListingActivity_selection.this, plyerListingResponse, btn_addPlayer);
-                    mRecyclerView.setAdapter(myTeamListingAdapter);
+                    SelectPlayerListingAdapter selectPlayerAdapter = new SelectPlayerListingAdapter(PracticeMatchPlayerListingActivity_selection.this, plyerListingResponse, btn_addPlayer);
+                    mRecyclerView.setAdapter(selectPlayerAdapter);
                     finish.setVisibility(View.VISIBLE);
 
                 } else {
@@ -256,12 +256,12 @@ public class PracticeMatchPlayerListingActivity_selection extends Base_Activity 
      * Shows the finish button only when every player has a ts value and none of them equals "0".
      * An empty player list passes both tests.
      */
-    private void method_is_finish_or_noot(FilterPlayerListingResponse filterPlayerListingResponse) {
-        Stream<FilterPlayerData> ff = filterPlayerListingResponse.getPlayers().stream().filter(vendor -> vendor.getTs() == null);
-        Stream<FilterPlayerData> downVoteVendors = filterPlayerListingResponse.getPlayers().stream().filter(data -> data.getTs().toString().equals("0") );
+    private void showFinishWhenAllScored(FilterPlayerListingResponse filterPlayerListingResponse) {
+        Stream<FilterPlayerData> withoutTs = filterPlayerListingResponse.getPlayers().stream().filter(data -> data.getTs() == null);
+        Stream<FilterPlayerData> withZeroTs = filterPlayerListingResponse.getPlayers().stream().filter(data -> data.getTs().toString().equals("0") );
         // Each stream can be counted only once. Streams are lazy and && short-circuits, so the
         // toString filter runs only after the first count found no null ts and never sees a null.
-        if (ff.count()==0&&downVoteVendors.count()==0){
+        if (withoutTs.count()==0&&withZeroTs.count()==0){
             finish.setVisibility(View.VISIBLE);
 
         }
