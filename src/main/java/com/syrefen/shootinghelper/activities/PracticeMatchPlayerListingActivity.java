@@ -32,7 +32,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * The players who shoot in the started match, each with "Add Score" or their total
  * (FilterPlayerListingAdapter); a long press marks a player as not playing. When every player has
- * a total, "Finish Match" asks through the selection screen's Dialog() and ends the match.
+ * a total, "Finish Match" asks through the selection screen's confirmEndMatch() and ends the match.
  */
 public class PracticeMatchPlayerListingActivity extends PracticeMatchPlayerListingActivity_selection {
 
@@ -56,7 +56,7 @@ public class PracticeMatchPlayerListingActivity extends PracticeMatchPlayerListi
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         buttonEndMatch = findViewById(R.id.finish);
         buttonEndMatch.setVisibility(View.GONE);
-        buttonEndMatch.setOnClickListener(v -> Dialog());
+        buttonEndMatch.setOnClickListener(v -> confirmEndMatch());
         findViewById(R.id.back_button).setOnClickListener(v -> onBackPressed());
         // A long press on a player's row takes the player out of the match (players/notPlay).
         mRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {

@@ -282,7 +282,7 @@ public class PracticeMatchPlayerListingActivity_selection extends Base_Activity 
     /**
      * Asks for confirmation before ending the match.
      */
-    public void Dialog() {
+    public void confirmEndMatch() {
         AlertDialog.Builder builder = new AlertDialog.Builder(PracticeMatchPlayerListingActivity_selection.this);
         builder.setTitle("Finish Match");
         builder.setMessage("Are you sure, you want to finish this match ?");
