@@ -127,7 +127,7 @@ public class Player_Final_Score_Add extends AppCompatActivity {
 
         recycler_.setLayoutManager(linearLayoutManager);
         buttonNext = findViewById(R.id.next);
-        // Next stays hidden until get_round has filled parse. validate reads parse without a null
+        // Next stays hidden until get_round has filled parse. submitScores reads parse without a null
         // check, so showing the button earlier would let it run on null.
         buttonNext.setVisibility(View.GONE);
         mProgressDialog = new ProgressDialog(this);
@@ -140,7 +140,7 @@ public class Player_Final_Score_Add extends AppCompatActivity {
         buttonNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                validate();
+                submitScores();
             }
         });
 
@@ -166,18 +166,18 @@ public class Player_Final_Score_Add extends AppCompatActivity {
     }
 
     // sums the entered scores, counts the tens and sends ids and scores as comma-separated lists
-    private void validate() {
-        ArrayList<String> Final_match_id;
-        ArrayList<String> inds_scores;
+    private void submitScores() {
+        ArrayList<String> scoreIdList;
+        ArrayList<String> scoreList;
 
-        Final_match_id = new ArrayList<>();
-        inds_scores = new ArrayList<>();
+        scoreIdList = new ArrayList<>();
+        scoreList = new ArrayList<>();
 
         int x = 0;
         double total;
         total = 0;
 
-        String one = "";
+        String score = "";
 
         // Every row is added to both lists, even with an empty or "null" score, so ids and scores
         // stay paired by position. Only non-empty scores count toward the total.
@@ -189,13 +189,13 @@ public class Player_Final_Score_Add extends AppCompatActivity {
                     .getInd_scores().equals("null")) {
                 total += Double.parseDouble(parse.getResult().get(i).getInd_scores());
             }
-            Final_match_id.add(parse.getResult().get(i).getFinal_match_ind_scores_id());
-            inds_scores.add(parse.getResult().get(i).getInd_scores());
+            scoreIdList.add(parse.getResult().get(i).getFinal_match_ind_scores_id());
+            scoreList.add(parse.getResult().get(i).getInd_scores());
             if (!parse.getResult().get(i).getInd_scores().equals("") && !parse.getResult().get(i)
                     .getInd_scores().equals("null")) {
-                one = parse.getResult().get(i).getInd_scores();
+                score = parse.getResult().get(i).getInd_scores();
                 // Only the exact text "10" counts as a ten, so "10.0" or "10.5" does not raise x.
-                if (one.equals("10")) {
+                if (score.equals("10")) {
                     x++;
                 }
             }
@@ -204,12 +204,12 @@ public class Player_Final_Score_Add extends AppCompatActivity {
 
         // ArrayList.toString gives "[12, 13]". Removing the brackets and all spaces yields
         // "12,13". A comma inside a value would split it, and null elements come out as "null".
-        String namee = Final_match_id.toString().replaceAll("\\[", "").replaceAll("\\]",
+        String scoreIds = scoreIdList.toString().replaceAll("\\[", "").replaceAll("\\]",
                 "").replaceAll(" ", "");
-        String date = inds_scores.toString().replaceAll("\\[", "").replaceAll("\\]",
+        String scores = scoreList.toString().replaceAll("\\[", "").replaceAll("\\]",
                 "").replaceAll(" ", "");
         // The total is sent as double text, so 38 becomes "38.0".
-        addScore("" + total, "" + x, namee, date);
+        addScore("" + total, "" + x, scoreIds, scores);
     }
 
     public void addScore(String scores, String x, String final_match_ind_scores_id,
@@ -244,13 +244,12 @@ public class Player_Final_Score_Add extends AppCompatActivity {
             public void onResponse(Call<SignupResponse> call, Response<SignupResponse>
                     response) {
                 mProgressDialog.dismiss();
-                SignupResponse loginResponse = response.body();
+                SignupResponse scoreResponse = response.body();
                 // Success is judged by the status inside the body, not by the HTTP code; a non-2xx
                 // reply has no body and shows the HTTP message.
-                if (loginResponse != null && loginResponse.getStatus() == 200) {
+                if (scoreResponse != null && scoreResponse.getStatus() == 200) {
                     Log.e("response-success", response.body().toString());
-                    String resopnse_ = gson.toJson(loginResponse);
-                    Log.e("RESponse", resopnse_);
+                    Log.e("RESponse", gson.toJson(scoreResponse));
                     buttonNext.setVisibility(View.GONE);
                     recycler_.setVisibility(View.GONE);
                     Intent intent = new Intent();
@@ -258,11 +257,11 @@ public class Player_Final_Score_Add extends AppCompatActivity {
                     // finish() only schedules the close, so the toast below is still shown.
                     finish();
 
-                    Toast.makeText(Player_Final_Score_Add.this, loginResponse.getMessage(),
+                    Toast.makeText(Player_Final_Score_Add.this, scoreResponse.getMessage(),
                             Toast.LENGTH_SHORT).show();
                 } else {
                     // Any other status keeps the screen open so the scores can be sent again.
-                    CommonMethods.showAlert("" + (loginResponse != null ? loginResponse.getMessage() : response.message()),
+                    CommonMethods.showAlert("" + (scoreResponse != null ? scoreResponse.getMessage() : response.message()),
                             Player_Final_Score_Add.this);
                 }
 
@@ -305,11 +304,11 @@ public class Player_Final_Score_Add extends AppCompatActivity {
                     response) {
                 mProgressDialog.dismiss();
                 // parse is stored before the check, but Next only becomes visible when the result
-                // list is non-null, so validate never runs on a null list.
+                // list is non-null, so submitScores never runs on a null list.
                 parse = response.body();
                 System.out.println("body" + response.body());
                 if ((response.code() == 200) && (parse.getResult() != null)) {
-                    // The adapter receives parse itself, so the list that validate later reads is
+                    // The adapter receives parse itself, so the list that submitScores later reads is
                     // the one the adapter shows.
                     ChancesListingAdapter_final shootListingAdapter = new ChancesListingAdapter_final(Player_Final_Score_Add.this, parse);
                     recycler_.setAdapter(shootListingAdapter);
