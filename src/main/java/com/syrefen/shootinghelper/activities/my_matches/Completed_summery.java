@@ -38,7 +38,7 @@ public class Completed_summery extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_completed_summery);
-        recycler = (RecyclerView) findViewById(R.id.recycler);
+        recycler = findViewById(R.id.recycler);
         recycler.setHasFixedSize(true);
         // UserId here is the player named by the "player_id" extra, not the stored login id.
         UserId = getIntent().getStringExtra("player_id");
@@ -84,15 +84,15 @@ public class Completed_summery extends AppCompatActivity {
             public void onResponse(Call<Final_detail_Model> call, Response<Final_detail_Model> response) {
                 if (isDestroyed()) return;
                 mProgressDialog.dismiss();
-                Final_detail_Model teams_model = response.body();
+                Final_detail_Model summary = response.body();
                 String jsonString="";
-                jsonString = gson1.toJson(teams_model);
+                jsonString = gson1.toJson(summary);
 
                 // The code check comes first because body() is null for non-2xx replies, and &&
                 // then skips the dereference. For any other outcome the list stays empty and no
                 // message is shown.
-                if (response.code()==200 && teams_model.getTotalMatchesDetails()!=null ){
-                    Summery_Adapter adapter = new Summery_Adapter(Completed_summery.this, teams_model,"final");
+                if (response.code()==200 && summary.getTotalMatchesDetails()!=null ){
+                    Summery_Adapter adapter = new Summery_Adapter(Completed_summery.this, summary,"final");
                     recycler.setAdapter(adapter);
                 }
 

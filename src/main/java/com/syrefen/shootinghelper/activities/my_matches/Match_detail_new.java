@@ -43,7 +43,7 @@ public class Match_detail_new extends AppCompatActivity {
 
     String Match_Name;
     String TeamID;
-    String Team_Nameee;
+    String Team_Name;
     String matchScore;
     String Match_Schedule;
     String Match_Location;
@@ -90,7 +90,7 @@ public class Match_detail_new extends AppCompatActivity {
         });
 
 
-        recycler = (RecyclerView) findViewById(R.id.recycler);
+        recycler = findViewById(R.id.recycler);
         mProgressDialog = new ProgressDialog(this);
         UserId = CommonMethods.getID(Match_detail_new.this);
 
@@ -125,7 +125,7 @@ public class Match_detail_new extends AppCompatActivity {
         recycler.setLayoutManager(linearLayoutManager);
 
         Logo = CommonMethods.Logo(this);
-        Team_Nameee = CommonMethods.getTeamName(this);
+        Team_Name = CommonMethods.getTeamName(this);
         matchScore = CommonMethods.Completed_Match_Score(this);
 
         date.setText("Date - "+Match_Schedule);
@@ -142,7 +142,7 @@ public class Match_detail_new extends AppCompatActivity {
                 round.setVisibility(View.VISIBLE);
                 series.setBackgroundColor(getResources().getColor(R.color.gray));
                 final_.setBackgroundColor(getResources().getColor(R.color.white));
-                series_();
+                seriesListing_API();
             }
         });
 
@@ -157,7 +157,7 @@ public class Match_detail_new extends AppCompatActivity {
             }
         });
         // The series tab is loaded first, but its gray highlight is only set by a click.
-        series_();
+        seriesListing_API();
 
     }
 
@@ -205,7 +205,7 @@ public class Match_detail_new extends AppCompatActivity {
     /**
      * Loads the per-series summary and gives it to the shared list in "Series" mode.
      */
-    public void series_(){
+    public void seriesListing_API(){
         mProgressDialog.show();
         final Gson gson = new GsonBuilder().setLenient().create();
         final Retrofit retrofit = new Retrofit.Builder().baseUrl("https://rangeapp.example/index.php/api/").client(TeamsFragment.httpClient.build()).addConverterFactory(GsonConverterFactory.create(gson)).build();

@@ -70,10 +70,10 @@ public class Practice_shoot_detail extends AppCompatActivity {
         recycle.setHasFixedSize(true);
         linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recycle.setLayoutManager(linearLayoutManager);
-        series_();
+        seriesListing_API();
     }
 
-    public void series_() {
+    public void seriesListing_API() {
 
         mProgressDialog.show();
         Gson gson = new GsonBuilder().setLenient().create();
@@ -93,14 +93,14 @@ public class Practice_shoot_detail extends AppCompatActivity {
             public void onResponse(Call<Final_detail_Model> call, Response<Final_detail_Model> response) {
                 if (isDestroyed()) return;
                 mProgressDialog.dismiss();
-                Final_detail_Model loginResponse = response.body();
-                String responseAdd = gson.toJson(loginResponse);
+                Final_detail_Model matchDetail = response.body();
+                String responseAdd = gson.toJson(matchDetail);
                 // The adapter is set only when the details list is present. Otherwise the list
                 // stays empty and no message is shown, unlike on failure.
-                if (response.code() == 200 && loginResponse.getTotalMatchesDetails() !=null) {
+                if (response.code() == 200 && matchDetail.getTotalMatchesDetails() !=null) {
 
-                    Practice_shoot_adapter myMatchesAdapter = new Practice_shoot_adapter(Practice_shoot_detail.this, loginResponse,"Series");
-                    recycle.setAdapter(myMatchesAdapter);
+                    Practice_shoot_adapter seriesAdapter = new Practice_shoot_adapter(Practice_shoot_detail.this, matchDetail,"Series");
+                    recycle.setAdapter(seriesAdapter);
 
                 }
             }
