@@ -343,7 +343,7 @@ public void afterTextChanged(Editable editable) {
         SessionID=CommonMethods.Sessionid(this);
 
         Log.e("RoundID", String.valueOf(RoundID));
-        ImageView imageViewBackButton=(ImageView)findViewById(R.id.back_button);
+        ImageView imageViewBackButton=findViewById(R.id.back_button);
         imageViewBackButton.setOnClickListener(new View.OnClickListener() {
 @Override
 public void onClick(View v) {
@@ -351,7 +351,7 @@ public void onClick(View v) {
         }
         });
 
-        buttonAddScore = (Button) findViewById(R.id.btn_start);
+        buttonAddScore = findViewById(R.id.btn_start);
         buttonAddScore.setOnClickListener(new View.OnClickListener() {
 @Override
 public void onClick(View v) {
@@ -366,7 +366,7 @@ public void onClick(View v) {
         // Only the strings "1" through "10" change the title. Any other value leaves the layout's
         // default text.
         String position=intent.getStringExtra("position");
-        TextView toolbartext=(TextView)findViewById(R.id.toolbartext);
+        TextView toolbartext=findViewById(R.id.toolbartext);
         if(position.equals("1")){
         toolbartext.setText("Add score for Round 1");
 

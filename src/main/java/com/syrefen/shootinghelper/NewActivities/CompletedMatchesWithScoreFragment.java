@@ -80,8 +80,8 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
         recycler2.setLayoutManager(linearLayoutManager);
 
 
-        textViewErrormessage = (TextView) view.findViewById(R.id.tv_error_text);
-        imageViewBackButton=(ImageView)view.findViewById(R.id.back_button);
+        textViewErrormessage = view.findViewById(R.id.tv_error_text);
+        imageViewBackButton=view.findViewById(R.id.back_button);
         imageViewBackButton.setOnClickListener(new View.OnClickListener() {
 @Override
 public void onClick(View view) {

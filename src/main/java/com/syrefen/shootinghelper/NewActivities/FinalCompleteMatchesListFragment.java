@@ -71,7 +71,7 @@ public class FinalCompleteMatchesListFragment extends Fragment {
         linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         textViewErrormessage = view.findViewById(R.id.tv_error_text);
-        imageViewBackButton = (ImageView) view.findViewById(R.id.back_button);
+        imageViewBackButton = view.findViewById(R.id.back_button);
         imageViewBackButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

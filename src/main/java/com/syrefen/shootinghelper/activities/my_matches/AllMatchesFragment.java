@@ -23,7 +23,7 @@ public class AllMatchesFragment extends Fragment {
     LinearLayout linearLayoutCompletedMatch, linearLayoutUPM;
    TextView competed_text,upcoming_text;
   CardView cardViewUpComingMatch,cardViewUPM2,cardUP1,cardViewUP2;
-   CardView team_match,practice_match,cardViewCompleteMatch2,cardViewCompleteMatch,cardViewCompleteM1,getCardViewCompleteM2;
+   CardView team_match,practice_match,cardViewCompleteMatch2,cardViewCompleteMatch,cardViewCompleteM1,cardViewCompleteM2;
    boolean is_expandupcomming=false,is_expandcompleted=false;
 
     @Override
@@ -36,17 +36,17 @@ public class AllMatchesFragment extends Fragment {
         upcoming_text=view.findViewById(R.id.upcoming_text);
         competed_text=view.findViewById(R.id.competed_text);
 
-        // These casts expect the layout to define each id as a CardView. A different view type
+        // These fields expect the layout to define each id as a CardView. A different view type
         // there throws ClassCastException when the view is created.
-        cardViewUpComingMatch= (CardView) view.findViewById(R.id.tv_upcoming);
-        cardViewUPM2=(CardView)view.findViewById(R.id.tv_upcomingMatch);
-        cardViewCompleteM1= (CardView)view.findViewById(R.id.tv_completM1);
-        getCardViewCompleteM2=(CardView)view.findViewById(R.id.tv_completeM2);
+        cardViewUpComingMatch= view.findViewById(R.id.tv_upcoming);
+        cardViewUPM2=view.findViewById(R.id.tv_upcomingMatch);
+        cardViewCompleteM1= view.findViewById(R.id.tv_completM1);
+        cardViewCompleteM2=view.findViewById(R.id.tv_completeM2);
 
-        cardViewCompleteMatch= (CardView) view.findViewById(R.id.comletedmatch);
-        cardViewCompleteMatch2= (CardView) view.findViewById(R.id.comletedmatch2);
-        cardUP1= (CardView) view.findViewById(R.id.tv_upcoming2);
-        cardViewUP2=(CardView) view.findViewById(R.id.tv_upcoming3);
+        cardViewCompleteMatch= view.findViewById(R.id.comletedmatch);
+        cardViewCompleteMatch2= view.findViewById(R.id.comletedmatch2);
+        cardUP1= view.findViewById(R.id.tv_upcoming2);
+        cardViewUP2=view.findViewById(R.id.tv_upcoming3);
 
         cardViewUpComingMatch.setOnClickListener(new View.OnClickListener() {
                     @Override
