@@ -24,7 +24,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class Base_Activity extends AppCompatActivity {
 
     /**
-     * Read once in onCreate. method() sends whatever values were stored at that time.
+     * Read once in onCreate. checkSession() sends whatever values were stored at that time.
      */
     String UserId,SessionID;
 
@@ -41,7 +41,7 @@ public class Base_Activity extends AppCompatActivity {
  * A new Retrofit client is built on each call, on top of TeamsFragment.httpClient. Lenient Gson
  * accepts slightly malformed JSON from the server.
  */
-private void method(){
+private void checkSession(){
 
     final Gson gson = new GsonBuilder()
             .setLenient()

@@ -133,10 +133,10 @@ public class FinalMatchPLayerAskingActivity extends Base_Activity {
                     if(finalmatchScheduleResonse.getFinalMatchId() != null){
                         Log.e("response-success", response.body().toString());
                         Integer FinalMatchID = finalmatchScheduleResonse.getFinalMatchId();
-                        String Final = String.valueOf(FinalMatchID);
+                        String finalMatchIdText = String.valueOf(FinalMatchID);
                         // The id is stored as text, so 57 is saved as "57" under "Final_Match_ID"
                         // for the next screen to read.
-                        CommonMethods.saveLoginPreferences(FinalMatchPLayerAskingActivity.this, "Final_Match_ID", Final);
+                        CommonMethods.saveLoginPreferences(FinalMatchPLayerAskingActivity.this, "Final_Match_ID", finalMatchIdText);
                         Intent intent = new Intent(FinalMatchPLayerAskingActivity.this, Top4PalyerActivity.class);
                         startActivity(intent);
                     } }
