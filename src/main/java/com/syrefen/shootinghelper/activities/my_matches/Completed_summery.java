@@ -29,7 +29,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * extras.
  */
 public class Completed_summery extends AppCompatActivity {
-    String Match_ID,SessionID,UserId;
+    String Match_ID,SessionID,Player_ID;
     LinearLayoutManager linearLayoutManager;
     RecyclerView recycler;
     ProgressDialog mProgressDialog;
@@ -40,15 +40,15 @@ public class Completed_summery extends AppCompatActivity {
         setContentView(R.layout.activity_completed_summery);
         recycler = findViewById(R.id.recycler);
         recycler.setHasFixedSize(true);
-        // UserId here is the player named by the "player_id" extra, not the stored login id.
-        UserId = getIntent().getStringExtra("player_id");
+        // The player is the one named by the "player_id" extra, not the stored login id.
+        Player_ID = getIntent().getStringExtra("player_id");
         Match_ID = getIntent().getStringExtra("match_id");
         SessionID = CommonMethods.Sessionid(this);
 
         // Both the "player_id" and "match_id" extras are required. If either is missing,
         // toString() throws here during onCreate.
         Log.d("smatch_id",Match_ID.toString());
-        Log.d("suser_id",UserId.toString());
+        Log.d("suser_id",Player_ID.toString());
 
         linearLayoutManager = new LinearLayoutManager(Completed_summery.this, LinearLayoutManager.VERTICAL, false);
         recycler.setLayoutManager(linearLayoutManager);
@@ -77,7 +77,7 @@ public class Completed_summery extends AppCompatActivity {
         // The arguments are positional and must keep the parameter order declared for
         // APIInterface.get_sum.
         Call<Final_detail_Model> call=service.get_sum
-                ("frontend-client","AUTH_KEY_PLACEHOLDER",SessionID,"application/json",UserId,Match_ID);
+                ("frontend-client","AUTH_KEY_PLACEHOLDER",SessionID,"application/json",Player_ID,Match_ID);
 
         call.enqueue(new Callback<Final_detail_Model>() {
             @Override
