@@ -42,7 +42,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Retrofit and closes itself once the server accepts them.
  */
 public class ChnacesListingActivity2 extends AppCompatActivity {
-    List<ChancesListingModelClass> teamModelClasses;
+    List<ChancesListingModelClass> chancesModelClasses;
     AddScoreforShootsRequestParser requestBody;
     /**
      * The ten fields form a chain. Typing one character moves focus to the next field, clearing a
@@ -418,7 +418,7 @@ public void onClick(View v) {
         mProgressDialog.setCancelable(false);
         mProgressDialog.setMessage("Please wait...");
 
-        teamModelClasses = new ArrayList<ChancesListingModelClass>();
+        chancesModelClasses = new ArrayList<ChancesListingModelClass>();
         }
 
 /**

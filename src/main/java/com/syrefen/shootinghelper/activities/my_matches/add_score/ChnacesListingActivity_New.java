@@ -69,7 +69,7 @@ public class ChnacesListingActivity_New extends Base_Activity {
     private AdManagerAdView mAdManagerAdView;
     Button next;
 
-    List<ChancesListingModelClass> teamModelClasses;
+    List<ChancesListingModelClass> chancesModelClasses;
     ArrayList<String> grid_;
     GridView grid;
     MyCustomKeyboard mCustomKeyboard;
@@ -174,7 +174,7 @@ public class ChnacesListingActivity_New extends Base_Activity {
         // Shoots are laid out five per row.
         gridLayoutManager = new GridLayoutManager(this, 5);
         mRecyclerView.setLayoutManager(gridLayoutManager);
-        teamModelClasses = new ArrayList<>();
+        chancesModelClasses = new ArrayList<>();
         showSeriesTitle();
 
         // The listing is loaded once here and again from nextSeries() for each later series.
