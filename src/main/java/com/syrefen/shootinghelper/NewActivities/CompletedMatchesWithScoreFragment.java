@@ -80,8 +80,8 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
         recycler2.setLayoutManager(linearLayoutManager);
 
 
-        textViewErrormessage = (TextView) view.findViewById(R.id.tv_error_text);
-        imageViewBackButton=(ImageView)view.findViewById(R.id.back_button);
+        textViewErrormessage = view.findViewById(R.id.tv_error_text);
+        imageViewBackButton=view.findViewById(R.id.back_button);
         imageViewBackButton.setOnClickListener(new View.OnClickListener() {
 @Override
 public void onClick(View view) {
@@ -119,9 +119,9 @@ public void onResponse(Call<CompleteMatchListingResponse> call, Response<Complet
         // The list is shown only for HTTP 200 with non-null match details. Any other outcome hides
         // the list and shows the error text instead.
         if (response.code() == 200 && responseObject.getTotalMatchsDetails()!=null) {
-        CompleteedMatchesListAdapter_second addTeamAdapter =
+        CompleteedMatchesListAdapter_second completedMatchesAdapter =
         new CompleteedMatchesListAdapter_second(getActivity(), responseObject, UserId);
-        mRecyclerView.setAdapter(addTeamAdapter);
+        mRecyclerView.setAdapter(completedMatchesAdapter);
 
         textViewErrormessage.setVisibility(View.GONE);
         mRecyclerView.setVisibility(View.VISIBLE);

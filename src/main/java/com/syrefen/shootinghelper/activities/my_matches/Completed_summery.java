@@ -29,7 +29,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * extras.
  */
 public class Completed_summery extends AppCompatActivity {
-    String Match_ID,SessionID,UserId;
+    String Match_ID,SessionID,Player_ID;
     LinearLayoutManager linearLayoutManager;
     RecyclerView recycler;
     ProgressDialog mProgressDialog;
@@ -38,17 +38,17 @@ public class Completed_summery extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_completed_summery);
-        recycler = (RecyclerView) findViewById(R.id.recycler);
+        recycler = findViewById(R.id.recycler);
         recycler.setHasFixedSize(true);
-        // UserId here is the player named by the "player_id" extra, not the stored login id.
-        UserId = getIntent().getStringExtra("player_id");
+        // The player is the one named by the "player_id" extra, not the stored login id.
+        Player_ID = getIntent().getStringExtra("player_id");
         Match_ID = getIntent().getStringExtra("match_id");
         SessionID = CommonMethods.Sessionid(this);
 
         // Both the "player_id" and "match_id" extras are required. If either is missing,
         // toString() throws here during onCreate.
         Log.d("smatch_id",Match_ID.toString());
-        Log.d("suser_id",UserId.toString());
+        Log.d("suser_id",Player_ID.toString());
 
         linearLayoutManager = new LinearLayoutManager(Completed_summery.this, LinearLayoutManager.VERTICAL, false);
         recycler.setLayoutManager(linearLayoutManager);
@@ -77,22 +77,22 @@ public class Completed_summery extends AppCompatActivity {
         // The arguments are positional and must keep the parameter order declared for
         // APIInterface.get_sum.
         Call<Final_detail_Model> call=service.get_sum
-                ("frontend-client","AUTH_KEY_PLACEHOLDER",SessionID,"application/json",UserId,Match_ID);
+                ("frontend-client","AUTH_KEY_PLACEHOLDER",SessionID,"application/json",Player_ID,Match_ID);
 
         call.enqueue(new Callback<Final_detail_Model>() {
             @Override
             public void onResponse(Call<Final_detail_Model> call, Response<Final_detail_Model> response) {
                 if (isDestroyed()) return;
                 mProgressDialog.dismiss();
-                Final_detail_Model teams_model = response.body();
+                Final_detail_Model summary = response.body();
                 String jsonString="";
-                jsonString = gson1.toJson(teams_model);
+                jsonString = gson1.toJson(summary);
 
                 // The code check comes first because body() is null for non-2xx replies, and &&
                 // then skips the dereference. For any other outcome the list stays empty and no
                 // message is shown.
-                if (response.code()==200 && teams_model.getTotalMatchesDetails()!=null ){
-                    Summery_Adapter adapter = new Summery_Adapter(Completed_summery.this, teams_model,"final");
+                if (response.code()==200 && summary.getTotalMatchesDetails()!=null ){
+                    Summery_Adapter adapter = new Summery_Adapter(Completed_summery.this, summary,"final");
                     recycler.setAdapter(adapter);
                 }
 
