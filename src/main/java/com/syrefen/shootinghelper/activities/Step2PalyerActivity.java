@@ -48,7 +48,7 @@ public class Step2PalyerActivity extends Base_Activity {
 
     private RecyclerView mRecyclerView;
 
-    private LinearLayoutManager gridLayoutManager;
+    private LinearLayoutManager linearLayoutManager;
     List<Step2ModelClass> teamModelClasses;
 
     private ProgressDialog mProgressDialog;
@@ -64,11 +64,11 @@ public class Step2PalyerActivity extends Base_Activity {
 
     TextView toolbar_title;
     /**
-     * These drive the toolbar label. The first Next gives count 11 and count1 12, shown as
+     * These drive the toolbar label. The first Next gives firstShot 11 and lastShot 12, shown as
      * "11-12"; the next gives "13-14".
      */
-    int count = 10;
-    int count1 = 10;
+    int firstShot = 10;
+    int lastShot = 10;
 
 
     @Override
@@ -76,7 +76,7 @@ public class Step2PalyerActivity extends Base_Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_step2_players);
         toolbar_title = findViewById(R.id.toolbar_title);
-        toolbar_title.setText("Shots complete "+count);
+        toolbar_title.setText("Shots complete "+lastShot);
 
 
         UserId = CommonMethods.getID(Step2PalyerActivity.this);
@@ -88,8 +88,8 @@ public class Step2PalyerActivity extends Base_Activity {
         mProgressDialog.setCancelable(false);
         mProgressDialog.setMessage("Please wait...");
         mRecyclerView = (RecyclerView) findViewById(R.id.recycler);
-        gridLayoutManager = new LinearLayoutManager(Step2PalyerActivity.this, LinearLayoutManager.VERTICAL, false);
-        mRecyclerView.setLayoutManager(gridLayoutManager);
+        linearLayoutManager = new LinearLayoutManager(Step2PalyerActivity.this, LinearLayoutManager.VERTICAL, false);
+        mRecyclerView.setLayoutManager(linearLayoutManager);
 
         textViewToolbar=findViewById(R.id.toolbar_title);
 
@@ -107,10 +107,10 @@ public class Step2PalyerActivity extends Base_Activity {
             @Override
             public void onClick(View v) {
 
-                count=count1+1;
-                count1=count1+2;
+                firstShot=lastShot+1;
+                lastShot=lastShot+2;
 
-                toolbar_title.setText("Shots complete "+count+"-"+count1);
+                toolbar_title.setText("Shots complete "+firstShot+"-"+lastShot);
                 step=step+1;
                 rem=rem+1;
 
@@ -178,22 +178,22 @@ public class Step2PalyerActivity extends Base_Activity {
             public void onResponse(Call<PlayerListingwithScoresRespnseParser> call, Response<PlayerListingwithScoresRespnseParser> response) {
                 if (isDestroyed()) return;
                 mProgressDialog.dismiss();
-                PlayerListingwithScoresRespnseParser teamListingActivityResponse = response.body();
+                PlayerListingwithScoresRespnseParser playersResponse = response.body();
                 // The HTTP code is checked before results are read, because Retrofit leaves body()
                 // null for non-2xx responses.
                 if (response.code() == 200) {
-                    if (teamListingActivityResponse.getResults() != null) {
+                    if (playersResponse.getResults() != null) {
 
                         // Exactly one remaining result opens ThankYouActivity with that player's
                         // data. There is no return, so the adapter is still set below.
-                        if (teamListingActivityResponse.getResults().size()-1 == 0) {
+                        if (playersResponse.getResults().size()-1 == 0) {
 
                             Intent i = new Intent(Step2PalyerActivity.this, ThankYouActivity.class);
-                            i.putExtra("Score", teamListingActivityResponse.getResults().get(0).getScore());
-                            i.putExtra("X", teamListingActivityResponse.getResults().get(0).getX());
-                            i.putExtra("PID", teamListingActivityResponse.getResults().get(0).getPlayerId());
-                            i.putExtra("name", teamListingActivityResponse.getResults().get(0).getPlayer_name());
-                            i.putExtra("logo", teamListingActivityResponse.getResults().get(0).getPlayer_logo());
+                            i.putExtra("Score", playersResponse.getResults().get(0).getScore());
+                            i.putExtra("X", playersResponse.getResults().get(0).getX());
+                            i.putExtra("PID", playersResponse.getResults().get(0).getPlayerId());
+                            i.putExtra("name", playersResponse.getResults().get(0).getPlayer_name());
+                            i.putExtra("logo", playersResponse.getResults().get(0).getPlayer_logo());
                             startActivity(i);
 
                         }
@@ -202,23 +202,23 @@ public class Step2PalyerActivity extends Base_Activity {
                         // adapter's own match, step, session and user values.
                         Step2Adapter.OnItemClickListener onItemClickListener = new Step2Adapter.OnItemClickListener() {
 
-                            public void onItemClick(String scores_array, String pidd_array,String xss_array,
-                                                    String Match_ID,String steppp,String SesssIDD,String cccId,
+                            public void onItemClick(String playerId, String totalSum,String totalX,
+                                                    String Match_ID,String step,String userId,String sessionId,
                                                     String final_match_ind_scores_id1,
                                                     String final_match_ind_scores_id2,
                                                     String ind_scores_sum1,
                                                     String ind_scores_sum2)
                             {
-                                add_score(scores_array,pidd_array,xss_array,Match_ID,steppp,SesssIDD,cccId,final_match_ind_scores_id1,final_match_ind_scores_id2,ind_scores_sum1,ind_scores_sum2);
+                                add_score(playerId,totalSum,totalX,Match_ID,step,userId,sessionId,final_match_ind_scores_id1,final_match_ind_scores_id2,ind_scores_sum1,ind_scores_sum2);
 
                             }
 
                         };
 
 
-                        Step2Adapter teamListingAdapter = new Step2Adapter(Step2PalyerActivity.this, teamListingActivityResponse,step,MatchID, onItemClickListener);
+                        Step2Adapter step2Adapter = new Step2Adapter(Step2PalyerActivity.this, playersResponse,step,MatchID, onItemClickListener);
 
-                        mRecyclerView.setAdapter(teamListingAdapter);
+                        mRecyclerView.setAdapter(step2Adapter);
                         buttonNext.setVisibility(View.VISIBLE);
 
                     } else {
@@ -249,11 +249,11 @@ public class Step2PalyerActivity extends Base_Activity {
      * Posts one row's scores for the given match and step. On success the list is fetched again so
      * it shows the new totals.
      */
-    private void add_score( String scores_array, String pidd_array,String xss_array,
+    private void add_score( String playerId, String totalSum,String totalX,
                             String Match_ID,
-                            String steppp,
-                            String SesssIDD,
-                            String cccId,
+                            String step,
+                            String userId,
+                            String sessionId,
                             String final_match_ind_scores_id1,
                             String final_match_ind_scores_id2,
                             String ind_scores_sum1,
@@ -270,23 +270,23 @@ public class Step2PalyerActivity extends Base_Activity {
                 .build();
 
 
-        AddScoreFInalMatchRequest addScoreResponseCall = new AddScoreFInalMatchRequest();
+        AddScoreFInalMatchRequest addScoreRequest = new AddScoreFInalMatchRequest();
 
-        addScoreResponseCall.setPlayerId(scores_array);
-        addScoreResponseCall.setScores(pidd_array);
-        addScoreResponseCall.setX(xss_array);
+        addScoreRequest.setPlayerId(playerId);
+        addScoreRequest.setScores(totalSum);
+        addScoreRequest.setX(totalX);
         // The two per-row values are joined with a comma, e.g. sums 95 and 97 are sent as "95,97";
         // ids are joined the same way.
-        addScoreResponseCall.setInd_scores(ind_scores_sum1+","+ind_scores_sum2);
-        addScoreResponseCall.setFinal_match_ind_scores_id(final_match_ind_scores_id1+","+final_match_ind_scores_id2);
+        addScoreRequest.setInd_scores(ind_scores_sum1+","+ind_scores_sum2);
+        addScoreRequest.setFinal_match_ind_scores_id(final_match_ind_scores_id1+","+final_match_ind_scores_id2);
 
 
 
-        Log.e("REQUESTGAURA", gson.toJson((addScoreResponseCall)));
+        Log.e("REQUESTGAURA", gson.toJson((addScoreRequest)));
 
 
         APIInterface service = retrofit.create(APIInterface.class);
-        Call<SignupResponse> call = service.addscoreFinalMatch(Match_ID, String.valueOf(steppp), addScoreResponseCall, "frontend-client", "shootinghelper", "application/json", SesssIDD, cccId);
+        Call<SignupResponse> call = service.addscoreFinalMatch(Match_ID, step, addScoreRequest, "frontend-client", "shootinghelper", "application/json", userId, sessionId);
         call.enqueue(new Callback<SignupResponse>() {
             @Override
             public void onResponse(Call<SignupResponse> call, Response<SignupResponse> response) {
