@@ -51,7 +51,7 @@ public class ChnacesListingActivity extends Base_Activity {
     private RecyclerView mRecyclerView;
     private ProgressDialog mProgressDialog;
     List<ChancesListingModelClass> teamModelClasses;
-    private GridLayoutManager linearLayoutManager;
+    private GridLayoutManager gridLayoutManager;
     private ShootInitiateListingResponse shootInitiateListingResponse;
     AddScoreforShootsRequestParser requestBody;
     MyKeyboard keyboard;
@@ -159,8 +159,8 @@ public class ChnacesListingActivity extends Base_Activity {
 
         mRecyclerView = (RecyclerView) findViewById(R.id.recycler);
         mRecyclerView.setHasFixedSize(true);
-        linearLayoutManager = new GridLayoutManager(this, 5);
-        mRecyclerView.setLayoutManager(linearLayoutManager);
+        gridLayoutManager = new GridLayoutManager(this, 5);
+        mRecyclerView.setLayoutManager(gridLayoutManager);
         teamModelClasses = new ArrayList<>();
 
         // Shots load once, here in onCreate. They are not reloaded when the screen resumes.
@@ -255,7 +255,7 @@ public class ChnacesListingActivity extends Base_Activity {
 
         for (int i = 0; i <(shootInitiateListingResponse.getResult().size()); i++) {
 
-            Shoot attendee =null;
+            Shoot shoot =null;
             System.out.println("Values is" + shootInitiateListingResponse.getResult().get(i).getInputValue());
              shootType = shootInitiateListingResponse.getResult().get(i).getShootType();
              shootID=shootInitiateListingResponse.getResult().get(i).getShootsId();
@@ -264,8 +264,8 @@ public class ChnacesListingActivity extends Base_Activity {
 
             // Example: a result of 5 shots gives a list of 5 Shoots in response order, all
             // carrying the same RoundID.
-            attendee = new Shoot(shootType, RoundID, scoreVaue);
-            list.add(attendee);
+            shoot = new Shoot(shootType, RoundID, scoreVaue);
+            list.add(shoot);
 
         }
 
@@ -280,25 +280,25 @@ public class ChnacesListingActivity extends Base_Activity {
             public void onResponse(Call<SignupResponse> call, Response<SignupResponse> response) {
                 if (isDestroyed()) return;
                 mProgressDialog.dismiss();
-                SignupResponse loginApiResponse = response.body();
+                SignupResponse addScoreResponse = response.body();
 
 
 
-                if (response.code() == 200 && loginApiResponse != null) {
+                if (response.code() == 200 && addScoreResponse != null) {
 
                     Log.e("response-success", response.body().toString());
-                    Log.e("RESponse", gson.toJson(loginApiResponse));
+                    Log.e("RESponse", gson.toJson(addScoreResponse));
                     // The screen is closed before the toast is shown and the server message is
                     // stored under "RoundScore".
                     onBackPressed();
-                    Toast.makeText(ChnacesListingActivity.this, "" + loginApiResponse.getMessage(), Toast.LENGTH_SHORT).show();
-                    CommonMethods.saveLoginPreferences(ChnacesListingActivity.this,"RoundScore",loginApiResponse.getMessage());
+                    Toast.makeText(ChnacesListingActivity.this, "" + addScoreResponse.getMessage(), Toast.LENGTH_SHORT).show();
+                    CommonMethods.saveLoginPreferences(ChnacesListingActivity.this,"RoundScore",addScoreResponse.getMessage());
 
 
                 }
 
                 else {
-                    CommonMethods.showAlert("" + (loginApiResponse != null ? loginApiResponse.getMessage() : response.message()), ChnacesListingActivity.this);
+                    CommonMethods.showAlert("" + (addScoreResponse != null ? addScoreResponse.getMessage() : response.message()), ChnacesListingActivity.this);
                 }
 
             }

@@ -55,7 +55,7 @@ public class PlayerChnacesListingActivity  extends Base_Activity{
     MyCustomKeyboard mCustomKeyboard;
     RecyclerView recycler_;
 
-    private GridLayoutManager linearLayoutManager;
+    private GridLayoutManager gridLayoutManager;
     private String UserId;
     private String SessionID;
     private ProgressDialog mProgressDialog;
@@ -188,8 +188,8 @@ public class PlayerChnacesListingActivity  extends Base_Activity{
 
         // Five shots per row. The layout manager is kept in a field but only this RecyclerView
         // uses it.
-        linearLayoutManager = new GridLayoutManager(this, 5);
-        mRecyclerView.setLayoutManager(linearLayoutManager);
+        gridLayoutManager = new GridLayoutManager(this, 5);
+        mRecyclerView.setLayoutManager(gridLayoutManager);
         teamModelClasses = new ArrayList<>();
         saveShoots_API();
 
@@ -285,31 +285,31 @@ public class PlayerChnacesListingActivity  extends Base_Activity{
         Log.e("size",String.valueOf(listShoot.size()));
         // The request wraps the whole list, so all shots are saved in one call. The log below
         // prints the list, not the wrapper.
-        final AddScoreforShootsRequestParser x = new AddScoreforShootsRequestParser(listShoot);
+        final AddScoreforShootsRequestParser requestBody = new AddScoreforShootsRequestParser(listShoot);
         Log.e("REQUESTADDSCORE", gson.toJson(listShoot));
 
 
         APIInterface service = retrofit.create(APIInterface.class);
-        Call<SignupResponse> request = service.Playeraddscore(x, "YOUR_X_API_KEY", "YOUR_ENTERPRISE_ID");
+        Call<SignupResponse> request = service.Playeraddscore(requestBody, "YOUR_X_API_KEY", "YOUR_ENTERPRISE_ID");
         request.enqueue(new Callback<SignupResponse>() {
         @Override
         public void onResponse(Call<SignupResponse> call, Response<SignupResponse> response) {
 
             mProgressDialog.dismiss();
-            SignupResponse orderExampleStr = response.body();
+            SignupResponse addScoreResponse = response.body();
              if (response.code() == 200) {
             Log.e("response-success", response.body().toString());
 
-                Log.e("RESponse", gson.toJson(orderExampleStr));
+                Log.e("RESponse", gson.toJson(addScoreResponse));
                 // Leaves the screen first; the server message is still toasted and stored under
                 // "RoundScore".
                 onBackPressed();
-                 Toast.makeText(PlayerChnacesListingActivity.this,"" + orderExampleStr.getMessage(), Toast.LENGTH_SHORT).show();
-                 CommonMethods.saveLoginPreferences(PlayerChnacesListingActivity.this,"RoundScore",orderExampleStr.getMessage());
+                 Toast.makeText(PlayerChnacesListingActivity.this,"" + addScoreResponse.getMessage(), Toast.LENGTH_SHORT).show();
+                 CommonMethods.saveLoginPreferences(PlayerChnacesListingActivity.this,"RoundScore",addScoreResponse.getMessage());
 
             }else {
                 // A failed response without a body shows an empty alert.
-                CommonMethods.showAlert(""+(orderExampleStr != null ? orderExampleStr.getMessage() : ""),PlayerChnacesListingActivity.this);
+                CommonMethods.showAlert(""+(addScoreResponse != null ? addScoreResponse.getMessage() : ""),PlayerChnacesListingActivity.this);
 
             }
         }
