@@ -90,7 +90,7 @@ public class ChnacesListingActivity extends Base_Activity {
 
         Log.e("RoundID",String.valueOf(RoundID));
 
-        ImageView back = (ImageView) findViewById(R.id.back_button);
+        ImageView back = findViewById(R.id.back_button);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -157,7 +157,7 @@ public class ChnacesListingActivity extends Base_Activity {
         mProgressDialog.setCancelable(false);
         mProgressDialog.setMessage("Please wait...");
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler);
+        mRecyclerView = findViewById(R.id.recycler);
         mRecyclerView.setHasFixedSize(true);
         gridLayoutManager = new GridLayoutManager(this, 5);
         mRecyclerView.setLayoutManager(gridLayoutManager);

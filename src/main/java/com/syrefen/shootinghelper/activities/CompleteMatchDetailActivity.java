@@ -97,15 +97,15 @@ public class CompleteMatchDetailActivity extends Base_Activity {
         SessionID = CommonMethods.Sessionid(this);
         Match_ID = CommonMethods.Match_ID(this);
 
-        textViewMatchNAme = (TextView) findViewById(R.id.match_name);
-        getTextViewMatchLocation = (TextView) findViewById(R.id.match_location);
-        textViewMatchSchedulue = (TextView) findViewById(R.id.match_schdeule);
-        textViewMessage = (TextView) findViewById(R.id.message);
-        textViewTeamName = (TextView) findViewById(R.id.teamname);
+        textViewMatchNAme = findViewById(R.id.match_name);
+        getTextViewMatchLocation = findViewById(R.id.match_location);
+        textViewMatchSchedulue = findViewById(R.id.match_schdeule);
+        textViewMessage = findViewById(R.id.message);
+        textViewTeamName = findViewById(R.id.teamname);
         imageViewLogo=findViewById(R.id.team_logo);
 
 
-        imageViewback = (ImageView) findViewById(R.id.back_button);
+        imageViewback = findViewById(R.id.back_button);
         imageViewback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -113,13 +113,13 @@ public class CompleteMatchDetailActivity extends Base_Activity {
             }
         });
 
-        toolbar = (Toolbar) findViewById(R.id.main_layout);
+        toolbar = findViewById(R.id.main_layout);
         setSupportActionBar(toolbar);
 
-        imageViewdelete=(ImageView) findViewById(R.id.delete);
+        imageViewdelete=findViewById(R.id.delete);
 
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler);
+        mRecyclerView = findViewById(R.id.recycler);
         mRecyclerView.setHasFixedSize(true);
         linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(linearLayoutManager);
@@ -136,14 +136,14 @@ public class CompleteMatchDetailActivity extends Base_Activity {
         Team_Nameee=CommonMethods.getTeamName(this);
         matchScore=CommonMethods.Completed_Match_Score(this);
 
-        textViewMatchNAme = (TextView) findViewById(R.id.match_name);
-        getTextViewMatchLocation = (TextView) findViewById(R.id.match_location);
-        textViewMatchSchedulue = (TextView) findViewById(R.id.match_schdeule);
-        textViewMessage = (TextView) findViewById(R.id.message);
-        textViewTeamName = (TextView) findViewById(R.id.teamname);
+        textViewMatchNAme = findViewById(R.id.match_name);
+        getTextViewMatchLocation = findViewById(R.id.match_location);
+        textViewMatchSchedulue = findViewById(R.id.match_schdeule);
+        textViewMessage = findViewById(R.id.message);
+        textViewTeamName = findViewById(R.id.teamname);
         imageViewLogo=findViewById(R.id.team_logo);
         // MatchScore is looked up only here, so it must stay after setContentView.
-        MatchScore = (TextView) findViewById(R.id.match_score);
+        MatchScore = findViewById(R.id.match_score);
 
     }
 

@@ -55,7 +55,7 @@ public class CompleteMatchesActivity extends Base_Activity {
         mProgressDialog.setCanceledOnTouchOutside(false);
         mProgressDialog.setCancelable(false);
         mProgressDialog.setMessage("Please wait...");
-        mRecyclerView= (RecyclerView) findViewById(R.id.recycler);
+        mRecyclerView= findViewById(R.id.recycler);
         mRecyclerView.setHasFixedSize(true);
         linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(linearLayoutManager);

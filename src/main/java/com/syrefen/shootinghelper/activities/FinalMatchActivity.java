@@ -62,7 +62,7 @@ public class FinalMatchActivity extends Base_Activity {
         mProgressDialog.setMessage("Please wait...");
 
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler);
+        mRecyclerView = findViewById(R.id.recycler);
 
 
         // The grid has two columns, so players appear in pairs per row.

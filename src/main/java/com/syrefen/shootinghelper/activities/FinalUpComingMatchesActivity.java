@@ -70,7 +70,7 @@ public class FinalUpComingMatchesActivity extends Base_Activity {
         mProgressDialog.setCancelable(false);
         mProgressDialog.setMessage("Please wait...");
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler);
+        mRecyclerView = findViewById(R.id.recycler);
         mRecyclerView.setHasFixedSize(true);
         linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         mRecyclerView.setLayoutManager(linearLayoutManager);

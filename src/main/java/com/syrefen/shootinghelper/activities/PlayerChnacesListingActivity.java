@@ -138,7 +138,7 @@ public class PlayerChnacesListingActivity  extends Base_Activity{
 
         String pos = intent.getStringExtra("position");
 
-        TextView toolbartext = (TextView) findViewById(R.id.toolbartext);
+        TextView toolbartext = findViewById(R.id.toolbartext);
         // The "position" extra must be present, or equals() throws. Only "1" to "10" change the
         // title; any other value keeps the layout's default text.
         if (pos.equals("1")) {

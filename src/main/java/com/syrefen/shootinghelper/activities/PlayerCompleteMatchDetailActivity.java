@@ -142,13 +142,13 @@ public class PlayerCompleteMatchDetailActivity extends Base_Activity {
 
         imageViewdelete = findViewById(R.id.delete);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler);
+        mRecyclerView = findViewById(R.id.recycler);
         mRecyclerView.setHasFixedSize(true);
         linearLayoutManager = new LinearLayoutManager(PlayerCompleteMatchDetailActivity.this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(linearLayoutManager);
 
 
-        mRecyclerView2 = (RecyclerView) findViewById(R.id.recycler2);
+        mRecyclerView2 = findViewById(R.id.recycler2);
         mRecyclerView2.setHasFixedSize(true);
         // A fresh manager is needed because one LayoutManager cannot be attached to two
         // RecyclerViews. The field then refers to the second list's manager.
@@ -171,9 +171,9 @@ public class PlayerCompleteMatchDetailActivity extends Base_Activity {
         textViewMessage = findViewById(R.id.message);
         textViewTeamName = findViewById(R.id.teamname);
         imageViewLogo = findViewById(R.id.team_logo);
-        MatchScore = (TextView) findViewById(R.id.match_score);
+        MatchScore = findViewById(R.id.match_score);
 
-        textViewPlayerScore = (TextView) findViewById(R.id.pS);
+        textViewPlayerScore = findViewById(R.id.pS);
         textViewPlayerScore.setVisibility(View.VISIBLE);
 
 

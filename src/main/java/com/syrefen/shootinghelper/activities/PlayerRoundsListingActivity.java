@@ -74,7 +74,7 @@ public class PlayerRoundsListingActivity extends Base_Activity {
         setContentView(R.layout.activity_player_round_listing);
         Chancess = "5 Chances";
         Roundss = "1 Round";
-        score_total = (TextView) findViewById(R.id.score_total);
+        score_total = findViewById(R.id.score_total);
 
         UserId = CommonMethods.getID(PlayerRoundsListingActivity.this);
         SessionID = CommonMethods.Sessionid(PlayerRoundsListingActivity.this);
@@ -95,7 +95,7 @@ public class PlayerRoundsListingActivity extends Base_Activity {
         mProgressDialog.setCancelable(false);
         mProgressDialog.setMessage("Please wait...");
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler);
+        mRecyclerView = findViewById(R.id.recycler);
         mRecyclerView.setHasFixedSize(true);
         linearLayoutManager = new LinearLayoutManager(PlayerRoundsListingActivity.this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(linearLayoutManager);

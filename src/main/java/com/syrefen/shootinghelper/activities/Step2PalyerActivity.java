@@ -87,7 +87,7 @@ public class Step2PalyerActivity extends Base_Activity {
         mProgressDialog.setCanceledOnTouchOutside(false);
         mProgressDialog.setCancelable(false);
         mProgressDialog.setMessage("Please wait...");
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler);
+        mRecyclerView = findViewById(R.id.recycler);
         linearLayoutManager = new LinearLayoutManager(Step2PalyerActivity.this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(linearLayoutManager);
 
@@ -100,7 +100,7 @@ public class Step2PalyerActivity extends Base_Activity {
 
 
 
-        buttonNext = (Button) findViewById(R.id.next);
+        buttonNext = findViewById(R.id.next);
         buttonNext.setVisibility(View.GONE);
 
         buttonNext.setOnClickListener(new View.OnClickListener() {

@@ -66,14 +66,14 @@ public class Step3PalyerActivity extends Base_Activity {
         mProgressDialog.setCanceledOnTouchOutside(false);
         mProgressDialog.setCancelable(false);
         mProgressDialog.setMessage("Please wait...");
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler);
+        mRecyclerView = findViewById(R.id.recycler);
         gridLayoutManager = new GridLayoutManager(Step3PalyerActivity.this, 2);
         mRecyclerView.setLayoutManager(gridLayoutManager);
 
 
 
         // Opens FinalMatchActivity without any extras.
-        buttonNext = (Button) findViewById(R.id.next);
+        buttonNext = findViewById(R.id.next);
 
         buttonNext.setOnClickListener(new View.OnClickListener() {
             @Override

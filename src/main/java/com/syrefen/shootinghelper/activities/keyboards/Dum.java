@@ -23,7 +23,7 @@ public class Dum extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dum);
-        grid=(GridView)findViewById(R.id.grid);
+        grid=findViewById(R.id.grid);
 
         // Key labels run from "1" to "10", so grid position i enters the number i + 1.
         grid_= new ArrayList<>();
@@ -46,7 +46,7 @@ public class Dum extends AppCompatActivity {
                 // when no view has focus.
                 View focusCurrent = Dum.this.getCurrentFocus();
                 if( focusCurrent==null ) return;
-                EditText edittext = (EditText)focusCurrent.findViewById(R.id.edit);
+                EditText edittext = focusCurrent.findViewById(R.id.edit);
                 // setText replaces the current text, so each tap enters one whole value instead of
                 // appending digits.
                 edittext.setText(""+grid_.get(position));
