@@ -46,10 +46,10 @@ public class CompleteMatchDetailActivity extends Base_Activity {
     private String Match_Schedule;
     private String Match_Message;
     private String Match_ID;
-    TextView textViewMatchNAme,getTextViewMatchLocation,textViewMatchSchedulue,textViewMessage,textViewTeamName;
+    TextView textViewMatchNAme,textViewMatchLocation,textViewMatchSchedulue,textViewMessage,textViewTeamName;
     CircleImageView imageViewLogo;
     private String Logo;
-    private String Team_Nameee;
+    private String Team_Name;
     private int mDay, mMonth, mYear, mHour, mMinute;
     private Context mCtx;
     String UserId, SessionID;
@@ -98,7 +98,7 @@ public class CompleteMatchDetailActivity extends Base_Activity {
         Match_ID = CommonMethods.Match_ID(this);
 
         textViewMatchNAme = findViewById(R.id.match_name);
-        getTextViewMatchLocation = findViewById(R.id.match_location);
+        textViewMatchLocation = findViewById(R.id.match_location);
         textViewMatchSchedulue = findViewById(R.id.match_schdeule);
         textViewMessage = findViewById(R.id.message);
         textViewTeamName = findViewById(R.id.teamname);
@@ -133,11 +133,11 @@ public class CompleteMatchDetailActivity extends Base_Activity {
         Match_Message = CommonMethods.Match_Message(this);
         Match_ID=CommonMethods.Match_ID(this);
         Logo=CommonMethods.Logo(this);
-        Team_Nameee=CommonMethods.getTeamName(this);
+        Team_Name=CommonMethods.getTeamName(this);
         matchScore=CommonMethods.Completed_Match_Score(this);
 
         textViewMatchNAme = findViewById(R.id.match_name);
-        getTextViewMatchLocation = findViewById(R.id.match_location);
+        textViewMatchLocation = findViewById(R.id.match_location);
         textViewMatchSchedulue = findViewById(R.id.match_schdeule);
         textViewMessage = findViewById(R.id.message);
         textViewTeamName = findViewById(R.id.teamname);
@@ -155,10 +155,10 @@ public class CompleteMatchDetailActivity extends Base_Activity {
     public void onResume() {
          Log.e("DEBUG", "onResume of LoginFragment");
          textViewMessage.setText(Match_Message);
-         getTextViewMatchLocation.setText(Match_Location);
+         textViewMatchLocation.setText(Match_Location);
          textViewMatchSchedulue.setText(Match_Schedule);
          textViewMessage.setText(Match_Message);
-         textViewTeamName.setText(Team_Nameee);
+         textViewTeamName.setText(Team_Name);
          MatchScore.setText("Match Score:" + matchScore);
          textViewMatchNAme.setText(CommonMethods.Match_Name(this));
          // Logo is a file name appended to the team logo folder path.

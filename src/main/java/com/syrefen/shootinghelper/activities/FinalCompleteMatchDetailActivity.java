@@ -72,12 +72,12 @@ public class FinalCompleteMatchDetailActivity extends AppCompatActivity {
 
     Button btn_start;
     private String TeamID;
-    private String Team_Nameee;
+    private String Team_Name;
 
     private String Logo;
 
     TextView textViewTeamName;
-    TextView getTextViewMatchLocation;
+    TextView textViewMatchLocation;
     TextView textViewMatchNAme;
     TextView textViewMessage;
     TextView textViewMatchSchedulue;
@@ -125,7 +125,7 @@ public class FinalCompleteMatchDetailActivity extends AppCompatActivity {
         Match_ID = CommonMethods.Match_ID(this);
 
         textViewMatchNAme = findViewById(R.id.match_name);
-        getTextViewMatchLocation = findViewById(R.id.match_location);
+        textViewMatchLocation = findViewById(R.id.match_location);
         textViewMatchSchedulue = findViewById(R.id.match_schdeule);
         textViewMessage = findViewById(R.id.message);
         textViewTeamName = findViewById(R.id.teamname);
@@ -163,11 +163,11 @@ public class FinalCompleteMatchDetailActivity extends AppCompatActivity {
        // adapter use this ID and not the one read a few lines above.
        Match_ID= CommonMethods.CMatch_ID(this);
         Logo = CommonMethods.CLogo(this);
-        Team_Nameee = CommonMethods.getCTeamName(this);
+        Team_Name = CommonMethods.getCTeamName(this);
         matchScore = CommonMethods.Completed_Match_Score(this);
 
         textViewMatchNAme = findViewById(R.id.match_name);
-        getTextViewMatchLocation = findViewById(R.id.match_location);
+        textViewMatchLocation = findViewById(R.id.match_location);
         textViewMatchSchedulue = findViewById(R.id.match_schdeule);
         textViewMessage = findViewById(R.id.message);
         textViewTeamName = findViewById(R.id.teamname);
@@ -226,8 +226,8 @@ public class FinalCompleteMatchDetailActivity extends AppCompatActivity {
 
                     // The "final" mode string, the match ID and the user ID are passed to the
                     // shared score adapter together with the whole response.
-                    Score_Adapter usersListingAdapter = new Score_Adapter(FinalCompleteMatchDetailActivity.this,detailModel,"final",Match_ID,UserId);
-                    mRecyclerView.setAdapter(usersListingAdapter);
+                    Score_Adapter scoreAdapter = new Score_Adapter(FinalCompleteMatchDetailActivity.this,detailModel,"final",Match_ID,UserId);
+                    mRecyclerView.setAdapter(scoreAdapter);
 
                 }
                 System.out.println("completedResponse" + completedResponse);
@@ -253,14 +253,14 @@ public class FinalCompleteMatchDetailActivity extends AppCompatActivity {
         // The header is refilled from stored values on every resume. The request is made only in
         // onCreate, so returning to this screen does not refresh the score list.
         textViewMessage.setText(Match_Message);
-        getTextViewMatchLocation.setText(Match_Location);
+        textViewMatchLocation.setText(Match_Location);
         textViewMatchSchedulue.setText(Match_Schedule);
         textViewMessage.setText(Match_Message);
-        textViewTeamName.setText(Team_Nameee);
+        textViewTeamName.setText(Team_Name);
         MatchScore.setText("Match Score: "+matchScore);
         textViewMatchNAme.setText(CommonMethods.CMatch_Name(this));
 
-        Log.e("MAthcName",Team_Nameee);
+        Log.e("MAthcName",Team_Name);
 
 
 

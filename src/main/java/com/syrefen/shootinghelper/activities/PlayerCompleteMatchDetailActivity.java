@@ -40,7 +40,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class PlayerCompleteMatchDetailActivity extends Base_Activity {
-    private String Team_Nameee;
+    private String Team_Name;
     private String Logo;
     TextView MatchScore;
     private ProgressDialog mProgressDialog;
@@ -60,7 +60,7 @@ public class PlayerCompleteMatchDetailActivity extends Base_Activity {
 
     private Toolbar toolbar;
     TextView textViewMatchNAme;
-    TextView getTextViewMatchLocation;
+    TextView textViewMatchLocation;
     TextView textViewMatchSchedulue;
     TextView textViewMessage;
     TextView textViewTeamName;
@@ -124,7 +124,7 @@ public class PlayerCompleteMatchDetailActivity extends Base_Activity {
         Match_ID = CommonMethods.Match_ID(this);
 
         textViewMatchNAme = findViewById(R.id.match_name);
-        getTextViewMatchLocation = findViewById(R.id.match_location);
+        textViewMatchLocation = findViewById(R.id.match_location);
         textViewMatchSchedulue = findViewById(R.id.match_schdeule);
         textViewMessage = findViewById(R.id.message);
         textViewTeamName = findViewById(R.id.teamname);
@@ -162,11 +162,11 @@ public class PlayerCompleteMatchDetailActivity extends Base_Activity {
         Match_Message = CommonMethods.Match_Message(this);
         Match_ID = CommonMethods.Match_ID(this);
         Logo = CommonMethods.Logo(this);
-        Team_Nameee = CommonMethods.getTeamName(this);
+        Team_Name = CommonMethods.getTeamName(this);
         matchScore = CommonMethods.Completed_Match_Score(this);
 
         textViewMatchNAme = findViewById(R.id.match_name);
-        getTextViewMatchLocation = findViewById(R.id.match_location);
+        textViewMatchLocation = findViewById(R.id.match_location);
         textViewMatchSchedulue = findViewById(R.id.match_schdeule);
         textViewMessage = findViewById(R.id.message);
         textViewTeamName = findViewById(R.id.teamname);
@@ -236,10 +236,10 @@ public class PlayerCompleteMatchDetailActivity extends Base_Activity {
         // texts use values read once in onCreate, except the match name, which is reread here.
         detailsMatchSummary_API();
         textViewMessage.setText(Match_Message);
-        getTextViewMatchLocation.setText(Match_Location);
+        textViewMatchLocation.setText(Match_Location);
         textViewMatchSchedulue.setText(Match_Schedule);
         textViewMessage.setText(Match_Message);
-        textViewTeamName.setText(Team_Nameee);
+        textViewTeamName.setText(Team_Name);
         // A missing stored score is shown as "Match Score:null" through string concatenation.
         MatchScore.setText("Match Score:" + matchScore);
 
