@@ -50,7 +50,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * ends the match when the score label is tapped.
  */
 public class PlayerRoundsListingActivity extends Base_Activity {
-    private String Chancess, Roundss;
+    private String Chances, Rounds;
     private RecyclerView mRecyclerView;
     private LinearLayoutManager linearLayoutManager;
     List<RoundListingModelClass> teamModelClasses;
@@ -72,8 +72,8 @@ public class PlayerRoundsListingActivity extends Base_Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_player_round_listing);
-        Chancess = "5 Chances";
-        Roundss = "1 Round";
+        Chances = "5 Chances";
+        Rounds = "1 Round";
         score_total = findViewById(R.id.score_total);
 
         UserId = CommonMethods.getID(PlayerRoundsListingActivity.this);
@@ -183,7 +183,7 @@ public class PlayerRoundsListingActivity extends Base_Activity {
         Call<Practice_round_parser> call = apiInterface.PlayerroundInitiate("frontend-client", "YOUR_AUTH_KEY", playerRoundsListingRequest);
         call.enqueue(new Callback<Practice_round_parser>() {
             @Override
-            public void onResponse(Call<Practice_round_parser> Call, retrofit2.Response<Practice_round_parser> response) {
+            public void onResponse(Call<Practice_round_parser> call, retrofit2.Response<Practice_round_parser> response) {
                 if (isDestroyed()) return;
                 mProgressDialog.dismiss();
                 Practice_round_parser playerRoundListingResponse = response.body();
@@ -192,7 +192,7 @@ public class PlayerRoundsListingActivity extends Base_Activity {
                 // code as an alert.
                 if (response.code() == 200 && playerRoundListingResponse.getResult() != null) {
 
-                    getSum(playerRoundListingResponse.getResult());
+                    showSum(playerRoundListingResponse.getResult());
                     Toast.makeText(PlayerRoundsListingActivity.this, "Rounds Listing", Toast.LENGTH_SHORT).show();
                     PlayerRoundsListingAdapter playerRoundsListingAdapter = new PlayerRoundsListingAdapter(PlayerRoundsListingActivity.this, playerRoundListingResponse, Match_ID);
                     mRecyclerView.setAdapter(playerRoundsListingAdapter);
@@ -205,16 +205,16 @@ public class PlayerRoundsListingActivity extends Base_Activity {
             // Adds the round scores as integers. Rounds with a null score are skipped; for example
             // "7", null and "5" give 12, and an empty list gives 0. One unparsable score aborts
             // the whole sum and leaves score_total unchanged.
-            private void getSum(List<Result> result) {
-                int a = 0;
+            private void showSum(List<Result> result) {
+                int sum = 0;
                 try {
                     for (int i = 0; i < result.size(); i++) {
                         if (result.get(i).getRoundScore() != null) {
-                            a = a + Integer.parseInt(result.get(i).getRoundScore());
+                            sum = sum + Integer.parseInt(result.get(i).getRoundScore());
 
                         }
                     }
-                    score_total.setText(a + "");
+                    score_total.setText(sum + "");
                 } catch (Exception e) {
                 }
 
@@ -222,7 +222,7 @@ public class PlayerRoundsListingActivity extends Base_Activity {
 
             // A network failure only hides the progress dialog and gives no message.
             @Override
-            public void onFailure(Call<Practice_round_parser> Call, Throwable t) {
+            public void onFailure(Call<Practice_round_parser> call, Throwable t) {
                 if (isDestroyed()) return;
                 mProgressDialog.dismiss();
             }
@@ -255,11 +255,11 @@ public class PlayerRoundsListingActivity extends Base_Activity {
 
         call.enqueue(new Callback<SignupResponse>() {
             @Override
-            public void onResponse(Call<SignupResponse> Call, retrofit2.Response<SignupResponse> response) {
+            public void onResponse(Call<SignupResponse> call, retrofit2.Response<SignupResponse> response) {
                 if (isDestroyed()) return;
                 mProgressDialog.dismiss();
-                SignupResponse attemptListResponse = response.body();
-                Log.e("plyerListingResponse", gson.toJson(attemptListResponse));
+                SignupResponse endMatchResponse = response.body();
+                Log.e("plyerListingResponse", gson.toJson(endMatchResponse));
 
                 if (response.code() == 200) {
                     Toast.makeText(PlayerRoundsListingActivity.this, "Match has been ended !", Toast.LENGTH_LONG).show();
@@ -306,14 +306,14 @@ public class PlayerRoundsListingActivity extends Base_Activity {
 
         call.enqueue(new Callback<TotalScoreREsponse>() {
             @Override
-            public void onResponse(Call<TotalScoreREsponse> Call, retrofit2.Response<TotalScoreREsponse> response) {
+            public void onResponse(Call<TotalScoreREsponse> call, retrofit2.Response<TotalScoreREsponse> response) {
                 if (isDestroyed()) return;
                 mProgressDialog.dismiss();
-                TotalScoreREsponse attemptListResponse = response.body();
+                TotalScoreREsponse totalScoreResponse = response.body();
                 Log.e("Rounds", gson.toJson(response));
-                if (attemptListResponse != null && attemptListResponse.getStatus() == 200) {
+                if (totalScoreResponse != null && totalScoreResponse.getStatus() == 200) {
 
-                    textViewScore.setText("Player Score: " + attemptListResponse.getTotalScore().getSUM());
+                    textViewScore.setText("Player Score: " + totalScoreResponse.getTotalScore().getSUM());
 
                 } else {
                     CommonMethods.showAlert("Error", PlayerRoundsListingActivity.this);
