@@ -111,8 +111,8 @@ public class FinalCompleteMatchesActivity extends Base_Activity {
                 // A non-200 code or a null details list shows the error text and hides the list.
                 // Exactly one of the two views is visible after each response.
                 if (response.code() == 200 && completedMatchListing.getTotalMatchesDetails() != null) {
-                    FinalCompleteedMatchesListAdapter usersListingAdapter = new FinalCompleteedMatchesListAdapter(FinalCompleteMatchesActivity.this, completedMatchListing);
-                    mRecyclerView.setAdapter(usersListingAdapter);
+                    FinalCompleteedMatchesListAdapter adapter = new FinalCompleteedMatchesListAdapter(FinalCompleteMatchesActivity.this, completedMatchListing);
+                    mRecyclerView.setAdapter(adapter);
                     textViewErrormessage.setVisibility(View.GONE);
                     mRecyclerView.setVisibility(View.VISIBLE);
                 }

@@ -114,13 +114,13 @@ public class FinalMatchActivity extends Base_Activity {
                 // response holds.
                 mProgressDialog.dismiss();
 
-                PlayerListingwithScoresRespnseParser usersListingModelClass = response.body();
+                PlayerListingwithScoresRespnseParser playersResponse = response.body();
                 // Both a non-200 code and a null results list lead to the "No player available"
                 // toast.
-                if (response.code() == 200 && usersListingModelClass.getResults() != null) {
+                if (response.code() == 200 && playersResponse.getResults() != null) {
 
-                    FinalMatchAdapter usersListingAdapter = new FinalMatchAdapter(FinalMatchActivity.this, usersListingModelClass);
-                    mRecyclerView.setAdapter(usersListingAdapter);
+                    FinalMatchAdapter adapter = new FinalMatchAdapter(FinalMatchActivity.this, playersResponse);
+                    mRecyclerView.setAdapter(adapter);
                 }
                 else{
                     Toast.makeText(FinalMatchActivity.this, "No player available ", Toast.LENGTH_SHORT).show();

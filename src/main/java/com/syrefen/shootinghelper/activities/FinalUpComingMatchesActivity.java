@@ -122,8 +122,8 @@ public class FinalUpComingMatchesActivity extends Base_Activity {
             // A non-200 code or a null details list shows the error text and hides the list. Only
             // one of the two is visible afterwards.
             if (response.code() == 200 && upcomingMatch.getTotalMatchesDetails() != null) {
-                FinalUpcomingMatchesListAdapter usersListingAdapter = new FinalUpcomingMatchesListAdapter(FinalUpComingMatchesActivity.this, upcomingMatch);
-                mRecyclerView.setAdapter(usersListingAdapter);
+                FinalUpcomingMatchesListAdapter adapter = new FinalUpcomingMatchesListAdapter(FinalUpComingMatchesActivity.this, upcomingMatch);
+                mRecyclerView.setAdapter(adapter);
                 textViewErrormessage.setVisibility(View.GONE);
                 mRecyclerView.setVisibility(View.VISIBLE);
             }

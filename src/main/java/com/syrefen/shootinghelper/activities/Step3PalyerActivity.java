@@ -107,9 +107,9 @@ public class Step3PalyerActivity extends Base_Activity {
             public void onResponse(Call<PlayerListingwithScoresRespnseParser> call, Response<PlayerListingwithScoresRespnseParser> response) {
                 if (isDestroyed()) return;
                 mProgressDialog.dismiss();
-                PlayerListingwithScoresRespnseParser teamListingActivityResponse = response.body();
+                PlayerListingwithScoresRespnseParser playersResponse = response.body();
                 Gson gson = new Gson();
-Log.e("teamListing",gson.toJson(teamListingActivityResponse));
+Log.e("teamListing",gson.toJson(playersResponse));
                 if (response.code() == 200) {
                     Toast.makeText(Step3PalyerActivity.this, "Players", Toast.LENGTH_SHORT).show();
 

@@ -84,11 +84,11 @@ public class TotalMatchesActivity extends Base_Activity {
         // Lenient parsing accepts loosely formed JSON that strict Gson would reject.
         Gson gson = new GsonBuilder().setLenient().create();
 
-        Retrofit adapter = new Retrofit.Builder().
+        Retrofit retrofit = new Retrofit.Builder().
                 baseUrl("https://backend.example/index.php/api/").client(httpClient.build()).
                 addConverterFactory(GsonConverterFactory.create(gson)).build();
 
-        APIInterface api = adapter.create(APIInterface.class);
+        APIInterface api = retrofit.create(APIInterface.class);
         api.totalMatchList("frontend-client", "YOUR_AUTH_KEY", SessionID, "application/json", UserId).enqueue(new Callback<TotalMatchesListintingReponse>() {
             @Override
             public void onResponse(Call<TotalMatchesListintingReponse> call, final Response<TotalMatchesListintingReponse> response) {
@@ -100,8 +100,8 @@ public class TotalMatchesActivity extends Base_Activity {
                 // status, or null details, shows the same alert.
                 if (response.code() == 200) {
                     if (total_matches_listing.getTotalMatchsDetails() != null) {
-                        TotalMatchesListAdapter matchTeamListintingRecyclerView = new TotalMatchesListAdapter(TotalMatchesActivity.this, total_matches_listing);
-                        mRecyclerView.setAdapter(matchTeamListintingRecyclerView);
+                        TotalMatchesListAdapter adapter = new TotalMatchesListAdapter(TotalMatchesActivity.this, total_matches_listing);
+                        mRecyclerView.setAdapter(adapter);
                     } else {
                         CommonMethods.showAlert("No match available right now !", TotalMatchesActivity.this);
                     }

@@ -88,11 +88,11 @@ public class UpComingMatchesActivity extends Base_Activity {
         mProgressDialog.show();
         Gson gson = new GsonBuilder().setLenient().create();
 
-        Retrofit adapter = new Retrofit.Builder().
+        Retrofit retrofit = new Retrofit.Builder().
                 baseUrl("https://backend.example/index.php/api/").client(httpClient.build()).
                 addConverterFactory(GsonConverterFactory.create(gson)).build();
 
-        APIInterface api = adapter.create(APIInterface.class);
+        APIInterface api = retrofit.create(APIInterface.class);
         api.upcomingMatchList("frontend-client", "YOUR_AUTH_KEY", SessionID, "application/json", UserId).enqueue(new Callback<UpcomingMatchListing>() {
             @Override
             public void onResponse(Call<UpcomingMatchListing> call, final Response<UpcomingMatchListing> response) {
@@ -102,11 +102,11 @@ public class UpComingMatchesActivity extends Base_Activity {
                 // Retrofit leaves body null for non-2xx statuses, so this can log "null". The
                 // status check below decides the branch.
                 Log.e("Error", "" + response.body());
-                final UpcomingMatchListing total_matches_listing = response.body();
+                final UpcomingMatchListing upcoming_matches_listing = response.body();
                 if (response.code() == 200) {
-                    if (total_matches_listing.getTotalMatchsDetails() != null) {
-                        UpcomingMatchesListAdapter matchTeamListintingRecyclerView = new UpcomingMatchesListAdapter(UpComingMatchesActivity.this, total_matches_listing);
-                        mRecyclerView.setAdapter(matchTeamListintingRecyclerView);
+                    if (upcoming_matches_listing.getTotalMatchsDetails() != null) {
+                        UpcomingMatchesListAdapter adapter = new UpcomingMatchesListAdapter(UpComingMatchesActivity.this, upcoming_matches_listing);
+                        mRecyclerView.setAdapter(adapter);
                         // Success hides the error text and shows the list. Both fallback branches
                         // do the reverse. onFailure changes neither view, so the previous state
                         // remains.

@@ -125,11 +125,11 @@ public class WinnerMatchActivity extends Base_Activity {
         mProgressDialog.show();
         Gson gson = new GsonBuilder().setLenient().create();
 
-        Retrofit adapter = new Retrofit.Builder().
+        Retrofit retrofit = new Retrofit.Builder().
                 baseUrl("https://backend.example/index.php/api/").client(httpClient.build()).
                 addConverterFactory(GsonConverterFactory.create(gson)).build();
 
-        APIInterface api = adapter.create(APIInterface.class);
+        APIInterface api = retrofit.create(APIInterface.class);
         // The three leading string arguments are fixed and sent unchanged on every call. Only the
         // session and user id vary.
         api.playerwithScore3("5", "4", "3", "frontend-client", "YOUR_AUTH_KEY", SessionID, "application/json", UserId).enqueue(new Callback<PlayerListingwithScoresRespnseParser>() {
@@ -138,18 +138,18 @@ public class WinnerMatchActivity extends Base_Activity {
                 if (isDestroyed()) return;
                 mProgressDialog.dismiss();
 
-                final PlayerListingwithScoresRespnseParser team_listing = response.body();
+                final PlayerListingwithScoresRespnseParser playersResponse = response.body();
                 // Gson serializes a null body as the text "null", so this line logs even when the
                 // status is not 200.
-                Log.e("teamListing", new Gson().toJson(team_listing));
+                Log.e("teamListing", new Gson().toJson(playersResponse));
 
                 // The adapter is set only for status 200 with non-null results. Every other
                 // outcome shows a toast and leaves any earlier grid in place.
                 if (response.code() == 200) {
-                    if (team_listing.getResults() != null) {
+                    if (playersResponse.getResults() != null) {
                         Toast.makeText(WinnerMatchActivity.this, "Players", Toast.LENGTH_SHORT).show();
-                        FinalMatchAdapter matchTeamListintingRecyclerView = new FinalMatchAdapter(WinnerMatchActivity.this, team_listing);
-                        mRecyclerView.setAdapter(matchTeamListintingRecyclerView);
+                        FinalMatchAdapter adapter = new FinalMatchAdapter(WinnerMatchActivity.this, playersResponse);
+                        mRecyclerView.setAdapter(adapter);
                     } else {
                         Toast.makeText(WinnerMatchActivity.this, "No player available ", Toast.LENGTH_SHORT).show();
                     }
