@@ -18,7 +18,7 @@ public class Dum extends AppCompatActivity {
     GridView grid;
     RelativeLayout re;
     EditText edit;
-    ArrayList<String> grid_;
+    ArrayList<String> keyLabels;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -26,18 +26,18 @@ public class Dum extends AppCompatActivity {
         grid=findViewById(R.id.grid);
 
         // Key labels run from "1" to "10", so grid position i enters the number i + 1.
-        grid_= new ArrayList<>();
-        grid_.add("1");
-        grid_.add("2");
-        grid_.add("3");
-        grid_.add("4");
-        grid_.add("5");
-        grid_.add("6");
-        grid_.add("7");
-        grid_.add("8");
-        grid_.add("9");
-        grid_.add("10");
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(Dum.this, android.R.layout.simple_list_item_1,grid_ );
+        keyLabels= new ArrayList<>();
+        keyLabels.add("1");
+        keyLabels.add("2");
+        keyLabels.add("3");
+        keyLabels.add("4");
+        keyLabels.add("5");
+        keyLabels.add("6");
+        keyLabels.add("7");
+        keyLabels.add("8");
+        keyLabels.add("9");
+        keyLabels.add("10");
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(Dum.this, android.R.layout.simple_list_item_1,keyLabels );
         grid.setAdapter(adapter);
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -49,7 +49,7 @@ public class Dum extends AppCompatActivity {
                 EditText edittext = focusCurrent.findViewById(R.id.edit);
                 // setText replaces the current text, so each tap enters one whole value instead of
                 // appending digits.
-                edittext.setText(""+grid_.get(position));
+                edittext.setText(""+keyLabels.get(position));
             }
         });
 
