@@ -116,8 +116,8 @@ public class FinalUpComingMatchesActivity extends Base_Activity {
             mProgressDialog.dismiss();
 
             FinalUpcomingMatchResponseList upcomingMatch = response.body();
-            String upcompMatchResponse = gson.toJson(upcomingMatch);
-            System.out.println("upcomingResponse" + upcompMatchResponse);
+            String upcomingMatchResponse = gson.toJson(upcomingMatch);
+            System.out.println("upcomingResponse" + upcomingMatchResponse);
 
             // A non-200 code or a null details list shows the error text and hides the list. Only
             // one of the two is visible afterwards.

@@ -187,12 +187,12 @@ public class PlayerCompleteMatchDetailActivity extends Base_Activity {
         final Gson gson = new GsonBuilder().setLenient().create();
         // Uses the client builder shared through TeamsFragment, so settings made there apply to
         // this call.
-        Retrofit retrofit1 = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://scoring-api.example/index.php/api/")
                 .client(TeamsFragment.httpClient.build())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
-        APIInterface service = retrofit1.create(APIInterface.class);
+        APIInterface service = retrofit.create(APIInterface.class);
         Call<ComletedMatchSummary> request = service.PlayerMatchsummary(Match_ID,"YOUR_X_API_KEY", "YOUR_ENTERPRISE_ID");
         request.enqueue(new Callback<ComletedMatchSummary>() {
             @Override
