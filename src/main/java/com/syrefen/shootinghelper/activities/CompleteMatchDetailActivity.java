@@ -46,10 +46,10 @@ public class CompleteMatchDetailActivity extends Base_Activity {
     private String Match_Schedule;
     private String Match_Message;
     private String Match_ID;
-    TextView textViewMatchNAme,getTextViewMatchLocation,textViewMatchSchedulue,textViewMessage,textViewTeamName;
+    TextView textViewMatchNAme,textViewMatchLocation,textViewMatchSchedulue,textViewMessage,textViewTeamName;
     CircleImageView imageViewLogo;
     private String Logo;
-    private String Team_Nameee;
+    private String Team_Name;
     private int mDay, mMonth, mYear, mHour, mMinute;
     private Context mCtx;
     String UserId, SessionID;
@@ -97,15 +97,15 @@ public class CompleteMatchDetailActivity extends Base_Activity {
         SessionID = CommonMethods.Sessionid(this);
         Match_ID = CommonMethods.Match_ID(this);
 
-        textViewMatchNAme = (TextView) findViewById(R.id.match_name);
-        getTextViewMatchLocation = (TextView) findViewById(R.id.match_location);
-        textViewMatchSchedulue = (TextView) findViewById(R.id.match_schdeule);
-        textViewMessage = (TextView) findViewById(R.id.message);
-        textViewTeamName = (TextView) findViewById(R.id.teamname);
+        textViewMatchNAme = findViewById(R.id.match_name);
+        textViewMatchLocation = findViewById(R.id.match_location);
+        textViewMatchSchedulue = findViewById(R.id.match_schdeule);
+        textViewMessage = findViewById(R.id.message);
+        textViewTeamName = findViewById(R.id.teamname);
         imageViewLogo=findViewById(R.id.team_logo);
 
 
-        imageViewback = (ImageView) findViewById(R.id.back_button);
+        imageViewback = findViewById(R.id.back_button);
         imageViewback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -113,13 +113,13 @@ public class CompleteMatchDetailActivity extends Base_Activity {
             }
         });
 
-        toolbar = (Toolbar) findViewById(R.id.main_layout);
+        toolbar = findViewById(R.id.main_layout);
         setSupportActionBar(toolbar);
 
-        imageViewdelete=(ImageView) findViewById(R.id.delete);
+        imageViewdelete=findViewById(R.id.delete);
 
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler);
+        mRecyclerView = findViewById(R.id.recycler);
         mRecyclerView.setHasFixedSize(true);
         linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(linearLayoutManager);
@@ -133,17 +133,17 @@ public class CompleteMatchDetailActivity extends Base_Activity {
         Match_Message = CommonMethods.Match_Message(this);
         Match_ID=CommonMethods.Match_ID(this);
         Logo=CommonMethods.Logo(this);
-        Team_Nameee=CommonMethods.getTeamName(this);
+        Team_Name=CommonMethods.getTeamName(this);
         matchScore=CommonMethods.Completed_Match_Score(this);
 
-        textViewMatchNAme = (TextView) findViewById(R.id.match_name);
-        getTextViewMatchLocation = (TextView) findViewById(R.id.match_location);
-        textViewMatchSchedulue = (TextView) findViewById(R.id.match_schdeule);
-        textViewMessage = (TextView) findViewById(R.id.message);
-        textViewTeamName = (TextView) findViewById(R.id.teamname);
+        textViewMatchNAme = findViewById(R.id.match_name);
+        textViewMatchLocation = findViewById(R.id.match_location);
+        textViewMatchSchedulue = findViewById(R.id.match_schdeule);
+        textViewMessage = findViewById(R.id.message);
+        textViewTeamName = findViewById(R.id.teamname);
         imageViewLogo=findViewById(R.id.team_logo);
         // MatchScore is looked up only here, so it must stay after setContentView.
-        MatchScore = (TextView) findViewById(R.id.match_score);
+        MatchScore = findViewById(R.id.match_score);
 
     }
 
@@ -155,10 +155,10 @@ public class CompleteMatchDetailActivity extends Base_Activity {
     public void onResume() {
          Log.e("DEBUG", "onResume of LoginFragment");
          textViewMessage.setText(Match_Message);
-         getTextViewMatchLocation.setText(Match_Location);
+         textViewMatchLocation.setText(Match_Location);
          textViewMatchSchedulue.setText(Match_Schedule);
          textViewMessage.setText(Match_Message);
-         textViewTeamName.setText(Team_Nameee);
+         textViewTeamName.setText(Team_Name);
          MatchScore.setText("Match Score:" + matchScore);
          textViewMatchNAme.setText(CommonMethods.Match_Name(this));
          // Logo is a file name appended to the team logo folder path.

@@ -70,7 +70,7 @@ public class FinalUpComingMatchesActivity extends Base_Activity {
         mProgressDialog.setCancelable(false);
         mProgressDialog.setMessage("Please wait...");
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler);
+        mRecyclerView = findViewById(R.id.recycler);
         mRecyclerView.setHasFixedSize(true);
         linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         mRecyclerView.setLayoutManager(linearLayoutManager);
@@ -116,14 +116,14 @@ public class FinalUpComingMatchesActivity extends Base_Activity {
             mProgressDialog.dismiss();
 
             FinalUpcomingMatchResponseList upcomingMatch = response.body();
-            String upcompMatchResponse = gson.toJson(upcomingMatch);
-            System.out.println("upcomingResponse" + upcompMatchResponse);
+            String upcomingMatchResponse = gson.toJson(upcomingMatch);
+            System.out.println("upcomingResponse" + upcomingMatchResponse);
 
             // A non-200 code or a null details list shows the error text and hides the list. Only
             // one of the two is visible afterwards.
             if (response.code() == 200 && upcomingMatch.getTotalMatchesDetails() != null) {
-                FinalUpcomingMatchesListAdapter usersListingAdapter = new FinalUpcomingMatchesListAdapter(FinalUpComingMatchesActivity.this, upcomingMatch);
-                mRecyclerView.setAdapter(usersListingAdapter);
+                FinalUpcomingMatchesListAdapter adapter = new FinalUpcomingMatchesListAdapter(FinalUpComingMatchesActivity.this, upcomingMatch);
+                mRecyclerView.setAdapter(adapter);
                 textViewErrormessage.setVisibility(View.GONE);
                 mRecyclerView.setVisibility(View.VISIBLE);
             }

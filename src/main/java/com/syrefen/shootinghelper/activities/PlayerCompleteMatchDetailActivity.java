@@ -40,7 +40,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class PlayerCompleteMatchDetailActivity extends Base_Activity {
-    private String Team_Nameee;
+    private String Team_Name;
     private String Logo;
     TextView MatchScore;
     private ProgressDialog mProgressDialog;
@@ -60,7 +60,7 @@ public class PlayerCompleteMatchDetailActivity extends Base_Activity {
 
     private Toolbar toolbar;
     TextView textViewMatchNAme;
-    TextView getTextViewMatchLocation;
+    TextView textViewMatchLocation;
     TextView textViewMatchSchedulue;
     TextView textViewMessage;
     TextView textViewTeamName;
@@ -124,7 +124,7 @@ public class PlayerCompleteMatchDetailActivity extends Base_Activity {
         Match_ID = CommonMethods.Match_ID(this);
 
         textViewMatchNAme = findViewById(R.id.match_name);
-        getTextViewMatchLocation = findViewById(R.id.match_location);
+        textViewMatchLocation = findViewById(R.id.match_location);
         textViewMatchSchedulue = findViewById(R.id.match_schdeule);
         textViewMessage = findViewById(R.id.message);
         textViewTeamName = findViewById(R.id.teamname);
@@ -142,13 +142,13 @@ public class PlayerCompleteMatchDetailActivity extends Base_Activity {
 
         imageViewdelete = findViewById(R.id.delete);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler);
+        mRecyclerView = findViewById(R.id.recycler);
         mRecyclerView.setHasFixedSize(true);
         linearLayoutManager = new LinearLayoutManager(PlayerCompleteMatchDetailActivity.this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(linearLayoutManager);
 
 
-        mRecyclerView2 = (RecyclerView) findViewById(R.id.recycler2);
+        mRecyclerView2 = findViewById(R.id.recycler2);
         mRecyclerView2.setHasFixedSize(true);
         // A fresh manager is needed because one LayoutManager cannot be attached to two
         // RecyclerViews. The field then refers to the second list's manager.
@@ -162,18 +162,18 @@ public class PlayerCompleteMatchDetailActivity extends Base_Activity {
         Match_Message = CommonMethods.Match_Message(this);
         Match_ID = CommonMethods.Match_ID(this);
         Logo = CommonMethods.Logo(this);
-        Team_Nameee = CommonMethods.getTeamName(this);
+        Team_Name = CommonMethods.getTeamName(this);
         matchScore = CommonMethods.Completed_Match_Score(this);
 
         textViewMatchNAme = findViewById(R.id.match_name);
-        getTextViewMatchLocation = findViewById(R.id.match_location);
+        textViewMatchLocation = findViewById(R.id.match_location);
         textViewMatchSchedulue = findViewById(R.id.match_schdeule);
         textViewMessage = findViewById(R.id.message);
         textViewTeamName = findViewById(R.id.teamname);
         imageViewLogo = findViewById(R.id.team_logo);
-        MatchScore = (TextView) findViewById(R.id.match_score);
+        MatchScore = findViewById(R.id.match_score);
 
-        textViewPlayerScore = (TextView) findViewById(R.id.pS);
+        textViewPlayerScore = findViewById(R.id.pS);
         textViewPlayerScore.setVisibility(View.VISIBLE);
 
 
@@ -187,12 +187,12 @@ public class PlayerCompleteMatchDetailActivity extends Base_Activity {
         final Gson gson = new GsonBuilder().setLenient().create();
         // Uses the client builder shared through TeamsFragment, so settings made there apply to
         // this call.
-        Retrofit retrofit1 = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://scoring-api.example/index.php/api/")
                 .client(TeamsFragment.httpClient.build())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
-        APIInterface service = retrofit1.create(APIInterface.class);
+        APIInterface service = retrofit.create(APIInterface.class);
         Call<ComletedMatchSummary> request = service.PlayerMatchsummary(Match_ID,"YOUR_X_API_KEY", "YOUR_ENTERPRISE_ID");
         request.enqueue(new Callback<ComletedMatchSummary>() {
             @Override
@@ -236,10 +236,10 @@ public class PlayerCompleteMatchDetailActivity extends Base_Activity {
         // texts use values read once in onCreate, except the match name, which is reread here.
         detailsMatchSummary_API();
         textViewMessage.setText(Match_Message);
-        getTextViewMatchLocation.setText(Match_Location);
+        textViewMatchLocation.setText(Match_Location);
         textViewMatchSchedulue.setText(Match_Schedule);
         textViewMessage.setText(Match_Message);
-        textViewTeamName.setText(Team_Nameee);
+        textViewTeamName.setText(Team_Name);
         // A missing stored score is shown as "Match Score:null" through string concatenation.
         MatchScore.setText("Match Score:" + matchScore);
 

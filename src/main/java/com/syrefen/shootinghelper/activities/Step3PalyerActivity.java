@@ -66,14 +66,14 @@ public class Step3PalyerActivity extends Base_Activity {
         mProgressDialog.setCanceledOnTouchOutside(false);
         mProgressDialog.setCancelable(false);
         mProgressDialog.setMessage("Please wait...");
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler);
+        mRecyclerView = findViewById(R.id.recycler);
         gridLayoutManager = new GridLayoutManager(Step3PalyerActivity.this, 2);
         mRecyclerView.setLayoutManager(gridLayoutManager);
 
 
 
         // Opens FinalMatchActivity without any extras.
-        buttonNext = (Button) findViewById(R.id.next);
+        buttonNext = findViewById(R.id.next);
 
         buttonNext.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -107,9 +107,9 @@ public class Step3PalyerActivity extends Base_Activity {
             public void onResponse(Call<PlayerListingwithScoresRespnseParser> call, Response<PlayerListingwithScoresRespnseParser> response) {
                 if (isDestroyed()) return;
                 mProgressDialog.dismiss();
-                PlayerListingwithScoresRespnseParser teamListingActivityResponse = response.body();
+                PlayerListingwithScoresRespnseParser playersResponse = response.body();
                 Gson gson = new Gson();
-Log.e("teamListing",gson.toJson(teamListingActivityResponse));
+Log.e("teamListing",gson.toJson(playersResponse));
                 if (response.code() == 200) {
                     Toast.makeText(Step3PalyerActivity.this, "Players", Toast.LENGTH_SHORT).show();
 
