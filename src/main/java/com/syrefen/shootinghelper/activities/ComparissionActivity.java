@@ -143,19 +143,19 @@ public class ComparissionActivity extends Base_Activity {
     averageScore = findViewById(R.id.player_average_score);
     averageScore2 = findViewById(R.id.player_average_score2);
 
-    editTextDate  = findViewById(R.id.date);
-    editTextDate.setOnClickListener(new View.OnClickListener() {
+    editTextFromDate  = findViewById(R.id.date);
+    editTextFromDate.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        DatePicker();
+        pickFromDate();
       }
     });
 
-    ToeditTextDate = findViewById(R.id.Todate);
-    ToeditTextDate.setOnClickListener(new View.OnClickListener() {
+    editTextToDate = findViewById(R.id.Todate);
+    editTextToDate.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        DatePicker2();
+        pickToDate();
       }
     });
     // Runs all the calls again with the dates picked so far, and the filter panel stays open. A
@@ -181,13 +181,10 @@ public class ComparissionActivity extends Base_Activity {
       }
     });
 
-    String come = getIntent().getStringExtra("come");
-    String getcomp = getIntent().getStringExtra("come");
-
-    // Player_IDComp feeds the unsuffixed views (player 1) and Player_ID feeds the views ending in
+    // PlayerID feeds the unsuffixed views (player 1) and PlayerID2 feeds the views ending in
     // 2. Both IDs must be read before the first calls below.
-    Player_ID = CommonMethods.getPlayerIDForComp2(this);
-    Player_IDComp = CommonMethods.getPlayerIDForComp(this);
+    PlayerID2 = CommonMethods.getPlayerIDForComp2(this);
+    PlayerID = CommonMethods.getPlayerIDForComp(this);
 
     PlayerName = CommonMethods.getPlayerName(this);
     PlayerName2 = CommonMethods.getPlayerNameComp(this);
@@ -270,7 +267,7 @@ public class ComparissionActivity extends Base_Activity {
         .build();
     APIInterface jsonApi = retrofit.create(APIInterface.class);
 
-    Call<TotalXRespnse> call = jsonApi.totalX(Player_IDComp,fromDate,ToDate, "frontend-client", "AUTH_KEY_PLACEHOLDER", SessionID, UserId);
+    Call<TotalXRespnse> call = jsonApi.totalX(PlayerID,fromDate,ToDate, "frontend-client", "AUTH_KEY_PLACEHOLDER", SessionID, UserId);
     call.enqueue(new Callback<TotalXRespnse>() {
       @Override
       public void onResponse(Call<TotalXRespnse> call, Response<TotalXRespnse> response) {
@@ -301,8 +298,8 @@ public class ComparissionActivity extends Base_Activity {
     });
   }
 
-  private String Player_ID;
-  private String Player_IDComp;
+  private String PlayerID2;
+  private String PlayerID;
 
   TextView p1, p2;
   private String PlayerName;
@@ -320,7 +317,7 @@ public class ComparissionActivity extends Base_Activity {
         .build();
     APIInterface jsonApi = retrofit.create(APIInterface.class);
 
-    Call<TotalRoundsREsponse> call = jsonApi.roundsPP(Player_IDComp,fromDate,ToDate, "frontend-client", "AUTH_KEY_PLACEHOLDER", SessionID, UserId);
+    Call<TotalRoundsREsponse> call = jsonApi.roundsPP(PlayerID,fromDate,ToDate, "frontend-client", "AUTH_KEY_PLACEHOLDER", SessionID, UserId);
     call.enqueue(new Callback<TotalRoundsREsponse>() {
       @Override
       public void onResponse(Call<TotalRoundsREsponse> call, Response<TotalRoundsREsponse> response) {
@@ -359,7 +356,7 @@ public class ComparissionActivity extends Base_Activity {
         .build();
     APIInterface jsonApi = retrofit.create(APIInterface.class);
 
-    Call<TotalMatchREsponse> call = jsonApi.totalMatch(Player_IDComp,fromDate,ToDate, "frontend-client", "AUTH_KEY_PLACEHOLDER", SessionID, UserId);
+    Call<TotalMatchREsponse> call = jsonApi.totalMatch(PlayerID,fromDate,ToDate, "frontend-client", "AUTH_KEY_PLACEHOLDER", SessionID, UserId);
     call.enqueue(new Callback<TotalMatchREsponse>() {
       @Override
       public void onResponse(Call<TotalMatchREsponse> call, Response<TotalMatchREsponse> response) {
@@ -391,7 +388,7 @@ public class ComparissionActivity extends Base_Activity {
         .build();
     APIInterface jsonApi = retrofit.create(APIInterface.class);
 
-    Call<PlayerTotalScoreREsponse> call = jsonApi.totalScore(Player_IDComp,fromDate,ToDate, "frontend-client", "AUTH_KEY_PLACEHOLDER", SessionID, UserId);
+    Call<PlayerTotalScoreREsponse> call = jsonApi.totalScore(PlayerID,fromDate,ToDate, "frontend-client", "AUTH_KEY_PLACEHOLDER", SessionID, UserId);
     call.enqueue(new Callback<PlayerTotalScoreREsponse>() {
       @Override
       public void onResponse(Call<PlayerTotalScoreREsponse> call, Response<PlayerTotalScoreREsponse> response) {
@@ -425,7 +422,7 @@ public class ComparissionActivity extends Base_Activity {
         .build();
     APIInterface jsonApi = retrofit.create(APIInterface.class);
 
-    Call<TotalXRespnse> call = jsonApi.totalX(Player_ID,fromDate,ToDate, "frontend-client", "AUTH_KEY_PLACEHOLDER", SessionID, UserId);
+    Call<TotalXRespnse> call = jsonApi.totalX(PlayerID2,fromDate,ToDate, "frontend-client", "AUTH_KEY_PLACEHOLDER", SessionID, UserId);
     call.enqueue(new Callback<TotalXRespnse>() {
       @Override
       public void onResponse(Call<TotalXRespnse> call, Response<TotalXRespnse> response) {
@@ -459,7 +456,7 @@ public class ComparissionActivity extends Base_Activity {
         .build();
     APIInterface jsonApi = retrofit.create(APIInterface.class);
 
-    Call<TotalRoundsREsponse> call = jsonApi.roundsPP(Player_ID,fromDate,ToDate, "frontend-client", "AUTH_KEY_PLACEHOLDER", SessionID, UserId);
+    Call<TotalRoundsREsponse> call = jsonApi.roundsPP(PlayerID2,fromDate,ToDate, "frontend-client", "AUTH_KEY_PLACEHOLDER", SessionID, UserId);
     call.enqueue(new Callback<TotalRoundsREsponse>() {
       @Override
       public void onResponse(Call<TotalRoundsREsponse> call, Response<TotalRoundsREsponse> response) {
@@ -495,7 +492,7 @@ public class ComparissionActivity extends Base_Activity {
         .build();
     APIInterface jsonApi = retrofit.create(APIInterface.class);
 
-    Call<TotalMatchREsponse> call = jsonApi.totalMatch(Player_ID,fromDate,ToDate, "frontend-client", "AUTH_KEY_PLACEHOLDER", SessionID, UserId);
+    Call<TotalMatchREsponse> call = jsonApi.totalMatch(PlayerID2,fromDate,ToDate, "frontend-client", "AUTH_KEY_PLACEHOLDER", SessionID, UserId);
     call.enqueue(new Callback<TotalMatchREsponse>() {
       @Override
       public void onResponse(Call<TotalMatchREsponse> call, Response<TotalMatchREsponse> response) {
@@ -524,7 +521,7 @@ public class ComparissionActivity extends Base_Activity {
         .build();
     APIInterface jsonApi = retrofit.create(APIInterface.class);
 
-    Call<PlayerTotalScoreREsponse> call = jsonApi.totalScore(Player_ID,fromDate,ToDate,"frontend-client", "AUTH_KEY_PLACEHOLDER", SessionID, UserId);
+    Call<PlayerTotalScoreREsponse> call = jsonApi.totalScore(PlayerID2,fromDate,ToDate,"frontend-client", "AUTH_KEY_PLACEHOLDER", SessionID, UserId);
     call.enqueue(new Callback<PlayerTotalScoreREsponse>() {
       @Override
       public void onResponse(Call<PlayerTotalScoreREsponse> call, Response<PlayerTotalScoreREsponse> response) {
@@ -555,7 +552,7 @@ public class ComparissionActivity extends Base_Activity {
         .build();
     APIInterface jsonApi = retrofit.create(APIInterface.class);
 
-    Call<HighestScoreREsponse> call = jsonApi.highestScore(Player_IDComp,fromDate,ToDate,"frontend-client", "AUTH_KEY_PLACEHOLDER", SessionID, UserId);
+    Call<HighestScoreREsponse> call = jsonApi.highestScore(PlayerID,fromDate,ToDate,"frontend-client", "AUTH_KEY_PLACEHOLDER", SessionID, UserId);
     call.enqueue(new Callback<HighestScoreREsponse>() {
       @Override
       public void onResponse(Call<HighestScoreREsponse> call, Response<HighestScoreREsponse> response) {
@@ -587,7 +584,7 @@ public class ComparissionActivity extends Base_Activity {
         .build();
     APIInterface jsonApi = retrofit.create(APIInterface.class);
 
-    Call<HighestScoreREsponse> call = jsonApi.highestScore(Player_ID,fromDate,ToDate, "frontend-client", "AUTH_KEY_PLACEHOLDER", SessionID, UserId);
+    Call<HighestScoreREsponse> call = jsonApi.highestScore(PlayerID2,fromDate,ToDate, "frontend-client", "AUTH_KEY_PLACEHOLDER", SessionID, UserId);
     call.enqueue(new Callback<HighestScoreREsponse>() {
       @Override
       public void onResponse(Call<HighestScoreREsponse> call, Response<HighestScoreREsponse> response) {
@@ -623,7 +620,7 @@ public class ComparissionActivity extends Base_Activity {
         .build();
     APIInterface jsonApi = retrofit.create(APIInterface.class);
 
-    Call<AverageSoreResponse> call = jsonApi.AverageScore(Player_IDComp,fromDate,ToDate, "frontend-client", "AUTH_KEY_PLACEHOLDER", SessionID, UserId);
+    Call<AverageSoreResponse> call = jsonApi.AverageScore(PlayerID,fromDate,ToDate, "frontend-client", "AUTH_KEY_PLACEHOLDER", SessionID, UserId);
     call.enqueue(new Callback<AverageSoreResponse>() {
       @Override
       public void onResponse(Call<AverageSoreResponse> call, Response<AverageSoreResponse> response) {
@@ -636,8 +633,7 @@ public class ComparissionActivity extends Base_Activity {
 
           // The result must read as a number. Double.valueOf throws NumberFormatException for
           // anything else, and nothing in this callback catches it.
-          Double ff= Double.valueOf(mResponse.getResult() + "");
-          avg1=ff;
+          avg1 = Double.valueOf(mResponse.getResult() + "");
 
           averageScore.setText(mResponse.getResult() + "");
         } else {
@@ -666,7 +662,7 @@ public class ComparissionActivity extends Base_Activity {
         .build();
     APIInterface jsonApi = retrofit.create(APIInterface.class);
 
-    Call<AverageSoreResponse> call = jsonApi.AverageScore(Player_ID,fromDate,ToDate,"frontend-client", "AUTH_KEY_PLACEHOLDER", SessionID, UserId);
+    Call<AverageSoreResponse> call = jsonApi.AverageScore(PlayerID2,fromDate,ToDate,"frontend-client", "AUTH_KEY_PLACEHOLDER", SessionID, UserId);
     call.enqueue(new Callback<AverageSoreResponse>() {
       @Override
       public void onResponse(Call<AverageSoreResponse> call, Response<AverageSoreResponse> response) {
@@ -679,8 +675,7 @@ public class ComparissionActivity extends Base_Activity {
 
           // The result must read as a number. Double.valueOf throws NumberFormatException for
           // anything else, and this line sits outside the try below.
-          Double ff= Double.valueOf(mResponse.getResult() + "");
-          avg2=ff;
+          avg2 = Double.valueOf(mResponse.getResult() + "");
           averageScore2.setText(mResponse.getResult() + "");
 
           // d1 is read back from the player 1 view, which average_API filled before it called this.
@@ -717,8 +712,8 @@ public class ComparissionActivity extends Base_Activity {
       }
     });
   }
-  private EditText editTextDate,ToeditTextDate;
-  public void DatePicker() {
+  private EditText editTextFromDate,editTextToDate;
+  public void pickFromDate() {
     // The picker opens at today's date. mYear, mMonth and mDay only seed the dialog.
     final Calendar c = Calendar.getInstance();
     mYear = c.get(Calendar.YEAR);
@@ -729,7 +724,7 @@ public class ComparissionActivity extends Base_Activity {
 
           @Override
           public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-            editTextDate.setText(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
+            editTextFromDate.setText(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
 
             // monthOfYear counts from 0, hence the +1. Parts are not zero-padded: month index 2
             // and day 5 give "-3-5", not "-03-05".
@@ -740,7 +735,7 @@ public class ComparissionActivity extends Base_Activity {
     datePickerDialog.show();
   }
 
-  public void DatePicker2() {
+  public void pickToDate() {
     final Calendar c = Calendar.getInstance();
     mYear = c.get(Calendar.YEAR);
     mMonth = c.get(Calendar.MONTH);
@@ -750,7 +745,7 @@ public class ComparissionActivity extends Base_Activity {
 
           @Override
           public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-            ToeditTextDate.setText(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
+            editTextToDate.setText(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
             // The end bound is also fixed at 00:00:00, which is the start of the picked day, not
             // its end.
             ToDate = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth + " " + "00:00:00";
