@@ -40,13 +40,13 @@ import org.json.JSONObject;
 
 /**
  * Lets the player edit their stored profile and photo, upload it as a multipart request, or log
- * out. GALLERY, CAMERA and FINE_LOCATION_SOTRAGE act as request codes for both activity results
+ * out. GALLERY, CAMERA and STORAGE act as request codes for both activity results
  * and permission results, so their values must stay distinct.
  */
 public class EditPlayerProfileActivity extends Base_Activity {
     private final int GALLERY = 1;
-    private final int CAMERA = 0, FINE_LOCATION_SOTRAGE = 2;
-    EditText editTextEmail, editTextNAme, editTextMobile, editTextAdress, editTextAge, editTextPassword, editTextRole;
+    private final int CAMERA = 0, STORAGE = 2;
+    EditText editTextEmail, editTextName, editTextMobile, editTextAddress, editTextAge, editTextPassword, editTextRole;
     Button buttonDone;
     ImageView imageViewBack, imageViewLogout;
     CircleImageView imageView;
@@ -59,7 +59,7 @@ public class EditPlayerProfileActivity extends Base_Activity {
     private String sResponse;
     private String mResponce, SessionID;
     private Bitmap bitmap;
-    private String PlayerID, UserId, PLayerName;
+    private String PlayerID, UserId, PlayerName;
     private boolean filled;
 
     @Override
@@ -76,9 +76,9 @@ public class EditPlayerProfileActivity extends Base_Activity {
         mProgressDialog.setMessage("Please wait...");
 
         editTextEmail = (EditText) findViewById(R.id.et_email);
-        editTextNAme = (EditText) findViewById(R.id.et_name);
+        editTextName = (EditText) findViewById(R.id.et_name);
         editTextMobile = (EditText) findViewById(R.id.et_mobile);
-        editTextAdress = (EditText) findViewById(R.id.et_address);
+        editTextAddress = (EditText) findViewById(R.id.et_address);
         editTextAge = (EditText) findViewById(R.id.et_age);
         buttonDone = (Button) findViewById(R.id.btn_sign_up);
         imageViewBack = (ImageView) findViewById(R.id.back_button);
@@ -120,12 +120,12 @@ public class EditPlayerProfileActivity extends Base_Activity {
         imageViewLogout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Dialog();
+                confirmLogout();
             }
         });
     }
 
-    public void Dialog() {
+    public void confirmLogout() {
         AlertDialog.Builder builder = new AlertDialog.Builder(
                 EditPlayerProfileActivity.this);
         builder.setTitle("Logout");
@@ -268,7 +268,7 @@ public class EditPlayerProfileActivity extends Base_Activity {
                     snackbar.show();
                 }
                 break;
-            case FINE_LOCATION_SOTRAGE:
+            case STORAGE:
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // When granted, the current bitmap is written into the shared image store and
@@ -306,9 +306,9 @@ public class EditPlayerProfileActivity extends Base_Activity {
         if (!filled) {
             filled = true;
             editTextEmail.setText(CommonMethods.getPlayerEmail(EditPlayerProfileActivity.this));
-            editTextNAme.setText(CommonMethods.getPlayerName(EditPlayerProfileActivity.this));
+            editTextName.setText(CommonMethods.getPlayerName(EditPlayerProfileActivity.this));
             editTextMobile.setText(CommonMethods.getPlayerPhone(EditPlayerProfileActivity.this));
-            editTextAdress.setText(CommonMethods.getPlayerAddress(EditPlayerProfileActivity.this));
+            editTextAddress.setText(CommonMethods.getPlayerAddress(EditPlayerProfileActivity.this));
             editTextAge.setText(CommonMethods.getPlayerAge(EditPlayerProfileActivity.this));
             // The stored logo name is appended to the players' logo folder; an empty name or a failed
             // load shows the placeholder.
@@ -327,13 +327,13 @@ public class EditPlayerProfileActivity extends Base_Activity {
 
         @Override
         protected String doInBackground(String... params) {
-            CallLocationService();
+            uploadProfile();
             // The returned value is ignored by onPostExecute, which reads mResponce.
             return sResponse;
 
         }
 
-        public String CallLocationService() {
+        public String uploadProfile() {
             String urlString = "https://shooting-app.example/index.php/api/players/update?player_id=" + PlayerID;
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // With no bitmap, baos stays empty and the else branch below sends an empty
@@ -351,11 +351,11 @@ public class EditPlayerProfileActivity extends Base_Activity {
             try {
                 HttpClient httpClient = new HttpClient(urlString, EditPlayerProfileActivity.this);
                 httpClient.connectForMultipart();
-                httpClient.addFormPart("player_name", editTextNAme.getText().toString());
+                httpClient.addFormPart("player_name", editTextName.getText().toString());
                 httpClient.addFormPart("age", editTextAge.getText().toString());
                 httpClient.addFormPart("phone", editTextMobile.getText().toString());
                 httpClient.addFormPart("email", editTextEmail.getText().toString());
-                httpClient.addFormPart("address", editTextAdress.getText().toString());
+                httpClient.addFormPart("address", editTextAddress.getText().toString());
                 if (bitmap == null) {
                     httpClient.addFormPart("player_logo", "");
                 } else {
@@ -379,9 +379,7 @@ public class EditPlayerProfileActivity extends Base_Activity {
             if (mResponce != null) {
 
                 try {
-                    String jsonResponse = mResponce;
-
-                    JSONObject jsonObject = new JSONObject(jsonResponse);
+                    JSONObject jsonObject = new JSONObject(mResponce);
                     // Status 200 is success, 204 carries a plain "message" string, and any other
                     // status expects "message" to be an object holding an "error" string.
                     if (jsonObject.getInt("status") == 200) {
@@ -393,11 +391,11 @@ public class EditPlayerProfileActivity extends Base_Activity {
                         // The stored player fields take the values just sent before moving to the
                         // player listing.
                         CommonMethods.saveLoginPreferences(EditPlayerProfileActivity.this, "player_id", CommonMethods.getPlayerID(EditPlayerProfileActivity.this));
-                        CommonMethods.saveLoginPreferences(EditPlayerProfileActivity.this, "player_name", editTextNAme.getText().toString());
+                        CommonMethods.saveLoginPreferences(EditPlayerProfileActivity.this, "player_name", editTextName.getText().toString());
                         CommonMethods.saveLoginPreferences(EditPlayerProfileActivity.this, "player_logo", CommonMethods.getPlayerLogo(EditPlayerProfileActivity.this));
                         CommonMethods.saveLoginPreferences(EditPlayerProfileActivity.this, "player_email", editTextEmail.getText().toString());
                         CommonMethods.saveLoginPreferences(EditPlayerProfileActivity.this, "player_phone", editTextMobile.getText().toString());
-                        CommonMethods.saveLoginPreferences(EditPlayerProfileActivity.this, "player_address", editTextAdress.getText().toString());
+                        CommonMethods.saveLoginPreferences(EditPlayerProfileActivity.this, "player_address", editTextAddress.getText().toString());
                         CommonMethods.saveLoginPreferences(EditPlayerProfileActivity.this, "player_age", editTextAge.getText().toString());
                         Intent intent = new Intent(EditPlayerProfileActivity.this, PlayerListingActivity.class);
                         startActivity(intent);
@@ -413,9 +411,9 @@ public class EditPlayerProfileActivity extends Base_Activity {
                                 .edit();
                         JSONObject messageObject = jsonObject
                                 .getJSONObject("message");
-                        String Erromessage = messageObject.getString("error");
-                        CommonMethods.showAlert(Erromessage, EditPlayerProfileActivity.this);
-                        editor.putString("message", Erromessage);
+                        String errorMessage = messageObject.getString("error");
+                        CommonMethods.showAlert(errorMessage, EditPlayerProfileActivity.this);
+                        editor.putString("message", errorMessage);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
