@@ -52,7 +52,7 @@ public class ThankYouActivity extends Base_Activity {
     String name;
     CircleImageView pic;
     String logo;
-    private String PalyerID;
+    private String PlayerID;
     private ProgressDialog mProgressDialog;
     private InterstitialAd mInterstitialAd;
 
@@ -71,7 +71,7 @@ public class ThankYouActivity extends Base_Activity {
                 // The mInterstitialAd reference will be null until
                 // an ad is loaded.
                 mInterstitialAd = interstitialAd;
-                mInterstitialAd.show(com.syrefen.shootinghelper.activities.ThankYouActivity.this);
+                mInterstitialAd.show(ThankYouActivity.this);
                 Log.i("", "onAdLoaded");
             }
 
@@ -95,7 +95,7 @@ public class ThankYouActivity extends Base_Activity {
         Intent intent=getIntent();
         String Score=intent.getStringExtra("Score");
         String X=intent.getStringExtra("X");
-        PalyerID=intent.getStringExtra("PID");
+        PlayerID=intent.getStringExtra("PID");
         name=intent.getStringExtra("name");
         logo=intent.getStringExtra("logo");
         pic = (CircleImageView) findViewById(R.id.pic);
@@ -106,7 +106,7 @@ public class ThankYouActivity extends Base_Activity {
 
         // The player id from the intent is stored under "PID" right away, before the user taps
         // save.
-        CommonMethods.saveLoginPreferences(this,"PID",PalyerID);
+        CommonMethods.saveLoginPreferences(this,"PID",PlayerID);
         TextView final_score = findViewById(R.id.final_score);
         TextView X_value = findViewById(R.id.X);
 
@@ -114,8 +114,7 @@ public class ThankYouActivity extends Base_Activity {
         // scores such as "90" are shown as received. The format uses the default locale, so the
         // separator may be a comma.
         if (Score.contains(".")){
-            Float flote =Float.parseFloat(Score);
-            String str = String.format("%.1f",flote);
+            String str = String.format("%.1f",Float.parseFloat(Score));
             final_score.setText("Total Score: "+str);
         }else {
             final_score.setText("Total Score: "+Score);
@@ -155,13 +154,13 @@ public class ThankYouActivity extends Base_Activity {
         // Used as the request body, carrying the player id plus the final match and match ids from
         // preferences.
         WinnerResponse winnerResponse =new WinnerResponse();
-        winnerResponse.setPlayerId(PalyerID);
+        winnerResponse.setPlayerId(PlayerID);
         winnerResponse.setFinalMatchId(CommonMethods.Final_Match_ID(this));
         winnerResponse.setMatch_id(CommonMethods.Match_ID(this));
-        String jsoN = gson.toJson(winnerResponse);
-        System.out.println("FID "+jsoN);
-        final Call<FinalMatchResultPlayerListingResponse> Response = apiInterface.saveWiiner(winnerResponse, "frontend-client", "YOUR_AUTH_KEY",SessionID,"application/json",UserId);
-        Response.enqueue(new Callback<FinalMatchResultPlayerListingResponse>() {
+        String json = gson.toJson(winnerResponse);
+        System.out.println("FID "+json);
+        final Call<FinalMatchResultPlayerListingResponse> call = apiInterface.saveWiiner(winnerResponse, "frontend-client", "YOUR_AUTH_KEY",SessionID,"application/json",UserId);
+        call.enqueue(new Callback<FinalMatchResultPlayerListingResponse>() {
             @Override
             public void onResponse(Call<FinalMatchResultPlayerListingResponse> call, Response<FinalMatchResultPlayerListingResponse> response) {
                 if (isDestroyed()) return;
