@@ -50,7 +50,6 @@ public class TeamDetailActivity extends Base_Activity {
         mProgressDialog.setMessage("Deleting team...");
         UserId = CommonMethods.getID(this);
         SessionID = CommonMethods.Sessionid(this);
-        getIntent();
         // The delete request uses this id, so it must be read before the delete button can be
         // tapped.
         TeamID=CommonMethods.getTeamID(this);
@@ -121,16 +120,16 @@ public class TeamDetailActivity extends Base_Activity {
                 if (isDestroyed()) return;
                 // Dismissed before anything else, so the dialog closes whatever the outcome.
                 mProgressDialog.dismiss();
-                SignupResponse responseDta = response.body();
+                SignupResponse responseData = response.body();
                 // Only HTTP 200 counts as success and returns to the previous screen. Any other
                 // code, even another 2xx, shows an alert instead.
                 if (response.code() == 200) {
-                    Toast.makeText(TeamDetailActivity.this, "" + responseDta.getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(TeamDetailActivity.this, "" + responseData.getMessage(), Toast.LENGTH_LONG).show();
                     onBackPressed();
 
                 } else {
                     // Error responses carry no parsed body
-                    CommonMethods.showAlert("" + (responseDta != null ? responseDta.getMessage() : response.message()), TeamDetailActivity.this);
+                    CommonMethods.showAlert("" + (responseData != null ? responseData.getMessage() : response.message()), TeamDetailActivity.this);
 
                 }
             }
