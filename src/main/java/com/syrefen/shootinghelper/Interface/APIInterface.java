@@ -277,7 +277,7 @@ public interface APIInterface {
                                                                @Header("content-type")String token,
                                                                @Header("UserID")String USerID);
     @POST("matches/saveFinalMatchWinner")
-    Call<FinalMatchResultPlayerListingResponse> saveWiiner(@Body WinnerResponse response, @Header("ClientService") String ClientService,
+    Call<FinalMatchResultPlayerListingResponse> saveWinner(@Body WinnerResponse response, @Header("ClientService") String ClientService,
                                                            @Header("AuthKey") String key,
                                                            @Header("Authorization") String authorization,
                                                            @Header("content-type")String token,

@@ -112,7 +112,7 @@ public class FinalCompleteMatchesListFragment extends Fragment {
         System.out.println("FID " + fID);
         // Session and user id were read once in onCreateView. A later change to them is not seen
         // until the view is created again.
-        Call<FinalMatchResultPlayerListingResponse> call = apiService.saveWiiner(winnerResponse, "frontend-client", "YOUR_AUTH_KEY", SessionID, "application/json", UserId);
+        Call<FinalMatchResultPlayerListingResponse> call = apiService.saveWinner(winnerResponse, "frontend-client", "YOUR_AUTH_KEY", SessionID, "application/json", UserId);
         call.enqueue(new Callback<FinalMatchResultPlayerListingResponse>() {
             @Override
             public void onResponse(Call<FinalMatchResultPlayerListingResponse> call, Response<FinalMatchResultPlayerListingResponse> response) {

@@ -159,7 +159,7 @@ public class ThankYouActivity extends Base_Activity {
         winnerResponse.setMatch_id(CommonMethods.Match_ID(this));
         String json = gson.toJson(winnerResponse);
         System.out.println("FID "+json);
-        final Call<FinalMatchResultPlayerListingResponse> call = apiInterface.saveWiiner(winnerResponse, "frontend-client", "YOUR_AUTH_KEY",SessionID,"application/json",UserId);
+        final Call<FinalMatchResultPlayerListingResponse> call = apiInterface.saveWinner(winnerResponse, "frontend-client", "YOUR_AUTH_KEY",SessionID,"application/json",UserId);
         call.enqueue(new Callback<FinalMatchResultPlayerListingResponse>() {
             @Override
             public void onResponse(Call<FinalMatchResultPlayerListingResponse> call, Response<FinalMatchResultPlayerListingResponse> response) {
