@@ -62,21 +62,21 @@ public class AddPlayerActivity extends AppCompatActivity {
         service = new Retrofit.Builder().baseUrl("https://api.example/index.php/api/").client(TeamsFragment.httpClient.build())
                 .addConverterFactory(GsonConverterFactory.create(gson)).build().create(APIInterface.class);
 
-        editTextName = (EditText) findViewById(R.id.et_name);
-        editTextEmail = (EditText) findViewById(R.id.et_email);
-        editTextMobile = (EditText) findViewById(R.id.et_mobile);
-        editTextPassword = (EditText) findViewById(R.id.password);
-        editTextAge = (EditText) findViewById(R.id.et_age);
-        editTextAddress = (EditText) findViewById(R.id.et_address);
-        editTextSearch = (EditText) findViewById(R.id.et_search);
-        countryCode = (TextView) findViewById(R.id.country_code);
+        editTextName = findViewById(R.id.et_name);
+        editTextEmail = findViewById(R.id.et_email);
+        editTextMobile = findViewById(R.id.et_mobile);
+        editTextPassword = findViewById(R.id.password);
+        editTextAge = findViewById(R.id.et_age);
+        editTextAddress = findViewById(R.id.et_address);
+        editTextSearch = findViewById(R.id.et_search);
+        countryCode = findViewById(R.id.country_code);
         picker = CountryPicker.newInstance("Select Country", Theme.DARK);
         picker.setListener((name, code, dialCode, flagResId) -> {
             countryCode.setText(dialCode);
             picker.dismiss();
         });
         countryCode.setOnClickListener(v -> picker.show(getSupportFragmentManager(), "COUNTRY_PICKER"));
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setNestedScrollingEnabled(false);
 

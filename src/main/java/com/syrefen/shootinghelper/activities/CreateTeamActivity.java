@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -41,12 +40,12 @@ public class CreateTeamActivity extends AppCompatActivity {
         mProgressDialog.setIndeterminate(true);
         mProgressDialog.setCancelable(false);
         mProgressDialog.setMessage("Please wait...");
-        editTextName = (EditText) findViewById(R.id.et_team_name);
-        imageViewLogo = (CircleImageView) findViewById(R.id.iv_logo);
+        editTextName = findViewById(R.id.et_team_name);
+        imageViewLogo = findViewById(R.id.iv_logo);
         imageViewLogo.setOnClickListener(v -> startActivityForResult(
                 new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), GALLERY));
         findViewById(R.id.back_button).setOnClickListener(v -> onBackPressed());
-        ((Button) findViewById(R.id.btn_create)).setOnClickListener(v -> {
+        findViewById(R.id.btn_create).setOnClickListener(v -> {
             if (editTextName.getText().toString().trim().isEmpty()) {
                 CommonMethods.showAlert("Please enter team name !", CreateTeamActivity.this);
             } else if (CommonMethods.isOnline(CreateTeamActivity.this)) {

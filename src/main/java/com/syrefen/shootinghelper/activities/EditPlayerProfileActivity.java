@@ -75,15 +75,15 @@ public class EditPlayerProfileActivity extends Base_Activity {
         mProgressDialog.setCancelable(false);
         mProgressDialog.setMessage("Please wait...");
 
-        editTextEmail = (EditText) findViewById(R.id.et_email);
-        editTextName = (EditText) findViewById(R.id.et_name);
-        editTextMobile = (EditText) findViewById(R.id.et_mobile);
-        editTextAddress = (EditText) findViewById(R.id.et_address);
-        editTextAge = (EditText) findViewById(R.id.et_age);
-        buttonDone = (Button) findViewById(R.id.btn_sign_up);
-        imageViewBack = (ImageView) findViewById(R.id.back_button);
-        imageView = (CircleImageView) findViewById(R.id.iv_profile);
-        relativeLayout = (RelativeLayout) findViewById(R.id.coordinator);
+        editTextEmail = findViewById(R.id.et_email);
+        editTextName = findViewById(R.id.et_name);
+        editTextMobile = findViewById(R.id.et_mobile);
+        editTextAddress = findViewById(R.id.et_address);
+        editTextAge = findViewById(R.id.et_age);
+        buttonDone = findViewById(R.id.btn_sign_up);
+        imageViewBack = findViewById(R.id.back_button);
+        imageView = findViewById(R.id.iv_profile);
+        relativeLayout = findViewById(R.id.coordinator);
         PlayerID = CommonMethods.getPlayerID(EditPlayerProfileActivity.this);
         UserId = CommonMethods.getID(EditPlayerProfileActivity.this);
         SessionID = CommonMethods.Sessionid(EditPlayerProfileActivity.this);
@@ -116,7 +116,7 @@ public class EditPlayerProfileActivity extends Base_Activity {
                 uploadImageAPI();
             }
         });
-        imageViewLogout = (ImageView) findViewById(R.id.logout);
+        imageViewLogout = findViewById(R.id.logout);
         imageViewLogout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -42,16 +42,16 @@ public class MyProfileActivity extends Base_Activity {
         mProgressDialog.setMessage("Saving profile...");
 
         android.content.SharedPreferences prefs = getSharedPreferences("mypref", Context.MODE_PRIVATE);
-        editTextName = (EditText) findViewById(R.id.et_name);
-        editTextEmail = (EditText) findViewById(R.id.et_email);
-        editTextAddress = (EditText) findViewById(R.id.et_address);
+        editTextName = findViewById(R.id.et_name);
+        editTextEmail = findViewById(R.id.et_email);
+        editTextAddress = findViewById(R.id.et_address);
         editTextName.setText(prefs.getString("name", ""));
         editTextEmail.setText(prefs.getString("email", ""));
         editTextAddress.setText(prefs.getString("address", ""));
         ((TextView) findViewById(R.id.tv_phone)).setText(prefs.getString("phone", ""));
         findViewById(R.id.back_button).setOnClickListener(v -> onBackPressed());
 
-        Button button = (Button) findViewById(R.id.btn_save);
+        Button button = findViewById(R.id.btn_save);
         button.setOnClickListener(v -> {
             if (editTextName.getText().toString().trim().isEmpty()) {
                 CommonMethods.showAlert("Please enter your name !", MyProfileActivity.this);

@@ -54,14 +54,14 @@ public class TeamDetailActivity extends Base_Activity {
         // tapped.
         TeamID=CommonMethods.getTeamID(this);
 
-        imageViewback = (ImageView) findViewById(R.id.back_button);
+        imageViewback = findViewById(R.id.back_button);
         imageViewback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
             }
         });
-        imageViewdelete = (ImageView) findViewById(R.id.delete);
+        imageViewdelete = findViewById(R.id.delete);
         imageViewdelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -86,7 +86,7 @@ public class ThankYouActivity extends Base_Activity {
         UserId = CommonMethods.getID(this);
         SessionID = CommonMethods.Sessionid(this);
 
-        names = (TextView)findViewById(R.id.names);
+        names = findViewById(R.id.names);
         mProgressDialog = new ProgressDialog(this);
         mProgressDialog.setIndeterminate(true);
         mProgressDialog.setCanceledOnTouchOutside(false);
@@ -98,7 +98,7 @@ public class ThankYouActivity extends Base_Activity {
         PlayerID=intent.getStringExtra("PID");
         name=intent.getStringExtra("name");
         logo=intent.getStringExtra("logo");
-        pic = (CircleImageView) findViewById(R.id.pic);
+        pic = findViewById(R.id.pic);
         names.setText("Congratulations "+name +" !");
         Picasso.with(ThankYouActivity.this).load("https://api.example/assets/uploads/logo/players/"+logo)
                 .placeholder(R.drawable.player)
