@@ -276,8 +276,8 @@ public class ComparissionActivity extends Base_Activity {
         TotalXRespnse mResponse = response.body();
 
         // The body is serialised again only for printing. A null body prints as "null".
-        String r2 = gson.toJson(mResponse);
-        System.out.println("X" + r2);
+        String json = gson.toJson(mResponse);
+        System.out.println("X" + json);
 
         // code() is checked first so getResult() is never reached on a non-200 reply, whose body()
         // Retrofit leaves null.
@@ -325,8 +325,8 @@ public class ComparissionActivity extends Base_Activity {
         mProgressDialog.dismiss();
         TotalRoundsREsponse mResponse = response.body();
 
-        String r2 = gson.toJson(mResponse);
-        System.out.println("ROUNDS" + r2);
+        String json = gson.toJson(mResponse);
+        System.out.println("ROUNDS" + json);
         if (response.code() == 200 && mResponse.getResult() != null) {
           textViewRound.setText(mResponse.getResult().getTotal_rounds());
         } else {
@@ -362,8 +362,8 @@ public class ComparissionActivity extends Base_Activity {
       public void onResponse(Call<TotalMatchREsponse> call, Response<TotalMatchREsponse> response) {
         TotalMatchREsponse mResponse = response.body();
 
-        String r2 = gson.toJson(mResponse);
-        System.out.println("MATCH" + r2);
+        String json = gson.toJson(mResponse);
+        System.out.println("MATCH" + json);
 
         if (response.code() == 200 && mResponse.getResult() != null) {
           textViewMatches.setText(mResponse.getResult().getTotal_matches());
@@ -394,8 +394,8 @@ public class ComparissionActivity extends Base_Activity {
       public void onResponse(Call<PlayerTotalScoreREsponse> call, Response<PlayerTotalScoreREsponse> response) {
         PlayerTotalScoreREsponse mResponse = response.body();
 
-        String r2 = gson.toJson(mResponse);
-        System.out.println("SCORE" + r2);
+        String json = gson.toJson(mResponse);
+        System.out.println("SCORE" + json);
 
         if (response.code() == 200 && mResponse.getResult() != null) {
           textViewScore.setText(mResponse.getResult().getTotal_rounds_score());
@@ -463,9 +463,9 @@ public class ComparissionActivity extends Base_Activity {
         if (isDestroyed()) return;
         mProgressDialog.dismiss();
         TotalRoundsREsponse mResponse = response.body();
-        String rrRespnse = gson.toJson(mResponse);
+        String json = gson.toJson(mResponse);
 
-        System.out.println("RESPNSEDaniel"+rrRespnse);
+        System.out.println("RESPNSEDaniel"+json);
         if (response.code() == 200 && mResponse.getResult() != null) {
           textViewRound2.setText(mResponse.getResult().getTotal_rounds());
         } else {
@@ -558,8 +558,8 @@ public class ComparissionActivity extends Base_Activity {
       public void onResponse(Call<HighestScoreREsponse> call, Response<HighestScoreREsponse> response) {
         HighestScoreREsponse mResponse = response.body();
 
-        String r2= gson.toJson(mResponse);
-        System.out.println("HIGHEST"+r2);
+        String json= gson.toJson(mResponse);
+        System.out.println("HIGHEST"+json);
 
         if (response.code() == 200 && mResponse.getResult() != null) {
           player_highest_score.setText(mResponse.getResult().getTotal_rounds());
@@ -590,8 +590,8 @@ public class ComparissionActivity extends Base_Activity {
       public void onResponse(Call<HighestScoreREsponse> call, Response<HighestScoreREsponse> response) {
         HighestScoreREsponse mResponse = response.body();
 
-        String r2= gson.toJson(mResponse);
-        System.out.println("HIGHEST2"+r2);
+        String json= gson.toJson(mResponse);
+        System.out.println("HIGHEST2"+json);
 
         if (response.code() == 200 && mResponse.getResult() != null) {
           player_highest_score2.setText(mResponse.getResult().getTotal_rounds());
@@ -626,8 +626,8 @@ public class ComparissionActivity extends Base_Activity {
       public void onResponse(Call<AverageSoreResponse> call, Response<AverageSoreResponse> response) {
         AverageSoreResponse mResponse = response.body();
 
-        String r2= gson.toJson(mResponse);
-        System.out.println("HIGHEST"+r2);
+        String json= gson.toJson(mResponse);
+        System.out.println("HIGHEST"+json);
 
         if (response.code() == 200 && mResponse.getResult() != null) {
 
@@ -668,8 +668,8 @@ public class ComparissionActivity extends Base_Activity {
       public void onResponse(Call<AverageSoreResponse> call, Response<AverageSoreResponse> response) {
         AverageSoreResponse mResponse = response.body();
 
-        String r2= gson.toJson(mResponse);
-        System.out.println("HIGHEST"+r2);
+        String json= gson.toJson(mResponse);
+        System.out.println("HIGHEST"+json);
 
         if (response.code() == 200 && mResponse.getResult() != null) {
 
