@@ -114,19 +114,19 @@ public class Colors_Activity extends AppCompatActivity {
 
         database = new MyLocalDatabase(this);
 
-        method();
+        showColors();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Rebuilds the grid and keeps the current selection.
-        method();
+        showColors();
 
 
     }
 
-    public void method() {
+    public void showColors() {
 
         // A new adapter is built each time because Color_Adapter copies position_selected in its
         // constructor. Changing the field here would not move the outline.

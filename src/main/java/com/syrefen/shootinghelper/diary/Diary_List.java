@@ -63,7 +63,7 @@ public class Diary_List extends AppCompatActivity {
         database = new MyLocalDatabase(Diary_List.this);
 
 
-        method();
+        loadFolders();
 
         findViewById(R.id.create_folder).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -83,10 +83,10 @@ public class Diary_List extends AppCompatActivity {
         if (resultCode == RESULT_OK && data != null && requestCode > 0) {
             CommonMethods.saveLoginPreferences(this, requestCode == 1 ? "diary_back_color" : "diary_font_color", data.getStringExtra("color"));
         }
-        method();
+        loadFolders();
     }
 
-    private void method() {
+    private void loadFolders() {
         // Rebuilds the list from scratch each time. Column 0 is read as the id and column 1 as the
         // name.
         list = new ArrayList<>();
@@ -106,22 +106,22 @@ public class Diary_List extends AppCompatActivity {
 
         }
         if (cursor != null) cursor.close();
-        GridView list_1 = (GridView) findViewById(R.id.grid);
+        GridView grid = (GridView) findViewById(R.id.grid);
         linear.setBackgroundColor(Color.parseColor(CommonMethods.get_dialry_back_color(this)));
 
 
         // A new adapter per reload re-reads the font color that CommonMethods returns at that
         // moment.
         DiaryList_Adapter adapter = new DiaryList_Adapter(Diary_List.this, list);
-        list_1.setAdapter(adapter);
+        grid.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         if (list.size() == 0) {
             no_record.setVisibility(View.VISIBLE);
-            list_1.setVisibility(View.GONE);
+            grid.setVisibility(View.GONE);
             folderTitle.setVisibility(View.GONE);
         } else {
             no_record.setVisibility(View.GONE);
-            list_1.setVisibility(View.VISIBLE);
+            grid.setVisibility(View.VISIBLE);
             folderTitle.setVisibility(View.VISIBLE);
         }
     }

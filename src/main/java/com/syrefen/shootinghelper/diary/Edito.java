@@ -40,7 +40,7 @@ public class Edito extends AppCompatActivity implements Function1<Boolean, Unit>
     int id;
     String content = "";
     String title_text = "";
-    String get_content = "";
+    String original_content = "";
     boolean changed = false;
 
 
@@ -76,7 +76,7 @@ public class Edito extends AppCompatActivity implements Function1<Boolean, Unit>
         findViewById(R.id.back_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                saved();
+                save();
             }
         });
 
@@ -84,12 +84,12 @@ public class Edito extends AppCompatActivity implements Function1<Boolean, Unit>
         // A missing "id" becomes 0. "color" and "font_color" must be parseable color strings,
         // because Color.parseColor below throws on null or bad input.
         id = getIntent().getIntExtra("id", 0);
-        get_content = getIntent().getStringExtra("name");
+        original_content = getIntent().getStringExtra("name");
         title_text = getIntent().getStringExtra("title");
         background_color = getIntent().getStringExtra("color");
         text_color = getIntent().getStringExtra("font_color");
-        // get_content is kept as well, so it can be saved unchanged if no edit is reported.
-        editor.setHtml(get_content);
+        // original_content is kept as well, so it can be saved unchanged if no edit is reported.
+        editor.setHtml(original_content);
         title.setText(title_text);
         header.setText(title_text);
         title.setBackgroundColor(Color.parseColor(background_color));
@@ -139,7 +139,7 @@ public class Edito extends AppCompatActivity implements Function1<Boolean, Unit>
         findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                saved();
+                save();
             }
         });
     }
@@ -149,7 +149,7 @@ public class Edito extends AppCompatActivity implements Function1<Boolean, Unit>
      * Requires a non-empty title. The HTML is fetched asynchronously, so the update and finish
      * happen only inside the callback.
      */
-    private void saved() {
+    private void save() {
 
 
         if (title.length() > 0) {
@@ -157,13 +157,13 @@ public class Edito extends AppCompatActivity implements Function1<Boolean, Unit>
                 @Override
                 public void htmlRetrieved(String html) {
 
-                    // With no reported change, the original get_content is written back instead of
+                    // With no reported change, original_content is written back instead of
                     // the retrieved HTML. Colors and title are written either way.
                     if (changed) {
                         new MyLocalDatabase(Edito.this).update(html, id, background_color, title.getText().toString(), text_color);
                         finish();
                     } else {
-                        new MyLocalDatabase(Edito.this).update(get_content, id, background_color, title.getText().toString(), text_color);
+                        new MyLocalDatabase(Edito.this).update(original_content, id, background_color, title.getText().toString(), text_color);
                         finish();
                     }
 
@@ -187,7 +187,7 @@ public class Edito extends AppCompatActivity implements Function1<Boolean, Unit>
 
     @Override
     public void onBackPressed() {
-        saved();
+        save();
 
     }
 

@@ -65,9 +65,9 @@ public class Notes_Adapter extends BaseAdapter{
         LayoutInflater mInflater =LayoutInflater.from(mContext);
         // A fresh row is inflated on every call and convertView is never reused. Each row
         // therefore gets its own ad view and listeners.
-        View row1 =mInflater.inflate(R.layout.notes,parent,false);
+        View row =mInflater.inflate(R.layout.notes,parent,false);
         AdRequest adRequest = new AdRequest.Builder().build();
-        mAdManagerAdView =row1.findViewById(R.id.adManagerAdView);
+        mAdManagerAdView =row.findViewById(R.id.adManagerAdView);
         final AdManagerAdView adView = mAdManagerAdView;
         // every fifth row after the first shows an ad
         if(position%5==0 && position!=0){
@@ -112,21 +112,21 @@ public class Notes_Adapter extends BaseAdapter{
             mAdManagerAdView.setVisibility(View.GONE);
         }
 
-        final CardView linear=(CardView)row1.findViewById(R.id.card);
+        final CardView card=(CardView)row.findViewById(R.id.card);
         String color = list.get(position).getColor();
         // Card color, font color and background all go through Color.parseColor. A stored value it
         // rejects throws while the row is built.
-        linear.setCardBackgroundColor(Color.parseColor(color));
-        TextView title = (TextView)row1.findViewById(R.id.title);
+        card.setCardBackgroundColor(Color.parseColor(color));
+        TextView title = (TextView)row.findViewById(R.id.title);
         title.setText(list.get(position).getTitle());
         title.setTypeface(ResourcesCompat.getFont(mContext,R.font.extrabold));
-        TextView textView1= (TextView)row1.findViewById(R.id.textView1);
+        TextView textView1= (TextView)row.findViewById(R.id.textView1);
         // getName holds the note's HTML body. Html.fromHtml renders it as styled text for the
         // preview.
         textView1.setText(Html.fromHtml(list.get(position).getName()));
         textView1.setTextColor(Color.parseColor(list.get(position).getFont_color()));
         title.setTextColor(Color.parseColor(list.get(position).getFont_color()));
-        RichTextEditor editor = row1.findViewById(R.id.editor);
+        RichTextEditor editor = row.findViewById(R.id.editor);
         // The same HTML is also loaded into a RichTextEditor inside the row.
         editor.setHtml(list.get(position).getName());
         editor.setBackgroundColor(Color.parseColor(color));
@@ -135,7 +135,7 @@ public class Notes_Adapter extends BaseAdapter{
         // The card, the click view and the frame all open Edito with the same extras. Request code
         // 0 makes Notes_List reload when Edito returns. mContext must be an Activity for the cast
         // to work.
-        linear.setOnClickListener(new View.OnClickListener() {
+        card.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -148,7 +148,7 @@ public class Notes_Adapter extends BaseAdapter{
                 ((Activity)mContext).startActivityForResult(intent,0);
             }
         });
-        View click = row1.findViewById(R.id.click);
+        View click = row.findViewById(R.id.click);
         click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -161,7 +161,7 @@ public class Notes_Adapter extends BaseAdapter{
                 ((Activity)mContext).startActivityForResult(intent,0);
             }
         });
-        FrameLayout linear1 = row1.findViewById(R.id.linear);
+        FrameLayout linear1 = row.findViewById(R.id.linear);
         linear1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -175,7 +175,7 @@ public class Notes_Adapter extends BaseAdapter{
             }
         });
 
-        return row1;
+        return row;
 
     }
 

@@ -54,11 +54,11 @@ public class Notes_List extends Activity {
                 finish();
             }
         });
-        // Must be set before method() runs, because get_notes filters on it.
+        // Must be set before loadNotes() runs, because get_notes filters on it.
         id=getIntent().getStringExtra("id");
         list=new ArrayList<>();
         database=new MyLocalDatabase(Notes_List.this);
-        method();
+        loadNotes();
         findViewById(R.id.create_folder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,29 +78,29 @@ public class Notes_List extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Reloads on every return, whatever the result code, so saved or changed notes show up.
-        method();
+        loadNotes();
     }
 
     /**
      * Rebuilds the list from the database on each call. Indices 0, 1, 3, 4 and 5 are id, content,
      * colors, title and font_color. Index 2, directory_id, is skipped.
      */
-    public void method() {
+    public void loadNotes() {
         list=new ArrayList<>();
         Cursor c = database.get_notes(id);
         // A null or empty cursor leaves the list empty.
         if (c!=null && c.getCount() > 0) {
 
             while (c.moveToNext()) {
-                int i=c.getInt(0);
-                String s=c.getString(1);
+                int noteId=c.getInt(0);
+                String content=c.getString(1);
                 String color=c.getString(3);
                 String title=c.getString(4);
                 String font_color=c.getString(5);
                 DiaryList_Model model=new DiaryList_Model();
-                model.setId(i);
+                model.setId(noteId);
                 model.setColor(color);
-                model.setName(s);
+                model.setName(content);
                 model.setTitle(title);
                 model.setFont_color(font_color);
                 list.add(model);
