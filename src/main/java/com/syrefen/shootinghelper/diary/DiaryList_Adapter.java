@@ -102,7 +102,7 @@ public class DiaryList_Adapter extends BaseAdapter {
         text.setText(list.get(position).getName());
         // The font color is fetched on every bind, so a rebuilt adapter picks up the current
         // value. parseColor throws if that value is not a valid color.
-        text.setTextColor(Color.parseColor(CommonMethods.get_dialry_font_color(mContext)));
+        text.setTextColor(Color.parseColor(CommonMethods.get_diary_font_color(mContext)));
         return gridView;
     }
 }

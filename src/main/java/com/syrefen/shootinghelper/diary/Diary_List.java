@@ -107,7 +107,7 @@ public class Diary_List extends AppCompatActivity {
         }
         if (cursor != null) cursor.close();
         GridView grid = (GridView) findViewById(R.id.grid);
-        linear.setBackgroundColor(Color.parseColor(CommonMethods.get_dialry_back_color(this)));
+        linear.setBackgroundColor(Color.parseColor(CommonMethods.get_diary_back_color(this)));
 
 
         // A new adapter per reload re-reads the font color that CommonMethods returns at that

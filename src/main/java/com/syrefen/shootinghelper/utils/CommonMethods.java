@@ -156,9 +156,9 @@ public class CommonMethods {
     public static String getSound(Context ctx) { return get(ctx, "sound"); }
 
     /** The diary's folder colours as Diary_List keeps them from Colors_Activity: black text on white until one is picked. */
-    public static String get_dialry_font_color(Context ctx) { return prefs(ctx).getString("diary_font_color", "#000000"); }
+    public static String get_diary_font_color(Context ctx) { return prefs(ctx).getString("diary_font_color", "#000000"); }
 
-    public static String get_dialry_back_color(Context ctx) { return prefs(ctx).getString("diary_back_color", "#ffffff"); }
+    public static String get_diary_back_color(Context ctx) { return prefs(ctx).getString("diary_back_color", "#ffffff"); }
 
     /** No push service runs in this app, so the log-in sends an empty token. */
     public static String getFCMToken(Context ctx) { return get(ctx, "fcm_token"); }
