@@ -58,8 +58,8 @@ public class Colors_Activity extends AppCompatActivity {
             public void onClick(View view) {
                 Intent data = new Intent();
                 data.putExtra("color", list_color.get(position_selected).getColors());
-                // -1 is Activity.RESULT_OK. Edito only applies a result when resultCode is -1.
-                setResult(-1, data);
+                // Edito only applies a result when resultCode is RESULT_OK.
+                setResult(RESULT_OK, data);
                 finish();
 
             }

@@ -219,13 +219,13 @@ public class Edito extends AppCompatActivity implements Function1<Boolean, Unit>
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK (-1) with data changes a color. A cancelled picker leaves the current
         // colors, which are saved later.
-        if (resultCode == -1 && data != null && requestCode == 0) {
+        if (resultCode == RESULT_OK && data != null && requestCode == 0) {
             text_color = data.getStringExtra("color");
             editor.setEditorFontColor(Color.parseColor(text_color));
 
             title.setTextColor(Color.parseColor(text_color));
         }
-        if (resultCode == -1 && data != null && requestCode == 1) {
+        if (resultCode == RESULT_OK && data != null && requestCode == 1) {
             background_color = data.getStringExtra("color");
             editor.setEditorBackgroundColor(Color.parseColor(background_color));
             title.setBackgroundColor(Color.parseColor(background_color));
