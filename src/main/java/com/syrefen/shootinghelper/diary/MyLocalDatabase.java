@@ -71,8 +71,7 @@ public class MyLocalDatabase extends SQLiteOpenHelper
         contentValues.put("title", title);
         contentValues.put("font_color", fontcolor);
 
-        long row= db.update("notes", contentValues, "id" + " = ?", new String[] { Integer.toString(id) });
-        return row;
+        return db.update("notes", contentValues, "id" + " = ?", new String[] { Integer.toString(id) });
     }
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
@@ -86,9 +85,7 @@ public class MyLocalDatabase extends SQLiteOpenHelper
     public Cursor get_directory() {
         SQLiteDatabase db = this.getReadableDatabase();
         System.out.println("SELECT * FROM directory");
-        Cursor c=db.rawQuery("SELECT * FROM directory",null);
-
-        return c;
+        return db.rawQuery("SELECT * FROM directory",null);
     }
     /**
      * Returns all notes whose directory_id equals id, in the column order set in onCreate.
@@ -99,9 +96,7 @@ public class MyLocalDatabase extends SQLiteOpenHelper
         System.out.println(""+query);
 
         // a null id is bound as the text "null", as plain concatenation would give
-        Cursor c=db.rawQuery(query,new String[] { String.valueOf(id) });
-
-        return c;
+        return db.rawQuery(query,new String[] { String.valueOf(id) });
     }
     public Cursor delete(int id) {
         SQLiteDatabase db = this.getReadableDatabase();
