@@ -49,7 +49,7 @@ public class Color_Adapter extends BaseAdapter {
         // A new view is inflated on every call and convertView is never reused, so each item sets
         // up its own background.
         gridView = LayoutInflater.from(mContext).inflate(R.layout.color, parent, false);
-        LinearLayout linear = (LinearLayout) gridView.findViewById(R.id.linear);
+        LinearLayout linear = gridView.findViewById(R.id.linear);
         linear.setBackgroundResource(R.drawable.tags_rounded_corners);
         // A position_selected of -1 matches no item, so nothing is outlined. Color.parseColor
         // throws IllegalArgumentException on a string it cannot parse.

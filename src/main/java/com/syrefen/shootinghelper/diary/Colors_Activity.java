@@ -32,7 +32,7 @@ public class Colors_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_colors_list);
-        TextView title = (TextView) findViewById(R.id.headers);
+        TextView title = findViewById(R.id.headers);
 
 
         // The caller must pass a "type" extra. Without it getStringExtra returns null and equals
@@ -49,7 +49,7 @@ public class Colors_Activity extends AppCompatActivity {
         } else if (type.equals("notes_font")) {
             title.setText("Choose Notes Font Color");
         }
-        save = (Button) findViewById(R.id.save);
+        save = findViewById(R.id.save);
         // Save stays hidden until an item is tapped, so position_selected is a real index by the
         // time the button can be clicked.
         save.setVisibility(View.GONE);

@@ -25,7 +25,7 @@ public class Create_Folder extends AppCompatActivity {
                 finish();
             }
         });
-        name = (EditText) findViewById(R.id.name);
+        name = findViewById(R.id.name);
         findViewById(R.id.create_folder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

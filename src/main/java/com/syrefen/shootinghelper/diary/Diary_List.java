@@ -39,8 +39,8 @@ public class Diary_List extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_diary_list);
         linear = findViewById(R.id.linear);
-        folderTitle = (TextView) findViewById(R.id.tt);
-        menu = (ImageView) findViewById(R.id.menu);
+        folderTitle = findViewById(R.id.tt);
+        menu = findViewById(R.id.menu);
         menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -106,7 +106,7 @@ public class Diary_List extends AppCompatActivity {
 
         }
         if (cursor != null) cursor.close();
-        GridView grid = (GridView) findViewById(R.id.grid);
+        GridView grid = findViewById(R.id.grid);
         linear.setBackgroundColor(Color.parseColor(CommonMethods.get_diary_back_color(this)));
 
 

@@ -45,7 +45,7 @@ public class Editor extends AppCompatActivity {
 
         View back_button;
         final ImageView menu;
-        menu=(ImageView)findViewById(R.id.menu);
+        menu=findViewById(R.id.menu);
         back_button = findViewById(R.id.back_button);
         back_button.setOnClickListener(new View.OnClickListener() {
 
@@ -74,7 +74,7 @@ public class Editor extends AppCompatActivity {
         // Every click handler reads id. It is set during onCreate, so it is in place before any
         // click can run.
         id=getIntent().getStringExtra("id");
-        title=(EditText)findViewById(R.id.title);
+        title=findViewById(R.id.title);
         registerForContextMenu(menu);
         menu.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -85,10 +85,10 @@ public class Editor extends AppCompatActivity {
 
 
         // find the RichTextEditor view in your layout for later use
-        editor = (RichTextEditor) findViewById(R.id.editor);
+        editor = findViewById(R.id.editor);
 
         // use Toolbars shipped with this library
-        editorToolbar = (AllCommandsEditorToolbar) findViewById(R.id.editorToolbar);
+        editorToolbar = findViewById(R.id.editorToolbar);
         // The color commands are taken off the toolbar. Font and background colors are chosen
         // through the context menu instead.
         editorToolbar.removeCommand(CommandName.BACKCOLOR);

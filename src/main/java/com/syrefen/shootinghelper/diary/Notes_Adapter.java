@@ -112,15 +112,15 @@ public class Notes_Adapter extends BaseAdapter{
             mAdManagerAdView.setVisibility(View.GONE);
         }
 
-        final CardView card=(CardView)row.findViewById(R.id.card);
+        final CardView card=row.findViewById(R.id.card);
         String color = list.get(position).getColor();
         // Card color, font color and background all go through Color.parseColor. A stored value it
         // rejects throws while the row is built.
         card.setCardBackgroundColor(Color.parseColor(color));
-        TextView title = (TextView)row.findViewById(R.id.title);
+        TextView title = row.findViewById(R.id.title);
         title.setText(list.get(position).getTitle());
         title.setTypeface(ResourcesCompat.getFont(mContext,R.font.extrabold));
-        TextView textView1= (TextView)row.findViewById(R.id.textView1);
+        TextView textView1= row.findViewById(R.id.textView1);
         // getName holds the note's HTML body. Html.fromHtml renders it as styled text for the
         // preview.
         textView1.setText(Html.fromHtml(list.get(position).getName()));

@@ -34,8 +34,8 @@ public class Notes_List extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notes_list);
-        menu=(ImageView)findViewById(R.id.menu);
-        linear=(LinearLayout)findViewById(R.id.linear);
+        menu=findViewById(R.id.menu);
+        linear=findViewById(R.id.linear);
 
 
         menu.setOnClickListener(new View.OnClickListener() {
@@ -45,8 +45,8 @@ public class Notes_List extends Activity {
             }
         });
         registerForContextMenu(menu);
-        no_record=(TextView)findViewById(R.id.no_record);
-        gridview = (GridView) findViewById(R.id.grid);
+        no_record=findViewById(R.id.no_record);
+        gridview = findViewById(R.id.grid);
         findViewById(R.id.back_button).setOnClickListener(new View.OnClickListener() {
 
             @Override
