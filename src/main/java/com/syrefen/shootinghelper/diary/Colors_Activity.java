@@ -32,7 +32,7 @@ public class Colors_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_colors_list);
-        TextView title = (TextView) findViewById(R.id.headers);
+        TextView title = findViewById(R.id.headers);
 
 
         // The caller must pass a "type" extra. Without it getStringExtra returns null and equals
@@ -49,7 +49,7 @@ public class Colors_Activity extends AppCompatActivity {
         } else if (type.equals("notes_font")) {
             title.setText("Choose Notes Font Color");
         }
-        save = (Button) findViewById(R.id.save);
+        save = findViewById(R.id.save);
         // Save stays hidden until an item is tapped, so position_selected is a real index by the
         // time the button can be clicked.
         save.setVisibility(View.GONE);
@@ -58,8 +58,8 @@ public class Colors_Activity extends AppCompatActivity {
             public void onClick(View view) {
                 Intent data = new Intent();
                 data.putExtra("color", list_color.get(position_selected).getColors());
-                // -1 is Activity.RESULT_OK. Edito only applies a result when resultCode is -1.
-                setResult(-1, data);
+                // Edito only applies a result when resultCode is RESULT_OK.
+                setResult(RESULT_OK, data);
                 finish();
 
             }
@@ -114,19 +114,19 @@ public class Colors_Activity extends AppCompatActivity {
 
         database = new MyLocalDatabase(this);
 
-        method();
+        showColors();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Rebuilds the grid and keeps the current selection.
-        method();
+        showColors();
 
 
     }
 
-    public void method() {
+    public void showColors() {
 
         // A new adapter is built each time because Color_Adapter copies position_selected in its
         // constructor. Changing the field here would not move the outline.
