@@ -192,11 +192,11 @@ public class ExistingPlayerListingAdapter extends RecyclerView.Adapter<ExistingP
         public ViewHolder(View itemView) {
             super(itemView);
 
-            textViewTitle = (TextView) itemView.findViewById(R.id.tv_team_name);
-            imageView = (CircleImageView) itemView.findViewById(R.id.pic);
-            textViewcount = (TextView) itemView.findViewById(R.id.tv_count);
-            textViewRating = (TextView) itemView.findViewById(R.id.tv_rating);
-            textViewVAddScore = (TextView)itemView.findViewById(R.id.add_score);
+            textViewTitle = itemView.findViewById(R.id.tv_team_name);
+            imageView = itemView.findViewById(R.id.pic);
+            textViewcount = itemView.findViewById(R.id.tv_count);
+            textViewRating = itemView.findViewById(R.id.tv_rating);
+            textViewVAddScore = itemView.findViewById(R.id.add_score);
 
         }
     }

@@ -127,11 +127,11 @@ public class PracticeMatchPlayerListingAdapter extends RecyclerView.Adapter<Prac
 
         public ViewHolder(View itemView) {
             super(itemView);
-            textViewTitle = (TextView) itemView.findViewById(R.id.tv_team_name);
-            imageView = (ImageView) itemView.findViewById(R.id.pic);
-            textViewcount = (TextView) itemView.findViewById(R.id.tv_count);
-            textViewRating = (TextView) itemView.findViewById(R.id.tv_rating);
-            textViewVAddScore = (TextView) itemView.findViewById(R.id.add_score);
+            textViewTitle = itemView.findViewById(R.id.tv_team_name);
+            imageView = itemView.findViewById(R.id.pic);
+            textViewcount = itemView.findViewById(R.id.tv_count);
+            textViewRating = itemView.findViewById(R.id.tv_rating);
+            textViewVAddScore = itemView.findViewById(R.id.add_score);
 
 
         }

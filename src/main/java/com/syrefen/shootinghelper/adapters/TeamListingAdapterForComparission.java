@@ -102,10 +102,10 @@ public class TeamListingAdapterForComparission extends RecyclerView.Adapter<Team
         public ViewHolder(View itemView) {
             super(itemView);
 
-            textViewTitle = (TextView) itemView.findViewById(R.id.tv_team_name);
-            imageView = (CircleImageView) itemView.findViewById(R.id.pic);
-            textViewcount = (TextView) itemView.findViewById(R.id.tv_count);
-            textViewViewmember = (TextView) itemView.findViewById(R.id.view_score);
+            textViewTitle = itemView.findViewById(R.id.tv_team_name);
+            imageView = itemView.findViewById(R.id.pic);
+            textViewcount = itemView.findViewById(R.id.tv_count);
+            textViewViewmember = itemView.findViewById(R.id.view_score);
         }
     }
 }

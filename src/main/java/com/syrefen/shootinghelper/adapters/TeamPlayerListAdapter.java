@@ -98,10 +98,10 @@ public class TeamPlayerListAdapter extends RecyclerView.Adapter<TeamPlayerListAd
         public ViewHolder(View itemView) {
             super(itemView);
 
-            textViewTitle = (TextView) itemView.findViewById(R.id.tv_team_name);
-            imageView = (CircleImageView) itemView.findViewById(R.id.pic);
-            match_schdeule = (TextView) itemView.findViewById(R.id.match_schdeule);
-            textViewViewmember = (TextView) itemView.findViewById(R.id.add_score);
+            textViewTitle = itemView.findViewById(R.id.tv_team_name);
+            imageView = itemView.findViewById(R.id.pic);
+            match_schdeule = itemView.findViewById(R.id.match_schdeule);
+            textViewViewmember = itemView.findViewById(R.id.add_score);
         }
     }
 }

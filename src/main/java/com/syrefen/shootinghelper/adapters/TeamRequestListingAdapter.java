@@ -162,11 +162,11 @@ public class TeamRequestListingAdapter extends RecyclerView.Adapter<TeamRequestL
 
         public ViewHolder(View itemView) {
             super(itemView);
-            textViewTitle = (TextView) itemView.findViewById(R.id.tv_team_name);
-            imageView = (CircleImageView) itemView.findViewById(R.id.pic);
-            accept = (TextView) itemView.findViewById(R.id.accept);
-            reject = (TextView) itemView.findViewById(R.id.reject);
-            dates = (TextView) itemView.findViewById(R.id.dates);
+            textViewTitle = itemView.findViewById(R.id.tv_team_name);
+            imageView = itemView.findViewById(R.id.pic);
+            accept = itemView.findViewById(R.id.accept);
+            reject = itemView.findViewById(R.id.reject);
+            dates = itemView.findViewById(R.id.dates);
         }
     }
 }

@@ -79,9 +79,9 @@ public class TeamofPlayerListAdapter extends RecyclerView.Adapter<TeamofPlayerLi
     public ViewHolder(View itemView) {
       super(itemView);
 
-      textViewTitle = (TextView) itemView.findViewById(R.id.tv_team_name);
-      imageView = (CircleImageView) itemView.findViewById(R.id.pic);
-      match_schdeule=(TextView)itemView.findViewById(R.id.match_schdeule);
+      textViewTitle = itemView.findViewById(R.id.tv_team_name);
+      imageView = itemView.findViewById(R.id.pic);
+      match_schdeule=itemView.findViewById(R.id.match_schdeule);
     }
   }
 }

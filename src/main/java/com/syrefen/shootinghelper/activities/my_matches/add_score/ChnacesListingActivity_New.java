@@ -91,7 +91,7 @@ public class ChnacesListingActivity_New extends Base_Activity {
         setContentView(R.layout.activity_chances_listing);
         roundInitiateListingResponse = (RoundInitiateListingResponse) getIntent().getSerializableExtra("model");
         AdRequest adRequest = new AdRequest.Builder().build();
-        mAdManagerAdView = (AdManagerAdView)findViewById(R.id.adManagerAdView);
+        mAdManagerAdView = findViewById(R.id.adManagerAdView);
         mAdManagerAdView.loadAd(adRequest);
         mAdManagerAdView.setAdListener(new AdListener() {
             @Override
