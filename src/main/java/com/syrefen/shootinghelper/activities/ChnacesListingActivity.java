@@ -164,7 +164,7 @@ public class ChnacesListingActivity extends Base_Activity {
         teamModelClasses = new ArrayList<>();
 
         // Shots load once, here in onCreate. They are not reloaded when the screen resumes.
-        saveShoots_API();
+        shootListing_API();
 
 
     }
@@ -173,7 +173,7 @@ public class ChnacesListingActivity extends Base_Activity {
       * Fetches the shots for RoundID. The add button is shown only when a result list arrives and
       * hidden on any other outcome, so addScore can only run after a successful load.
       */
-     public void saveShoots_API() {
+     public void shootListing_API() {
 
         mProgressDialog.show();
 
@@ -238,7 +238,7 @@ public class ChnacesListingActivity extends Base_Activity {
 
     /**
      * Builds one Shoot per result entry from its type, RoundID and score, then posts the whole
-     * list. It relies on shootInitiateListingResponse set by a successful saveShoots_API.
+     * list. It relies on shootInitiateListingResponse set by a successful shootListing_API.
      */
     public void addScore(){
         mProgressDialog.show();

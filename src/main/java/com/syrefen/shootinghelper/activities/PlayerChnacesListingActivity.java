@@ -191,7 +191,7 @@ public class PlayerChnacesListingActivity  extends Base_Activity{
         gridLayoutManager = new GridLayoutManager(this, 5);
         mRecyclerView.setLayoutManager(gridLayoutManager);
         teamModelClasses = new ArrayList<>();
-        saveShoots_API();
+        shootListing_API();
 
     }
 
@@ -200,7 +200,7 @@ public class PlayerChnacesListingActivity  extends Base_Activity{
      * it affect later calls from every screen that uses it.
      */
     public static OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
-    public void saveShoots_API() {
+    public void shootListing_API() {
 
         mProgressDialog.show();
         // Lenient parsing accepts slightly malformed JSON from the server instead of failing the

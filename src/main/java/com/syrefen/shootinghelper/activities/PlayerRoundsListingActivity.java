@@ -163,7 +163,7 @@ public class PlayerRoundsListingActivity extends Base_Activity {
      * Fetches the round list and fills both the recycler and the summed total. It runs on each
      * onResume, so the list is rebuilt whenever the screen returns.
      */
-    public void saveRoundsShoots_API() {
+    public void roundListing_API() {
         mProgressDialog.show();
         final Gson gson = new GsonBuilder()
                 .setLenient()
@@ -339,7 +339,7 @@ public class PlayerRoundsListingActivity extends Base_Activity {
     @Override
     public void onResume() {
         Log.e("DEBUG", "onResume of LoginFragment");
-        saveRoundsShoots_API();
+        roundListing_API();
         String[] count = RoundScore.split(":");
         super.onResume();  // always call super's onResume()
     }
