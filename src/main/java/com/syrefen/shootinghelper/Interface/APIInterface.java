@@ -372,7 +372,7 @@ public interface APIInterface {
 
 
     @POST("players/wantToAddOnThisTeam")
-    Call<SignupResponse> create(
+    Call<SignupResponse> wantToAddOnThisTeam(
 
             @Query("team_id")String team_id,
             @Query("player_id")String player_id, @Header("ClientService") String ClientService,
@@ -659,13 +659,6 @@ public interface APIInterface {
                                           @Header("AuthKey") String key, @Header("content-type")String contentType, @Header("UserID")String USerID, @Header("Authorization") String authorization
 
     );
-
-
-    @POST("Settings/SaveRoundsAndShoots")
-    Call<SignupResponse> addroundshootss(@Body RoundsandShootsRequestParser body, @Header("ClientService") String ClientService,
-                                                @Header("AuthKey") String key,
-                                                @Header("Authorization") String authorization,
-                                                @Header("UserID")String userID,@Header("content-type")String contentType);
 
 
     @GET("Settings/PreviousSaveRoundsAndShoots")

@@ -197,7 +197,7 @@ public class ProfileFragment extends Fragment {
         APIInterface service = retrofit.create(APIInterface.class);
         // The argument order follows the APIInterface method: body, client name, key, session id,
         // user id, content type.
-        Call<SignupResponse> call = service.addroundshootss(roundsRequest, "frontend-client", "YOUR_AUTH_KEY", SessionID, UserId, "application/json");
+        Call<SignupResponse> call = service.addroundshoots(roundsRequest, "frontend-client", "YOUR_AUTH_KEY", SessionID, UserId, "application/json");
         call.enqueue(new Callback<SignupResponse>() {
             @Override
             public void onResponse(Call<SignupResponse> call, Response<SignupResponse> response) {
