@@ -688,10 +688,14 @@ public class TimerActivity2 extends Base_Activity {
         applySoundChoice();
     }
 
-    /** With the sound turned off on the sound icons every sound of this screen plays muted. */
     private void applySoundChoice() {
-        float volume = CommonMethods.getSound(this).equals("sound") ? 0 : 1;
-        for (MediaPlayer mp : new MediaPlayer[]{mpToWork, mpToRest, mpToEnd, mpToPause, mpToResume, mpToFullyEnd, mpToTick}) mp.setVolume(volume, volume);
+        applySoundChoice(this, mpToWork, mpToRest, mpToEnd, mpToPause, mpToResume, mpToFullyEnd, mpToTick);
+    }
+
+    /** With the sound turned off on the sound icons every sound of a timer screen plays muted. */
+    static void applySoundChoice(Context context, MediaPlayer... players) {
+        float volume = CommonMethods.getSound(context).equals("sound") ? 0 : 1;
+        for (MediaPlayer mp : players) mp.setVolume(volume, volume);
     }
 
     /** Timer Complete with Action */

@@ -543,10 +543,8 @@ public class TimerTestActivity extends Base_Activity {
         applySoundChoice();
     }
 
-    /** With the sound turned off on the sound icons every sound of this screen plays muted. */
     private void applySoundChoice() {
-        float volume = CommonMethods.getSound(this).equals("sound") ? 0 : 1;
-        for (MediaPlayer mp : new MediaPlayer[]{mpToWork, mpToRest, mpToResume, mpToPause, mpToEnd, mpToFullyEnd, mpToTick}) mp.setVolume(volume, volume);
+        TimerActivity2.applySoundChoice(this, mpToWork, mpToRest, mpToResume, mpToPause, mpToEnd, mpToFullyEnd, mpToTick);
     }
 
     /**
